@@ -1,0 +1,83 @@
+package com.sd.vaishaligroup;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.Toast;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+public class newlogin extends Activity{
+    Button backup,resorer;
+    public void onCreate(Bundle savedInstanceState){
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.databasebackup);
+        backup=(Button)findViewById(R.id.backupbutton);
+        backup.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View arg0) {
+                try {
+                    InputStream mInput = new FileInputStream("/data/data/com.example.vaishaligroup/databases/Talk2FR.db");
+                    String outFileName = "/sdcard/datbackup";
+                    File f = new File(outFileName);
+                    if(!f.exists())
+                    {
+                        f.mkdirs();
+                    }
+                    OutputStream mOutput = new FileOutputStream(f.getPath() +"/database_name.backup");
+                    byte[] mBuffer = new byte[1024];
+                    int mLength;
+                    while ((mLength = mInput.read(mBuffer)) > 0) {
+                        mOutput.write(mBuffer, 0, mLength);
+                    }
+                    mOutput.flush();
+                    mOutput.close();
+                    mInput.close();
+                    Toast .makeText(newlogin.this, "Backup Done Succesfully!", Toast.LENGTH_LONG).show();
+                } catch (FileNotFoundException e) {
+                    Toast .makeText(newlogin.this, "Backup Unsuccesfull!", Toast.LENGTH_LONG).show();
+                    e.printStackTrace();
+                } catch (IOException e) {
+                    Toast .makeText(newlogin.this, "Backup Unsuccesfull!", Toast.LENGTH_LONG).show();
+                    e.printStackTrace();
+                }
+            }
+        });
+        resorer=(Button)findViewById(R.id.resotrebutton);
+        resorer.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View arg0) {
+                try {
+                    OutputStream mOutput = new FileOutputStream("/data/data/com.example.vaishaligroup/databases/Talk2FR.db");
+                    File f = new File("/sdcard/datbackup");
+                    InputStream mInput = new FileInputStream(f.getPath() +"/database_name.backup");
+
+                    byte[] mBuffer = new byte[1024];
+                    int mLength;
+                    while ((mLength = mInput.read(mBuffer)) > 0) {
+                        mOutput.write(mBuffer, 0, mLength);
+                    }
+                    mOutput.flush();
+                    mOutput.close();
+                    mInput.close();
+                    Toast .makeText(newlogin.this, "Import Done Succesfully!", Toast.LENGTH_LONG).show();
+                } catch (FileNotFoundException e) {
+                    Toast .makeText(newlogin.this, "Import Unsuccesfull!", Toast.LENGTH_LONG).show();
+                    e.printStackTrace();
+                } catch (IOException e) {
+                    Toast .makeText(newlogin.this, "Import Unsuccesfull!", Toast.LENGTH_LONG).show();
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+}
