@@ -95,7 +95,7 @@ public class newapporve extends Activity implements CustomAdapter.CardViewListne
 		approve.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View v) {
+			public void onClick(View view) {
 
 				StringBuffer responseText = new StringBuffer();
 

@@ -54,7 +54,7 @@ public class partydetialsapprove extends Activity {
 		approve.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View v) {
+			public void onClick(View view) {
 
 				StringBuffer responseText = new StringBuffer();
 				responseText.append("[");

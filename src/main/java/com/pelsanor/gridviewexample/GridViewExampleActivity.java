@@ -209,9 +209,7 @@ public class GridViewExampleActivity extends Activity implements View.OnClickLis
 		// to 8.5, which is greater than 8.45, so the update dialog shows. A store value of "8.10"
 		// parses to 8.1, which is less than 8.45, so no dialog shows.
 		double Appversion=8.45;
-		double Playstoreversion=Double.parseDouble(isVersionChecker);
-
-		if(Appversion<Playstoreversion)
+		if(isVersionChecker != null && Appversion<Double.parseDouble(isVersionChecker))
 		{
 			Toast.makeText(getApplicationContext(), "Update Now", Toast.LENGTH_SHORT).show();
 			showUpdateDialog();

@@ -150,8 +150,7 @@ public class ManagergridExampleActivity extends Activity {
 			// is 8.5, which is greater than 8.45, so the dialog shows; "8.10" parses to 8.1, which
 			// is less than 8.45, so it does not.
 			double vercode = Double.parseDouble("8.45");
-			double isVercode = Double.parseDouble(isVersionChecker);
-			if (vercode < isVercode) {
+			if (isVersionChecker != null && vercode < Double.parseDouble(isVersionChecker)) {
 				Toast.makeText(getApplicationContext(), "Update Now",
 						Toast.LENGTH_SHORT).show();
 				showUpdateDialog();

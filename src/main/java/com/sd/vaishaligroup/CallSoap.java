@@ -3,7 +3,6 @@ package com.sd.vaishaligroup;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.StrictMode;
-import android.widget.Toast;
 
 import com.vg.help.DbHelper;
 
@@ -71,10 +70,6 @@ public class CallSoap extends AppController {
 			return result.toString();
 		} catch (Exception e){
 
-			Toast exp = Toast.makeText(
-					null,
-					e.getMessage(), Toast.LENGTH_LONG);
-			exp.show();
 			return null;
 		}
 	}

@@ -1,7 +1,6 @@
 package com.sd.vaishaligroup;
 
 import android.util.Log;
-import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -41,13 +40,10 @@ public class JSONParser {
         }
         catch(UnsupportedEncodingException e) {
             e.printStackTrace();
-            Toast.makeText(null,e.getMessage(),Toast.LENGTH_LONG).show();
         }catch(ClientProtocolException e){
             e.printStackTrace();
-            Toast.makeText(null,e.getMessage(),Toast.LENGTH_LONG).show();
         }catch(IOException e){
             e.printStackTrace();
-            Toast.makeText(null,e.getMessage(),Toast.LENGTH_LONG).show();
         }
         /*******Convert response into string********/
         try{
@@ -63,14 +59,12 @@ public class JSONParser {
             result = sb.toString();
         }catch(Exception e){
             Log.e("Buffer Error", "Error converting result "+e.toString());
-            Toast.makeText(null,e.getMessage(),Toast.LENGTH_LONG).show();
         }
         /*****Try to parse the string to a JSON object*******/
        try{
             jArray = new JSONObject(result);
         }catch(JSONException e){
             Log.e("JSON Parser", "Error parsing data "+ e.toString());
-           Toast.makeText(null,e.getMessage(),Toast.LENGTH_LONG).show();
             // A body that does not parse gives an empty object, not null, so a caller's
             // getJSONArray throws JSONException.
             jArray = new JSONObject();

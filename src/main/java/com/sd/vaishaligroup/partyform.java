@@ -96,7 +96,7 @@ public class partyform extends Activity {
 	RadioButton 	radioaprButton1,radi1;
 	RadioButton 	checkedRadio;
 	String checkflage;
-	String city,Area,address,pnameed,street,owner,panno,tinno,apr,owneradress,ownerarea,ownercity,crday,crlimit,email;
+	String city,Area,address,pnameed,street,owner,panno,tinno,apr,owneradress,ownerstreet,ownerarea,ownercity,crday,crlimit,email;
 	String radiovalue;
 	String viewStatus;
 	String ownerurl="",shopurl="",shop1url="",shop2url="",gsturl="",panurl="",chequeurl="",photoflag;

@@ -1,0 +1,80 @@
+package com.sd.vaishaligroup;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.StandIn;
+import standin.StandInServer;
+
+/**
+ * Runs the app the way the device would for a test or the start: a known ANDROID_ID, the stand-in
+ * back end, the main looper driven while background tasks run, and each started activity built.
+ */
+public class Launch {
+
+	public static final String ANDROID_ID = "a1b2c3d4e5f60718";
+
+	/** Starts the stand-in back end with stubs/server/data for the role, and sets this device's id. */
+	public static StandInServer backend(String role) throws Exception {
+		StandInServer server = StandIn.start();
+		StandIn.load(new java.io.File("stubs/server/data"), role);
+		dalvik.system.CloseGuard.setEnabled(false);
+		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, ANDROID_ID);
+		return server;
+	}
+
+	/** Runs the main looper, its delayed tasks included, until the condition holds (at most 10 s). */
+	public static void until(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** The next screen of the app that is started (permission requests passed over), built and resumed; waits for it. */
+	public static Activity next() {
+		final Intent[] started = new Intent[1];
+		until(() -> {
+			started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			while (started[0] != null && started[0].getComponent() == null) {
+				started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			}
+			return started[0] != null;
+		});
+		return start(started[0]);
+	}
+
+	@SuppressWarnings("unchecked")
+	public static Activity start(Intent intent) {
+		try {
+			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+			return Robolectric.buildActivity(type, intent).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Launches MainActivity and returns the screen it routes to. */
+	public static Activity fromLauncher() {
+		Robolectric.buildActivity(MainActivity.class).setup();
+		return next();
+	}
+}

@@ -1,0 +1,33 @@
+/*
+ * Stand-in for Google Maps' com.google.android.gms.maps.model.MarkerOptions (the map renderer can't
+ * be had here): what a marker is placed with.
+ */
+package com.google.android.gms.maps.model;
+
+public class MarkerOptions {
+
+	LatLng position;
+	String title;
+	String snippet;
+	BitmapDescriptor icon;
+
+	public MarkerOptions position(LatLng position) {
+		this.position = position;
+		return this;
+	}
+
+	public MarkerOptions title(String title) {
+		this.title = title;
+		return this;
+	}
+
+	public MarkerOptions snippet(String snippet) {
+		this.snippet = snippet;
+		return this;
+	}
+
+	public MarkerOptions icon(BitmapDescriptor icon) {
+		this.icon = icon;
+		return this;
+	}
+}
