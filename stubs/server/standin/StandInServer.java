@@ -57,7 +57,7 @@ public class StandInServer {
 
 	final HttpServer http;
 	final Map<String, byte[]> files = new ConcurrentHashMap<String, byte[]>();
-	final Map<String, String> json = new ConcurrentHashMap<String, String>();
+	public final Map<String, String> json = new ConcurrentHashMap<String, String>();
 	final Map<String, String> soap = new ConcurrentHashMap<String, String>();
 	public final List<Request> requests = new ArrayList<Request>();
 

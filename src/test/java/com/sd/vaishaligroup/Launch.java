@@ -3,15 +3,22 @@ package com.sd.vaishaligroup;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandIn;
 import standin.StandInServer;
@@ -28,7 +35,8 @@ public class Launch {
 	public static StandInServer backend(String role) throws Exception {
 		StandInServer server = StandIn.start();
 		StandIn.load(new java.io.File("stubs/server/data"), role);
-		dalvik.system.CloseGuard.setEnabled(false);
+		// the app leaves its cursors open; do not print a warning for each
+		dalvik.system.CloseGuard.setReporter((message, allocationSite) -> { });
 		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, ANDROID_ID);
 		return server;
 	}
@@ -76,5 +84,42 @@ public class Launch {
 	public static Activity fromLauncher() {
 		Robolectric.buildActivity(MainActivity.class).setup();
 		return next();
+	}
+
+	/** The texts a view shows, its adapter rows included, in order. */
+	public static java.util.List<String> texts(View view) {
+		java.util.List<String> found = new java.util.ArrayList<String>();
+		collect(view, found);
+		return found;
+	}
+
+	static void collect(View view, java.util.List<String> found) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			found.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof AdapterView) {
+			Adapter adapter = ((AdapterView<?>) view).getAdapter();
+			for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+				collect(adapter.getView(i, null, (ViewGroup) view), found);
+			}
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), found);
+			}
+		}
+	}
+
+	/** The screen's name and texts, and those of a dialog it shows. */
+	public static String describe(Activity activity) {
+		StringBuilder sb = new StringBuilder(activity.getClass().getName()).append('\n');
+		sb.append(texts(activity.getWindow().getDecorView())).append('\n');
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing()) {
+			sb.append("dialog: ").append(texts(dialog.getWindow().getDecorView())).append('\n');
+		}
+		return sb.toString();
 	}
 }
