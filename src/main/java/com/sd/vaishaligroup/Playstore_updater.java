@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -19,7 +20,12 @@ public class Playstore_updater extends AsyncTask<Void, Void, String> {
 	@Override
 	protected String doInBackground(Void... params) {
 		try {
-			BufferedReader reader = new BufferedReader(new InputStreamReader(new URL(STORE_URL).openStream(), "UTF-8"));
+			HttpURLConnection connection = (HttpURLConnection) new URL(STORE_URL).openConnection();
+			// the store moves http requests to https, which HttpURLConnection does not follow by itself
+			if (connection.getResponseCode() / 100 == 3) {
+				connection = (HttpURLConnection) new URL(connection.getHeaderField("Location")).openConnection();
+			}
+			BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"));
 			StringBuilder page = new StringBuilder();
 			String line;
 			while ((line = reader.readLine()) != null) {
