@@ -27,6 +27,7 @@ import org.apache.ftpserver.listener.ListenerFactory;
 import org.apache.ftpserver.usermanager.UsernamePasswordAuthentication;
 import org.apache.ftpserver.usermanager.impl.AbstractUserManager;
 import org.apache.ftpserver.usermanager.impl.BaseUser;
+import org.apache.ftpserver.usermanager.impl.ConcurrentLoginPermission;
 import org.apache.ftpserver.usermanager.impl.WritePermission;
 
 public class StandIn {
@@ -171,6 +172,7 @@ public class StandIn {
 		user.setHomeDirectory(ftpHome.getAbsolutePath());
 		List<Authority> authorities = new ArrayList<Authority>();
 		authorities.add(new WritePermission());
+		authorities.add(new ConcurrentLoginPermission(0, 0));
 		user.setAuthorities(authorities);
 		return user;
 	}
