@@ -1227,12 +1227,12 @@ public class GridViewExampleActivity extends Activity implements View.OnClickLis
 
 						Intent intent = new Intent(getApplicationContext(), FirstService.class);
 							alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
-							StartAlarm();
 							Intent myIntent = new Intent(getApplicationContext(), MyBroadCastReceiver.class);
 							// Request code 1 identifies this broadcast PendingIntent. Another
 							// getBroadcast with the same code and an equal intent returns the same
 							// one.
 							pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 1, myIntent, 0);
+							StartAlarm();
 							myIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 								// started service as foreground for Android O or later
 
