@@ -106,7 +106,8 @@ public class CustomListAdapterpacking extends RecyclerView.Adapter<CustomListAda
 					packingSlip_admin.countvalue(packingItems);
 				}
 			});
-			mrp.addTextChangedListener(new TextWatcher() {
+			// MRP, PS no and remark are copied into the row's Packingslip as they are typed
+			TextWatcher entries = new TextWatcher() {
 				@Override
 				public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 				}
@@ -117,40 +118,16 @@ public class CustomListAdapterpacking extends RecyclerView.Adapter<CustomListAda
 
 				@Override
 				public void afterTextChanged(Editable s) {
-					if (item != null)
-						item.setTxtmrp(s.toString());
+					if (item != null) {
+						item.setTxtmrp(mrp.getText().toString());
+						item.setTxtpsno(psno.getText().toString());
+						item.setTxtremark(remark.getText().toString());
+					}
 				}
-			});
-			psno.addTextChangedListener(new TextWatcher() {
-				@Override
-				public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-				}
-
-				@Override
-				public void onTextChanged(CharSequence s, int start, int before, int count) {
-				}
-
-				@Override
-				public void afterTextChanged(Editable s) {
-					if (item != null)
-						item.setTxtpsno(s.toString());
-				}
-			});
-			remark.addTextChangedListener(new TextWatcher() {
-				@Override
-				public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-				}
-
-				@Override
-				public void onTextChanged(CharSequence s, int start, int before, int count) {
-				}
-
-				@Override
-				public void afterTextChanged(Editable s) {
-					if (item != null)
-						item.setTxtremark(s.toString());
-				}
-			});
+			};
+			mrp.addTextChangedListener(entries);
+			psno.addTextChangedListener(entries);
+			remark.addTextChangedListener(entries);
 		}
 
 		public void bind(final Packingslip p, final OnItemClickListener listener) {
