@@ -1,7 +1,6 @@
 package com.sd.vaishaligroup;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -10,7 +9,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
-import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
@@ -69,8 +67,8 @@ public class Dereportclass extends Activity {
 		String today = new SimpleDateFormat("dd-MM-yyyy").format(Calendar.getInstance().getTime());
 		startdate.setText(today);
 		enddate.setText(today);
-		setDatePicker(startdate);
-		setDatePicker(enddate);
+		Slipsignreport.setDatePicker(this, startdate);
+		Slipsignreport.setDatePicker(this, enddate);
 
 		go.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -93,22 +91,6 @@ public class Dereportclass extends Activity {
 		});
 
 		new loadfunction(true).execute();
-	}
-
-	/** Opens a date picker from the dd-MM-yyyy text of the view and writes the picked date back. */
-	private void setDatePicker(final TextView view) {
-		view.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				String[] parts = view.getText().toString().split("-");
-				new DatePickerDialog(Dereportclass.this, new DatePickerDialog.OnDateSetListener() {
-					@Override
-					public void onDateSet(DatePicker picker, int year, int month, int day) {
-						view.setText(String.format("%02d-%02d-%04d", day, month + 1, year));
-					}
-				}, Integer.parseInt(parts[2]), Integer.parseInt(parts[1]) - 1, Integer.parseInt(parts[0])).show();
-			}
-		});
 	}
 
 	/**

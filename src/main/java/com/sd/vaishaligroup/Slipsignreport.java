@@ -79,8 +79,8 @@ public class Slipsignreport extends Activity {
 		String today = new SimpleDateFormat("dd-MM-yyyy").format(Calendar.getInstance().getTime());
 		startDateView.setText(today);
 		endDateView.setText(today);
-		setDatePicker(startDateView);
-		setDatePicker(endDateView);
+		setDatePicker(this, startDateView);
+		setDatePicker(this, endDateView);
 		new getdate().execute();
 
 		gobtn.setOnClickListener(new View.OnClickListener() {
@@ -139,12 +139,12 @@ public class Slipsignreport extends Activity {
 	}
 
 	/** Opens a date picker from the dd-MM-yyyy text of the view and writes the picked date back. */
-	private void setDatePicker(final TextView view) {
+	static void setDatePicker(final Activity activity, final TextView view) {
 		view.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				String[] parts = view.getText().toString().split("-");
-				new DatePickerDialog(Slipsignreport.this, new DatePickerDialog.OnDateSetListener() {
+				new DatePickerDialog(activity, new DatePickerDialog.OnDateSetListener() {
 					@Override
 					public void onDateSet(DatePicker picker, int year, int month, int day) {
 						view.setText(String.format("%02d-%02d-%04d", day, month + 1, year));
