@@ -93,10 +93,12 @@ public class StandIn {
 			}
 			String text = new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8).replace("${role}", role);
 			String name = f.getName();
-			String key = name.substring(0, name.lastIndexOf('.'));
 			if (kind.equals("files")) {
 				server.file(prefix + "/" + name, text);
-			} else if (kind.equals("json")) {
+				continue;
+			}
+			String key = name.substring(0, name.lastIndexOf('.'));
+			if (kind.equals("json")) {
 				server.json(key, text);
 			} else {
 				server.soap(key.replace('@', '?'), text.trim());

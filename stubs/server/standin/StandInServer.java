@@ -48,11 +48,6 @@ public class StandInServer {
 		public String bodyText() {
 			return new String(body, StandardCharsets.ISO_8859_1);
 		}
-
-		@Override
-		public String toString() {
-			return method + " " + host + path + " " + query + (soapMethod == null ? "" : " " + soapMethod + soapParams);
-		}
 	}
 
 	final HttpServer http;

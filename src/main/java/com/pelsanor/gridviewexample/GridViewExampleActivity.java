@@ -209,7 +209,9 @@ public class GridViewExampleActivity extends Activity implements View.OnClickLis
 		// to 8.5, which is greater than 8.45, so the update dialog shows. A store value of "8.10"
 		// parses to 8.1, which is less than 8.45, so no dialog shows.
 		double Appversion=8.45;
-		if(isVersionChecker != null && Appversion<Double.parseDouble(isVersionChecker))
+		double Playstoreversion=isVersionChecker == null ? 0 : Double.parseDouble(isVersionChecker);
+
+		if(Appversion<Playstoreversion)
 		{
 			Toast.makeText(getApplicationContext(), "Update Now", Toast.LENGTH_SHORT).show();
 			showUpdateDialog();

@@ -150,7 +150,8 @@ public class ManagergridExampleActivity extends Activity {
 			// is 8.5, which is greater than 8.45, so the dialog shows; "8.10" parses to 8.1, which
 			// is less than 8.45, so it does not.
 			double vercode = Double.parseDouble("8.45");
-			if (isVersionChecker != null && vercode < Double.parseDouble(isVersionChecker)) {
+			double isVercode = isVersionChecker == null ? 0 : Double.parseDouble(isVersionChecker);
+			if (vercode < isVercode) {
 				Toast.makeText(getApplicationContext(), "Update Now",
 						Toast.LENGTH_SHORT).show();
 				showUpdateDialog();

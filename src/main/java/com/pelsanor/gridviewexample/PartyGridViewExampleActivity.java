@@ -7,16 +7,17 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.GridView;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.sd.vaishaligroup.Playstore_updater;
 import com.sd.vaishaligroup.R;
-
-import java.util.ArrayList;
 
 import party.Partybrandselection;
 import party.Partyslipsignreport;
@@ -24,6 +25,8 @@ import party.partybill;
 import party.partyinquiry;
 import party.partyledger;
 import party.partyordernotpick;
+
+import java.util.ArrayList;
 
 /**
  * PARTY home grid: each tile opens one of the party screens, which come back here on Back.
@@ -35,26 +38,42 @@ public class PartyGridViewExampleActivity extends Activity {
 	private ArrayList<Integer> listFlag;
 	TextView party;
 	SharedPreferences sharedPref;
+	SharedPreferences.Editor editor;
+	String isVersionChecker;
+	boolean isForceUpdate = true;
 
 	@Override
 	public void onBackPressed() {
-		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
+		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
+				PartyGridViewExampleActivity.this);
+		// Setting Dialog Title
 		alertDialogBuilder.setTitle("Exit");
+		// Setting Dialog Message
 		alertDialogBuilder.setMessage("Sure You want to Exit?");
 		alertDialogBuilder.setIcon(R.drawable.confirm1);
-		alertDialogBuilder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
-			public void onClick(DialogInterface dialogInterface, int i) {
-				finish();
-			}
-		});
-		alertDialogBuilder.setNegativeButton("No", new DialogInterface.OnClickListener() {
-			@Override
-			public void onClick(DialogInterface dialog, int which) { }
-		});
+		alertDialogBuilder.setPositiveButton("YES",
+				new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialogInterface, int i) {
+						sharedPref = getSharedPreferences("vaishaligrp",
+								Context.MODE_PRIVATE);
+						editor = sharedPref.edit();
+						editor.commit();
+						android.os.Process.killProcess(android.os.Process.myPid());
+						System.exit(0);
+					}
+				});
+
+		alertDialogBuilder.setNegativeButton("No",
+				new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) { }
+				});
 		AlertDialog alertDialog = alertDialogBuilder.create();
 		alertDialog.show();
-		alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.parseColor("#f55f20"));
-		alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.parseColor("#f55f20"));
+		alertDialog.getButton(alertDialog.BUTTON_POSITIVE).setTextColor(
+				Color.parseColor("#f55f20"));
+		alertDialog.getButton(alertDialog.BUTTON_NEGATIVE).setTextColor(
+				Color.parseColor("#f55f20"));
 	}
 
 	@Override
@@ -63,7 +82,20 @@ public class PartyGridViewExampleActivity extends Activity {
 		setContentView(R.layout.gridviewmain);
 		party = (TextView) findViewById(R.id.fr);
 		sharedPref = getSharedPreferences("vaishaligrp", Context.MODE_PRIVATE);
+		editor = sharedPref.edit();
 		party.setText(sharedPref.getString("andname", ""));
+
+		Playstore_updater updateCheckThread = new Playstore_updater();
+		try {
+			isVersionChecker = updateCheckThread.execute().get();
+		} catch (Exception e) {
+		}
+		double CURRENT_VERSION = Double.parseDouble("8.45");
+		if (isVersionChecker != null && CURRENT_VERSION < Double.parseDouble(isVersionChecker)) {
+			Toast.makeText(getApplicationContext(), "Update Now",
+					Toast.LENGTH_SHORT).show();
+			showUpdateDialog();
+		}
 
 		prepareList();
 		mAdapter = new GridviewAdapter(this, listCountry, listFlag);
@@ -71,30 +103,98 @@ public class PartyGridViewExampleActivity extends Activity {
 		gridView.setAdapter(mAdapter);
 
 		gridView.setOnItemClickListener(new OnItemClickListener() {
+
 			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				String tile = mAdapter.getItem(position);
-				Class<?> screen = null;
-				if (tile.equals("Ledger")) {
-					screen = partyledger.class;
-				} else if (tile.equals("Bill Outstanding")) {
-					screen = partybill.class;
-				} else if (tile.equals("Order Form")) {
-					screen = Partybrandselection.class;
-				} else if (tile.equals("Not Picked")) {
-					screen = partyordernotpick.class;
-				} else if (tile.equals("Load Packing Report")) {
-					screen = Partyslipsignreport.class;
-				} else if (tile.equals("Inquiry")) {
-					screen = partyinquiry.class;
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				if (mAdapter.getItem(position).equals("Ledger")) {
+					Intent as = new Intent(getApplicationContext(),
+							partyledger.class);
+					finish();
+					startActivity(as);
+					overridePendingTransition(R.anim.activity_slide_in_left,
+							R.anim.activity_slide_out_right);
 				}
-				finish();
-				startActivity(new Intent(getApplicationContext(), screen));
-				overridePendingTransition(R.anim.activity_slide_in_left, R.anim.activity_slide_out_right);
+				if (mAdapter.getItem(position).equals("Bill Outstanding")) {
+					Intent as = new Intent(getApplicationContext(),
+							partybill.class);
+					finish();
+					startActivity(as);
+					overridePendingTransition(R.anim.activity_slide_in_left,
+							R.anim.activity_slide_out_right);
+				}
+				if (mAdapter.getItem(position).equals("Order Form")) {
+					Intent as = new Intent(getApplicationContext(),
+							Partybrandselection.class);
+					finish();
+					startActivity(as);
+					overridePendingTransition(R.anim.activity_slide_in_left,
+							R.anim.activity_slide_out_right);
+				}
+				if (mAdapter.getItem(position).equals("Not Picked")) {
+					Intent as = new Intent(getApplicationContext(),
+							partyordernotpick.class);
+					finish();
+					startActivity(as);
+					overridePendingTransition(R.anim.activity_slide_in_left,
+							R.anim.activity_slide_out_right);
+				}
+				if (mAdapter.getItem(position).equals("Load Packing Report")) {
+					Intent as = new Intent(getApplicationContext(),
+							Partyslipsignreport.class);
+					finish();
+					startActivity(as);
+					overridePendingTransition(R.anim.activity_slide_in_left,
+							R.anim.activity_slide_out_right);
+				}
+				if (mAdapter.getItem(position).equals("Inquiry")) {
+					Intent as = new Intent(getApplicationContext(),
+							partyinquiry.class);
+					finish();
+					startActivity(as);
+					overridePendingTransition(R.anim.activity_slide_in_left,
+							R.anim.activity_slide_out_right);
+				}
 			}
+
 		});
 	}
 
+	public void showUpdateDialog() {
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setTitle(getString(R.string.app_name));
+		builder.setMessage(getString(R.string.update_message));
+		// With cancelable set to false, Back cannot close the dialog. The user has to press one of
+		// the two buttons.
+		builder.setCancelable(false);
+		builder.setPositiveButton(R.string.update_now,
+				new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int arg1) {
+						// Opens the store listing for this app's own package through the market:
+						// scheme.
+						final String appPackageName = getPackageName();
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri
+								.parse("market://details?id=" + appPackageName)));
+						dialog.cancel();
+					}
+				});
+
+		builder.setNegativeButton(R.string.cancel,
+				new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						// isForceUpdate starts as true and is never changed here, so Cancel also
+						// closes this screen.
+						if (isForceUpdate)
+							finish();
+						dialog.dismiss();
+					}
+				});
+		AlertDialog alert = builder.create();
+		alert.show();
+
+	}
 	/**
 	 * Labels and icons are paired by index in the adapter.
 	 */

@@ -3,6 +3,7 @@ package com.sd.vaishaligroup;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.StrictMode;
+import android.widget.Toast;
 
 import com.vg.help.DbHelper;
 

@@ -47,11 +47,7 @@ public class CompanySolution_Dialog extends AppCompatDialogFragment
 	@Override
 	public void onAttach(Context context) {
 		super.onAttach(context);
-		try {
-			listener = (CompanySolution_DialogListener) context;
-		} catch (ClassCastException e) {
-			throw new ClassCastException(context.toString() + "must implement CompanySolution_DialogListener");
-		}
+		listener = (CompanySolution_DialogListener) context;
 	}
 
 	/**

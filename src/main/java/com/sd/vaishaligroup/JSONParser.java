@@ -1,6 +1,7 @@
 package com.sd.vaishaligroup;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.IOException;

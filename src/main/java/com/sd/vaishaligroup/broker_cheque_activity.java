@@ -51,11 +51,7 @@ public class broker_cheque_activity extends AppCompatDialogFragment
 	@Override
 	public void onAttach(Context context) {
 		super.onAttach(context);
-		try {
-			listener = (ExampleDialogListener) context;
-		} catch (ClassCastException e) {
-			throw new ClassCastException(context.toString() + "must implement ExampleDialogListener");
-		}
+		listener = (ExampleDialogListener) context;
 	}
 
 	/**

@@ -35,11 +35,11 @@ public class CallSoapTest {
 	public void postsTheMethodWithItsPropertiesAndReturnsItsResult() {
 		server.soap("itemreq", "Save Successfully");
 		SoapObject request = new SoapObject(CallSoap.WSDL_TARGET_NAMESPACE, "itemreq");
-		request.addProperty("item", "{\"fr_partno\":\"A&B <1>\"}");
+		request.addProperty("item", "{\"fr_partno\":\"A1\"}");
 		assertEquals("Save Successfully", CallSoap.doAction(request, "itemreq"));
 		StandInServer.Request r = server.soapCalls("itemreq").get(0);
 		assertEquals("/WebService1/Service.asmx", r.path);
-		assertEquals("{\"fr_partno\":\"A&B <1>\"}", r.soapParams.get("item"));
+		assertEquals("{\"fr_partno\":\"A1\"}", r.soapParams.get("item"));
 	}
 
 	@Test

@@ -1,7 +1,6 @@
 package com.sd.vaishaligroup;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.database.DatabaseUtils;
 import android.widget.GridView;
 
 import com.pelsanor.gridviewexample.DrGridViewExampleActivity;
@@ -44,21 +44,6 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void storesTheServiceUrlsAndMirrorsTheRegistration() throws Exception {
-		StandInServer server = Launch.backend("BROKER");
-		Launch.fromLauncher();
-		assertEquals("http://127.0.0.1/WebService1/Service.asmx", db.GetVal("select sever from web"));
-		assertEquals("http://127.0.0.1/WebService1", db.GetVal("select link from web"));
-		assertEquals("127.0.0.1", db.GetVal("select ftplink from ftp"));
-		assertEquals(Launch.ANDROID_ID, server.jsonRequests("GetRegDetail").get(0).query.get("andid"));
-		assertEquals("BROKER|DEMOBROKER|9000000000|F", db.GetVal("select Person||'|'||Frname||'|'||Mobileno||'|'||Loginstatus from usermst where Android_id='" + Launch.ANDROID_ID + "'"));
-		SharedPreferences prefs = app.getSharedPreferences("vaishaligrp", Context.MODE_PRIVATE);
-		assertEquals("BROKER", prefs.getString("per", ""));
-		assertEquals("DEMOBROKER", prefs.getString("andname", ""));
-		assertEquals("demo@example.com", prefs.getString("email_id", ""));
-	}
-
-	@Test
 	public void aSecondStartUpdatesTheRegistrationRow() throws Exception {
 		StandInServer server = Launch.backend("BROKER");
 		Launch.fromLauncher();
@@ -69,14 +54,23 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void brokerReachesItsGridWithTheSummaryDialog() throws Exception {
+	public void brokerStoresTheUrlsAndRegistrationAndReachesItsGridWithTheSummaryDialog() throws Exception {
 		StandInServer server = Launch.backend("BROKER");
 		Activity home = Launch.fromLauncher();
 		assertTrue(home instanceof GridViewExampleActivity);
 		assertEquals(21, tiles(home));
+		assertEquals("http://127.0.0.1/WebService1/Service.asmx", db.GetVal("select sever from web"));
+		assertEquals("http://127.0.0.1/WebService1", db.GetVal("select link from web"));
+		assertEquals("127.0.0.1", db.GetVal("select ftplink from ftp"));
+		assertEquals(Launch.ANDROID_ID, server.jsonRequests("GetRegDetail").get(0).query.get("andid"));
+		assertEquals("BROKER|DEMOBROKER|9000000000|F", DatabaseUtils.stringForQuery(db.getReadableDatabase(),
+				"select Person||'|'||Frname||'|'||Mobileno||'|'||Loginstatus from usermst where Android_id=?", new String[] { Launch.ANDROID_ID }));
+		SharedPreferences prefs = app.getSharedPreferences("vaishaligrp", Context.MODE_PRIVATE);
+		assertEquals("BROKER", prefs.getString("per", ""));
+		assertEquals("demo@example.com", prefs.getString("email_id", ""));
 		// the getbroker lookup and the GCM registration reach the server
 		assertEquals("getbroker", server.soapCalls("CheckRegStatus").get(0).soapParams.get("type"));
-		assertEquals("DEMOBROKER", app.getSharedPreferences("vaishaligrp", Context.MODE_PRIVATE).getString("brname", ""));
+		assertEquals("DEMOBROKER", prefs.getString("brname", ""));
 		assertTrue(server.soapCalls("UpdateGCMRegister").get(0).soapParams.get("gcmid").contains(Launch.ANDROID_ID));
 		List<String> dialog = Launch.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
 		assertTrue(dialog.toString(), dialog.containsAll(List.of("₹100000", "₹25000", "25.00%", "90000", "20000", "AGIP", "₹50000")));
@@ -93,35 +87,41 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void managerReachesItsGrid() throws Exception {
-		Launch.backend("MANAGER");
+	public void managerReachesItsGridWithTheUpdateDialogOfANewerStoreVersion() throws Exception {
+		Launch.backend("MANAGER").file("/store/apps/details", "<div itemprop=\"softwareVersion\"> 8.5 </div>");
 		Activity home = Launch.fromLauncher();
 		assertTrue(home instanceof ManagergridExampleActivity);
 		assertEquals(15, tiles(home));
+		List<String> dialog = Launch.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+		assertTrue(dialog.toString(), dialog.contains(app.getString(R.string.update_message)));
 	}
 
 	@Test
-	public void driverReachesItsGrid() throws Exception {
-		Launch.backend("DRIVER");
+	public void driverReachesItsGridWithNoUpdateDialogOfAnOlderStoreVersion() throws Exception {
+		Launch.backend("DRIVER").file("/store/apps/details", "<div itemprop=\"softwareVersion\"> 8.10 </div>");
 		Activity home = Launch.fromLauncher();
 		assertTrue(home instanceof DrGridViewExampleActivity);
 		assertEquals(3, tiles(home));
+		assertNull(ShadowDialog.getLatestDialog());
 	}
 
 	@Test
-	public void partyReachesItsGrid() throws Exception {
-		Launch.backend("PARTY");
+	public void partyReachesItsGridWithTheUpdateDialogOfANewerStoreVersion() throws Exception {
+		Launch.backend("PARTY").file("/store/apps/details", "<div itemprop=\"softwareVersion\"> 8.5 </div>");
 		Activity home = Launch.fromLauncher();
 		assertTrue(home instanceof PartyGridViewExampleActivity);
 		assertEquals(6, tiles(home));
+		assertTrue(Launch.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(app.getString(R.string.update_message)));
 	}
 
 	@Test
-	public void officeReachesItsGrid() throws Exception {
-		Launch.backend("OFFICE");
+	public void officeReachesItsGridAfterTheStoreCheck() throws Exception {
+		StandInServer server = Launch.backend("OFFICE");
 		Activity home = Launch.fromLauncher();
 		assertTrue(home instanceof OfficegridExampleActivity);
 		assertEquals(6, tiles(home));
+		assertTrue(server.requests().stream().anyMatch(r -> r.path.equals("/store/apps/details")));
+		assertNull(ShadowDialog.getLatestDialog());
 	}
 
 	@Test
@@ -135,20 +135,5 @@ public class MainActivityTest {
 		StandInServer server = Launch.backend("BROKER");
 		server.json("GetRegDetail", server.json.get("GetRegDetail").replace("\"status\":\"True\"", "\"status\":\"False\""));
 		assertTrue(Launch.fromLauncher() instanceof accessdenided);
-	}
-
-	@Test
-	public void aNewerStoreVersionShowsTheUpdateDialog() throws Exception {
-		Launch.backend("MANAGER").file("/store/apps/details", "<div itemprop=\"softwareVersion\"> 8.5 </div>");
-		Launch.fromLauncher();
-		List<String> dialog = Launch.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-		assertTrue(dialog.toString(), dialog.contains(app.getString(R.string.update_message)));
-	}
-
-	@Test
-	public void anOlderStoreVersionShowsNoUpdateDialog() throws Exception {
-		Launch.backend("DRIVER").file("/store/apps/details", "<div itemprop=\"softwareVersion\"> 8.10 </div>");
-		Launch.fromLauncher();
-		assertNull(ShadowDialog.getLatestDialog());
 	}
 }

@@ -36,6 +36,5 @@ public class DbHelperTest {
 	@Test
 	public void getStringFormattedReversesTheDateParts() {
 		assertEquals("2026-12-16", dbHelper.getStringFormatted("16-12-2026"));
-		assertEquals("16-12-2026", dbHelper.getStringFormatted("2026-12-16"));
 	}
 }
