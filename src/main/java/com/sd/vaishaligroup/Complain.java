@@ -45,6 +45,7 @@ import android.widget.Toast;
 import com.pelsanor.gridviewexample.GridViewExampleActivity;
 import com.pelsanor.gridviewexample.OfficegridExampleActivity;
 import com.vg.help.Database_Helper;
+import com.vg.help.DbHelper;
 
 import dmax.dialog.SpotsDialog;
 
@@ -111,7 +112,7 @@ public class Complain extends Activity {
 	ImageLoadingUtils utils;
 	final int PICK_FROM_CAMERA = 1;
 	ImageButton compImage;
-	String photoflag,mainUrl= "",ownerurl = "";
+	String photoflag="",mainUrl= "",ownerurl = "";
 	File sdImageMainDirectory;
 	String sd;
 	
@@ -164,7 +165,7 @@ public class Complain extends Activity {
 		dbHelper = new Database_Helper(getApplicationContext());
 		db = dbHelper.getWritableDatabase();
 		
-		ftpname = dbHelper.GetVal("select ftplink from ftp");
+		ftpname = new DbHelper(getApplicationContext()).GetVal("select ftplink from ftp");
 		editor.putString("c_code", "C_PCODE");
 		editor.commit();
 		
@@ -968,11 +969,7 @@ public class Complain extends Activity {
 			sendMail();
 			pDialog.dismiss();
 			if (Str.equals("Save Successfully")) {
-				Intent add = new Intent(getApplicationContext(),
-						GridViewExampleActivity.class);
-				finish();
-				startActivity(add);
-				overridePendingTransition(R.anim.activity_slide_in_left, R.anim.activity_slide_out_right);
+				onBackPressed();
 			}
 		}
 

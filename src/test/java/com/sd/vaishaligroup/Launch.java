@@ -86,6 +86,18 @@ public class Launch {
 		return next();
 	}
 
+	/** Taps the grid's tile with this label and returns the screen it opens. */
+	public static Activity tile(Activity grid, String label) {
+		android.widget.GridView tiles = grid.findViewById(R.id.gridView1);
+		for (int i = 0; i < tiles.getAdapter().getCount(); i++) {
+			if (label.equals(tiles.getAdapter().getItem(i))) {
+				tiles.performItemClick(null, i, i);
+				return next();
+			}
+		}
+		throw new AssertionError("no tile " + label);
+	}
+
 	/** The texts a view shows, its adapter rows included, in order. */
 	public static java.util.List<String> texts(View view) {
 		java.util.List<String> found = new java.util.ArrayList<String>();
