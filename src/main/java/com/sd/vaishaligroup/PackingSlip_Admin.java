@@ -449,11 +449,12 @@ public class PackingSlip_Admin extends AppCompatActivity {
 
     /**
      * Sums txtqty over the list and shows the total in txgmtr, which savedata sends as TotDispQty.
-     * It also enables or disables save row by row.
+     * Save stays enabled only while no row is over its pending.
      */
     public void countvalue(List<Packingslip> catImageList) {
         addition = 0.0;
         String valu;
+        save.setEnabled(true);
 
         // Sum the quantities and check each against its pending quantity
         for (int i = 0; i < catImageList.size(); i++) {
@@ -465,10 +466,8 @@ public class PackingSlip_Admin extends AppCompatActivity {
             per= Double.parseDouble(catImageList.get(i).getPanding());
             qq= catImageList.get(i).getTxtqty();
 
-                // A quantity equal to pending passes. The save button ends up in the state set by
-                // the last row. For example, qty 5 with pending 3 and then qty 1 with pending 2
-                // shows the toast but leaves save enabled. val is set to "YES" and never reset
-                // here.
+                // A quantity equal to pending passes. Any row over its pending disables save, and
+                // no later row enables it again. val is set to "YES" and never reset here.
                 if (qq > per) {
 
 
@@ -476,7 +475,6 @@ public class PackingSlip_Admin extends AppCompatActivity {
                     save.setEnabled(false);
 
                 } else {
-                    save.setEnabled(true);
                     val = "YES";
                 }
 
