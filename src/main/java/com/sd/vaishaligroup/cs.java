@@ -119,7 +119,7 @@ public class cs extends AppCompatActivity {
             imageView10, imageView11, imageView12 , isrteet , ownerphoto ;
     private static final int PICK_IMAGE_REQUEST = 100;
     private static final int REQUEST_CODE = 100;
-    String photoflag, ownerurl = "", ftpname;
+    String photoflag = "", ownerurl = "", ftpname;
     String mainUrl = "", formattedDate; // full-path of image file
     File sdImageMainDirectory;
     StringBuilder dateBuilder;
