@@ -101,9 +101,9 @@ String format, brand;
 			e.printStackTrace();
 			Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_LONG).show();
 		}
-		// Only spaces are escaped before the party name goes into the query string, so "A B" is
-		// sent as "A%20B"; other reserved characters pass through unchanged.
-		encodedParty = sparty.replace(" ", "%20");
+		// Spaces and "&" are escaped before the party name goes into the query string, as in
+		// partyledger and partybill, so "A & B" is sent as "A%20%26%20B".
+		encodedParty = sparty.replace(" ", "%20").replace("&", "%26");
 		JSONParser jParser = new JSONParser();
 		JSONObject json = jParser.getJSONFromUrl(jParser.shorturl+"/GetPartyList.aspx?Ftype=SelectedPartybrand&brand="+encodedParty);
 

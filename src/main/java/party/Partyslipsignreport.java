@@ -352,13 +352,13 @@ public class Partyslipsignreport extends Activity {
 	private void filldata(String pname,String ftype) 
 	{
 
-		String tdrvcode = pname.replace(" ", "%20");
+		String tdrvcode = pname.replace(" ", "%20").replace("&", "%26");
 		final String companyname1 = estartdate.getText().toString();
 		final String enddate1 = eenddate.getText().toString();
 
 		JSONParser jParser = new JSONParser();
 		// The start box text is sent as todate and the end box text as fromdate. Both go through
-		// dbHelper's formatting first. Spaces in the party name are sent as %20.
+		// dbHelper's formatting first. Spaces and "&" in the party name are sent as %20 and %26.
 		JSONObject json = jParser.getJSONFromUrl(jParser.shorturl+"/GetPartyList.aspx?Ftype=Slipsign&type="+ftype+"&todate="+dbHelper.getStringFormatted(companyname1)+"&fromdate="+dbHelper.getStringFormatted(enddate1)+"&pname="+tdrvcode+"");
 
 		try {

@@ -272,7 +272,7 @@ public class partybill extends AppCompatActivity{
 
 	private void getdata(String str) {
 		
-		str = str.replace(" ", "%20");
+		str = str.replace(" ", "%20").replace("&", "%26");
 		
 		if(frNames.size() == 0){
 	

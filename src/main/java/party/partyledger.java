@@ -97,7 +97,7 @@ public class partyledger extends Activity {
 
 			});
 	   hiddenDateButton.setVisibility(View.GONE);
-	   s1="";s1="";brname="";
+	   s1="";s2="";brname="";
 	   radiovalue="Party";
 	    sharedPref = getSharedPreferences("vaishaligrp", Context.MODE_PRIVATE);
 		editor = sharedPref.edit();
@@ -198,7 +198,7 @@ private void getledger() {
 private void filldata(String name)
 {
 	String pdata="GetPartyfrList";
-	name=name.replace(" ", "%20");
+	name=name.replace(" ", "%20").replace("&", "%26");
 	if(namessp1.size()==0)
     {
 				JSONParser jParser1 = new JSONParser();
