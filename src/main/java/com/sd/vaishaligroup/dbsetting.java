@@ -46,14 +46,14 @@ public class dbsetting extends Activity  {
 		backup.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 
-				importDB();
+				exportDB();
 			}
 		});
 
 		Button restore = (Button) findViewById(R.id.resotrebutton);
 		restore.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				exportDB();
+				importDB();
 			}
 		});
 
@@ -164,12 +164,10 @@ public class dbsetting extends Activity  {
 	protected void exportDB() {
 
 		File sd = Environment.getExternalStorageDirectory();
-		File data = Environment.getDataDirectory();
 		FileChannel source = null;
 		FileChannel destination = null;
-		String currentDBPath = "/data/com.example.vaishaligroup/databases/suratdiesel";
 		String backupDBPath = "suratdiesel";
-		File currentDB = new File(data, currentDBPath);
+		File currentDB = getDatabasePath(Database_Name);
 		File backupDB = new File(sd, backupDBPath);
 
 		try {
@@ -235,13 +233,11 @@ public class dbsetting extends Activity  {
 
 		try {
 			File sd = Environment.getExternalStorageDirectory();
-			File data = Environment.getDataDirectory();
 			if (sd.canWrite()) {
 
-				String currentDBPath = "/data/com.example.vaishaligroup/databases/suratdiesel";
 				String backupDBPath = "suratdiesel";
 
-				File currentDB = new File(data, currentDBPath);
+				File currentDB = getDatabasePath(Database_Name);
 
 				File backupDB = new File(sd, backupDBPath);
 

@@ -2,6 +2,7 @@ package com.sd.vaishaligroup;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
@@ -25,8 +26,8 @@ public class newlogin extends Activity{
             @Override
             public void onClick(View arg0) {
                 try {
-                    InputStream mInput = new FileInputStream("/data/data/com.example.vaishaligroup/databases/Talk2FR.db");
-                    String outFileName = "/sdcard/datbackup";
+                    InputStream mInput = new FileInputStream(getDatabasePath("Talk2FR.db"));
+                    String outFileName = Environment.getExternalStorageDirectory() + "/datbackup";
                     File f = new File(outFileName);
                     if(!f.exists())
                     {
@@ -57,8 +58,8 @@ public class newlogin extends Activity{
             @Override
             public void onClick(View arg0) {
                 try {
-                    OutputStream mOutput = new FileOutputStream("/data/data/com.example.vaishaligroup/databases/Talk2FR.db");
-                    File f = new File("/sdcard/datbackup");
+                    OutputStream mOutput = new FileOutputStream(getDatabasePath("Talk2FR.db"));
+                    File f = new File(Environment.getExternalStorageDirectory(), "datbackup");
                     InputStream mInput = new FileInputStream(f.getPath() +"/database_name.backup");
 
                     byte[] mBuffer = new byte[1024];
