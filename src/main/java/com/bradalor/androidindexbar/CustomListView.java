@@ -31,10 +31,10 @@ public class CustomListView extends ListView
                             int bottom)
     {
         super.onLayout(changed, left, top, right, bottom);
-        if(changed)
+        // The static IndexBar.handler is set only by IndexBar; elsewhere (REPORTParty) it is null and
+        // passed over. What 1 tags the message; obj holds the bottom coordinate as an Integer.
+        if(changed && IndexBar.handler != null)
         {
-            // Uses the static IndexBar.handler, so it must be set before the first layout. What 1
-            // tags the message; obj holds the bottom coordinate as an Integer.
             Message msg = IndexBar.handler.obtainMessage();
             msg.what = 1;
             msg.obj  = bottom;
