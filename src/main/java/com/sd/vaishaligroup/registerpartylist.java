@@ -120,6 +120,9 @@ public class registerpartylist extends Activity {
                 String item = lv.getItemAtPosition(position).toString();
                 int len = item.length();
                 editor.putString("newwelregister", item.substring(item.indexOf("=") + 1, len));
+                // register opens as a PARTY registration, with its party picker, only when
+                // positionspinner is PARTY
+                editor.putString("positionspinner", "PARTY");
                 // commit writes synchronously, so the value is saved before the register screen
                 // starts.
                 editor.commit();
