@@ -1,6 +1,7 @@
 package com.sd.vaishaligroup;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -23,6 +24,12 @@ public class bchequenew extends AppCompatActivity implements broker_cheque_activ
         textViewUsername = findViewById(R.id.textview_username);
         textViewPassword = findViewById(R.id.textview_password);
         button = findViewById(R.id.button);
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openDialog();
+            }
+        });
 
 
 
