@@ -137,6 +137,9 @@ public class cancleorder extends Activity
 
 						// Each ticked row becomes {"tsm_code": order1, "tsm_karname": order4,
 						// "brname": ...}, order1 being T_Code and order4 I_CODE.
+						// rows after the first are separated by a comma
+						if (buffer.length() > 1)
+							buffer.append(",");
 						buffer.append("{");
 						buffer.append("\"tsm_code\"");
 						buffer.append(":");
@@ -153,35 +156,36 @@ public class cancleorder extends Activity
 						// brname is whatever the last getdata lookup left, so it is set only after
 						// at least one load.
 						buffer.append("\"" + brname + "\"");
+						buffer.append("}");
 
 					}
-					buffer.append("}]");
-					SoapObject Request = new SoapObject(CallSoap.WSDL_TARGET_NAMESPACE, "cancleorder");
-					Request.addProperty("canclename", buffer.toString());
-					String res1 = CallSoap.doAction(Request, "cancleorder").toString();
-					Toast.makeText(getApplicationContext(), res1, Toast.LENGTH_LONG).show();
-					// Only the exact reply "Save Successfully" counts as success; any other reply
-					// shows the selection prompt.
-					if (res1.equals("Save Successfully"))
+				}
+				// the list is closed and sent once, after every row has been looked at
+				buffer.append("]");
+				SoapObject Request = new SoapObject(CallSoap.WSDL_TARGET_NAMESPACE, "cancleorder");
+				Request.addProperty("canclename", buffer.toString());
+				String res1 = CallSoap.doAction(Request, "cancleorder").toString();
+				Toast.makeText(getApplicationContext(), res1, Toast.LENGTH_LONG).show();
+				// Only the exact reply "Save Successfully" counts as success; any other reply
+				// shows the selection prompt.
+				if (res1.equals("Save Successfully"))
+				{
+					try
 					{
-						try
-						{
 
-							// The adapter wraps this same list object, so clearing it empties the
-							// visible rows before getdata swaps in fresh ones.
-							mExampleList.clear();
-							mExampleList.removeAll(mExampleList);
-							adapter.notifyDataSetChanged();
-							getdata(startDate, endDate);
-						} catch (Exception e)
-						{
-							Toast.makeText(getApplicationContext(), e.getMessage() + "clear", Toast.LENGTH_LONG).show();
-						}
-					} else
+						// The adapter wraps this same list object, so clearing it empties the
+						// visible rows before getdata swaps in fresh ones.
+						mExampleList.clear();
+						mExampleList.removeAll(mExampleList);
+						adapter.notifyDataSetChanged();
+						getdata(startDate, endDate);
+					} catch (Exception e)
 					{
-						Toast.makeText(getApplicationContext(), "Please select atleast one", Toast.LENGTH_LONG).show();
+						Toast.makeText(getApplicationContext(), e.getMessage() + "clear", Toast.LENGTH_LONG).show();
 					}
-
+				} else
+				{
+					Toast.makeText(getApplicationContext(), "Please select atleast one", Toast.LENGTH_LONG).show();
 				}
 
 			}
