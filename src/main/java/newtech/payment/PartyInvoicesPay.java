@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
-import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -32,11 +31,11 @@ import org.json.JSONObject;
 /**
  * Payment info for the party picked in IndexBar (pref dashboard=info, party name in pref newwel):
  * its unpaid invoices (Ftype=FRBill&billlocat=PENDING for the FR chosen from Ftype=GetPartyfrList)
- * as PaymentParty rows, with the total unpaid and the total of the ticked rows. "Pay" goes on to
- * Cheque, which records the cheque for the same party (it reads prefs newwel and brname).
+ * as PaymentParty rows, with their total unpaid. "Pay" goes on to Cheque, which records the
+ * cheque for the same party (it reads prefs newwel and brname).
  */
 public class PartyInvoicesPay extends Activity {
-	TextView outputparty, total, seltotal;
+	TextView outputparty, total;
 	Spinner spinnerOsversions;
 	ListView lv;
 	Button pay;
@@ -59,7 +58,6 @@ public class PartyInvoicesPay extends Activity {
 		setContentView(R.layout.partyinvoicespay);
 		outputparty = (TextView) findViewById(R.id.outputparty);
 		total = (TextView) findViewById(R.id.total);
-		seltotal = (TextView) findViewById(R.id.seltotal);
 		spinnerOsversions = (Spinner) findViewById(R.id.ochangecmpmd1);
 		lv = (ListView) findViewById(R.id.listinvoices);
 		pay = (Button) findViewById(R.id.pay);
@@ -157,27 +155,24 @@ public class PartyInvoicesPay extends Activity {
 			}
 			invoices = rows;
 			lv.setAdapter(new InvoiceAdapter(PartyInvoicesPay.this, invoices));
-			total.setText(sum(false));
-			seltotal.setText(sum(true));
+			total.setText(sum());
 		}
 	}
 
-	/** Sum of the unpaid amounts of all rows, or of the ticked rows only, to two decimals. */
-	private String sum(boolean selectedOnly) {
+	/** Sum of the unpaid amounts of all rows, to two decimals. */
+	private String sum() {
 		double amt = 0;
 		for (PaymentParty row : invoices) {
-			if (!selectedOnly || row.isSelected()) {
-				try {
-					amt += Double.parseDouble(row.gettxtUnpaid());
-				} catch (NumberFormatException e) {
-					// rows with a non-numeric amount are left out
-				}
+			try {
+				amt += Double.parseDouble(row.gettxtUnpaid());
+			} catch (NumberFormatException e) {
+				// rows with a non-numeric amount are left out
 			}
 		}
 		return String.valueOf(Math.round(amt * 100) / 100.0);
 	}
 
-	/** One invoice per row: tick box, invoice no, date, type, net, paid, unpaid and days. */
+	/** One invoice per row: invoice no, date, type, net, paid, unpaid and days. */
 	private class InvoiceAdapter extends ArrayAdapter<PaymentParty> {
 		InvoiceAdapter(Context context, List<PaymentParty> list) {
 			super(context, 0, list);
@@ -188,16 +183,7 @@ public class PartyInvoicesPay extends Activity {
 			if (convertView == null) {
 				convertView = getLayoutInflater().inflate(R.layout.partyinvoicespay_row, parent, false);
 			}
-			final PaymentParty row = getItem(position);
-			CheckBox chk = (CheckBox) convertView.findViewById(R.id.invselect);
-			chk.setChecked(row.isSelected());
-			chk.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					row.setSelected(((CheckBox) v).isChecked());
-					seltotal.setText(sum(true));
-				}
-			});
+			PaymentParty row = getItem(position);
 			((TextView) convertView.findViewById(R.id.invno)).setText(row.gettxtInv());
 			((TextView) convertView.findViewById(R.id.invdate)).setText(row.gettxtDate());
 			((TextView) convertView.findViewById(R.id.invtype)).setText(row.gettxtType());
