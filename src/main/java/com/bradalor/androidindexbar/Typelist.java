@@ -1,7 +1,6 @@
 package com.bradalor.androidindexbar;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.widget.ListView;
@@ -36,6 +35,19 @@ public class Typelist extends Activity{
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			// The list is filled and shown here, on the UI thread, in this screen's own layout.
+			setTitle("Select Company");
+			ListView listview = (ListView) findViewById(R.id.l1);
+			ArrayList<HashMap<String, String>> alist = new ArrayList<HashMap<String,String>>();
+			for (String type : namessp1) {
+				HashMap<String, String> row = new HashMap<String, String>();
+				row.put("a", type);
+				alist.add(row);
+			}
+			// The adapter shows each map's "a" entry in R.id.ltext.
+			SimpleAdapter simpleAdapter = new SimpleAdapter(getApplicationContext(), alist, R.layout.selectiondb, new String[] {"a"}, new int[] {R.id.ltext});
+			simpleAdapter.notifyDataSetChanged();
+			listview.setAdapter(simpleAdapter);
 		}
 		@Override
 		protected void onPreExecute() {
@@ -45,11 +57,6 @@ public class Typelist extends Activity{
 		@Override
 		protected Void doInBackground(Void... arg0) {
 			
-		Dialog dialog = new Dialog(Typelist.this);
-		dialog.setTitle("Select Company");
-		ListView listview = (ListView) dialog.findViewById(R.id.l1);
-	
-		ArrayList<HashMap<String, String>> alist = new ArrayList<HashMap<String,String>>();		
 		// Only an empty list triggers the request.
 		if (namessp1.size()==0)
 		{												
@@ -70,10 +77,6 @@ public class Typelist extends Activity{
 		            e.printStackTrace();		            
 		     }
 		}						
-		// The adapter shows each map's "a" entry in R.id.ltext.
-		SimpleAdapter simpleAdapter = new SimpleAdapter(getApplicationContext(), alist, R.layout.selectiondb, new String[] {"a"}, new int[] {R.id.ltext});
-		simpleAdapter.notifyDataSetChanged();
-		listview.setAdapter(simpleAdapter);
 				return null;
 		}
 	}
