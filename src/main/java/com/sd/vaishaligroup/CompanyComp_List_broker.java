@@ -418,7 +418,7 @@ public class CompanyComp_List_broker extends AppCompatActivity implements Compan
                                             // which loadDataAdapter reads on its worker thread.
                                             // commit() writes synchronously, so the value is
                                             // stored before execute() starts.
-                                            complainsol movie = movieItems1.get(position);
+                                            complainsol movie = movieItems.get(position);
 											  
 											   aa1= movie.getC_CODE();
 											   
@@ -426,7 +426,8 @@ public class CompanyComp_List_broker extends AppCompatActivity implements Compan
 											    editor.commit(); 
 
 												new loadDataAdapter().execute(); 
-												movieItems1.remove(position); 
+												movieItems1.remove(movie); 
+												movieItems.remove(movie);
 												complainAdapter1_broker.this.notifyDataSetChanged();
 												Toast.makeText(CompanyComp_List_broker.this, 
 														"Cancel Complain", Toast.LENGTH_SHORT).show();   	
