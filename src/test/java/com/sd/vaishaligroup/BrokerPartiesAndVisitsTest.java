@@ -3,17 +3,33 @@ package com.sd.vaishaligroup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.Spinner;
+import android.widget.TextView;
 
+import com.vg.help.DbHelper;
+
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,6 +94,151 @@ public class BrokerPartiesAndVisitsTest {
 		search.setText("");
 		List<String> shown = Launch.texts(list);
 		assertTrue(shown.toString(), shown.contains("ALPHA TRADERS") && !shown.contains("BETA MOTORS"));
+	}
+
+	@Test
+	public void pdfReportSharesTheChosenPartysOutstandingReport() throws Exception {
+		StandInServer server = Launch.backend("BROKER").json("Partylist", PARTIES)
+				.file("/APPREPORT/OutstandingRpt/Viewoutstanding", "%PDF-1.4 outstanding");
+		Activity screen = Launch.tile(home(), "PDF REPORT");
+		Launch.until(() -> ((Spinner) screen.findViewById(R.id.pdfparty)).getCount() == 2);
+		assertEquals("DEMOBROKER", server.jsonRequests("Partylist").get(0).query.get("brname"));
+		select(screen.findViewById(R.id.pdfparty), 1);
+		screen.findViewById(R.id.pdfoutstanding).performClick();
+		Intent share = started(Intent.ACTION_SEND);
+		StandInServer.Request pdf = server.requests().stream().filter(r -> r.path.endsWith("/Viewoutstanding")).findFirst().get();
+		assertEquals("P02", pdf.query.get("pcode"));
+		File file = new File(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+		assertEquals("%PDF-1.4 outstanding", new String(Files.readAllBytes(file.toPath())));
+	}
+
+	@Test
+	public void frRequestSendsTheRequestAndListsTheBrandsRequests() throws Exception {
+		StandInServer server = Launch.backend("BROKER").json("Default.aspx", BRANDS).soap("itemreq", "Save Successfully")
+				.json("GetFrreqDetail", "{\"GetFrreqDetail\":[{\"req_partno\":\"PN-7\",\"Req_Msg\":\"urgent\",\"Req_Date\":\"01-03-2024\",\"Req_qty\":\"4\"},"
+						+ "{\"req_partno\":\"PN-9\",\"Req_Msg\":\"stock\",\"Req_Date\":\"02-03-2024\",\"Req_qty\":\"6\"}]}");
+		Activity screen = Launch.tile(home(), "FR Request");
+		select(screen.findViewById(R.id.ochangecmpmd), 1);
+		((EditText) screen.findViewById(R.id.Date1)).setText("2024-03-01 10:00:00 AM");
+		((EditText) screen.findViewById(R.id.msg)).setText("PN-7");
+		((EditText) screen.findViewById(R.id.msg1)).setText("urgent");
+		((EditText) screen.findViewById(R.id.qty)).setText("4");
+		screen.findViewById(R.id.savereq).performClick();
+		JSONObject item = new JSONObject(server.soapCalls("itemreq").get(0).soapParams.get("item"));
+		assertEquals("CASTROL|DEMOBROKER|PN-7|urgent|4", item.getString("fr_brand") + "|" + item.getString("fr") + "|"
+				+ item.getString("fr_partno") + "|" + item.getString("frmsg") + "|" + item.getString("fr_qty"));
+		screen.findViewById(R.id.Show).performClick();
+		Activity list = Launch.next();
+		assertEquals("CASTROL", server.jsonRequests("GetFrreqDetail").get(0).query.get("brand"));
+		assertTrue(Launch.texts(list.findViewById(R.id.listView_alphabets1)).containsAll(List.of("PN-7", "urgent", "PN-9", "6")));
+	}
+
+	@Test
+	public void agingReportShowsTheChosenPartysAgingForTheChosenFr() throws Exception {
+		StandInServer server = Launch.backend("BROKER").json("FromAndTodate", DATES).json("Typelist", TYPES).json("Partylist", PARTIES)
+				.json("GetPartyfrList", "{\"GetPartyfrList\":[{\"frname\":\"RAMESH\"},{\"frname\":\"SURESH\"}]}")
+				.json("Aging", "{\"MDAging\":[" + aging("S/1", "1000", "400") + "," + aging("S/2", "500", "100") + "]}");
+		Activity picker = Launch.tile(home(), "Aging Report");
+		ListView parties = picker.findViewById(R.id.listView_main);
+		Launch.until(() -> parties.getAdapter() != null && parties.getAdapter().getCount() == 2);
+		tap(parties, 1);
+		Activity aging = Launch.next();
+		assertEquals("BETAMOTORS", server.jsonRequests("GetPartyfrList").get(0).query.get("partyname"));
+		select(aging.findViewById(R.id.ochangecmpmd1), 1);
+		aging.findViewById(R.id.Godate1).performClick();
+		Map<String, String> query = server.jsonRequests("Aging").get(0).query;
+		assertEquals("P02|RETAIL|SURESH", query.get("brand") + "|" + query.get("firm") + "|" + query.get("startdate"));
+		assertTrue(Launch.texts(aging.findViewById(R.id.listledger)).containsAll(List.of("S/1", "S/2", "1000", "100")));
+		assertEquals("1000", ((TextView) aging.findViewById(R.id.total)).getText().toString());
+	}
+
+	@Test
+	public void frVisitDaysListsTheBrokersPendingVisits() throws Exception {
+		StandInServer server = Launch.backend("BROKER").json("FR_visit", "{\"FR_visit\":["
+				+ "{\"P_NAME\":\"ALPHATRADERS\",\"BR_NAME\":\"DEMOBROKER\",\"PENDING\":\"1200\",\"P_WEEKOFDAY\":\"MONDAY\",\"TOT_DAYS\":\"9\"},"
+				+ "{\"P_NAME\":\"BETAMOTORS\",\"BR_NAME\":\"DEMOBROKER\",\"PENDING\":\"800\",\"P_WEEKOFDAY\":\"FRIDAY\",\"TOT_DAYS\":\"4\"}]}");
+		Activity screen = Launch.tile(home(), "FR Visit Days");
+		assertEquals("DEMOBROKER", server.jsonRequests("FR_visit").get(0).query.get("BR_NAME"));
+		assertTrue(Launch.texts(screen.findViewById(R.id.list)).containsAll(List.of("ALPHATRADERS", "1200", "9", "BETAMOTORS", "800", "4")));
+	}
+
+	@Test
+	public void notificationListsTheStoredMessagesNewestFirstAndMarksThemRead() throws Exception {
+		Launch.backend("BROKER");
+		Activity grid = home();
+		SQLiteDatabase db = new DbHelper(grid).getWritableDatabase();
+		for (String message : new String[] { "Rates revised", "Stock arrived" }) {
+			ContentValues cv = new ContentValues();
+			cv.put("DATE1", "01-03-2024");
+			cv.put("Message", message);
+			cv.put("MsgStatus", "0");
+			db.insert("Notficationmsg_Mst", null, cv);
+		}
+		Activity screen = Launch.tile(grid, "Notification");
+		List<String> shown = Launch.texts(screen.findViewById(R.id.notificationmsg_list));
+		assertEquals(List.of("Stock arrived", "01-03-2024", "Rates revised", "01-03-2024"), shown);
+		assertEquals(0, DatabaseUtils.longForQuery(db, "select count(*) from Notficationmsg_Mst where MsgStatus='0'", null));
+	}
+
+	@Test
+	public void itemDisplayShowsTheChosenItemsPhotosWithNoDeleteForTheBroker() throws Exception {
+		StandInServer server = Launch.backend("BROKER").json("Cmplist", "{\"Cmplist\":[{\"companyname\":\"AGIP\"},{\"companyname\":\"CASTROL\"}]}")
+				.json("Itemlist", "{\"PartyList\":[{\"I_CODE\":\"I01\",\"i_Name1\":\"FILTER\"},{\"I_CODE\":\"I02\",\"i_Name1\":\"PUMP\"}]}")
+				.json("itemimagelist", "{\"itemimagelist\":[" + image("1", "PUMP-A") + "," + image("2", "PUMP-B") + "]}");
+		Activity screen = Launch.tile(home(), "Item Display");
+		select(screen.findViewById(R.id.ochangecmpmd1), 1);
+		screen.findViewById(R.id.order).performClick();
+		assertEquals("CASTROL", server.jsonRequests("Itemlist").get(0).query.get("sftype"));
+		tap(ShadowDialog.getLatestDialog().findViewById(R.id.listparty), 1);
+		assertEquals("CASTROL|I02", server.jsonRequests("itemimagelist").get(0).query.get("brand") + "|"
+				+ server.jsonRequests("itemimagelist").get(0).query.get("itemcode"));
+		ListView photos = screen.findViewById(R.id.iteamdisplay);
+		assertTrue(Launch.texts(photos).containsAll(List.of("PUMP-A", "PUMP-B")));
+		assertEquals(View.GONE, photos.getAdapter().getView(0, null, photos).findViewById(R.id.imageViewiteam).getVisibility());
+	}
+
+	static final String PARTIES = "{\"PartyList\":[{\"p_Name\":\"ALPHATRADERS\",\"p_code\":\"P01\",\"P_LicNo\":\"L1\",\"p_view\":\"\"},"
+			+ "{\"p_Name\":\"BETAMOTORS\",\"p_code\":\"P02\",\"P_LicNo\":\"L2\",\"p_view\":\"\"}]}";
+	static final String BRANDS = "{\"andreg\":[{\"companyname\":\"AGIP\",\"bm_format\":\"A\"},{\"companyname\":\"CASTROL\",\"bm_format\":\"C\"}]}";
+	static final String DATES = "{\"FromAndTodate\":[{\"frdate\":\"01-04-2023\",\"todate\":\"31-03-2024\"}]}";
+	static final String TYPES = "{\"Gettypelist\":[{\"Type\":\"RETAIL\"},{\"Type\":\"WHOLESALE\"}]}";
+
+	static String aging(String bill, String net, String paid) {
+		return "{\"SAL_ACCOUNT\":\"" + bill + "\",\"sal_netamt\":\"" + net + "\",\"sal_paidamt\":\"" + paid + "\",\"pending\":\"0\","
+				+ "\"15_Days\":\"0\",\"16_30Days\":\"0\",\"31_45Days\":\"0\",\"46_60Days\":\"0\",\"61_90Days\":\"0\",\"above90Days\":\"0\"}";
+	}
+
+	static String image(String srno, String name) {
+		return "{\"imagepath\":\"http://x/ITEMPARTSIMG/" + name + ".png\",\"brand\":\"CASTROL\",\"partno\":\"I02\",\"srno\":\"" + srno
+				+ "\",\"description\":\"pump\",\"mrp\":\"100\",\"itemname\":\"" + name + "\"}";
+	}
+
+	/** Chooses a spinner row as a user would; its listener runs after layout. */
+	static void select(Spinner spinner, int position) {
+		Launch.until(() -> spinner.getCount() > position);
+		spinner.setSelection(position);
+		Launch.until(() -> spinner.getSelectedItemPosition() == position);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Taps a list row. */
+	static void tap(ListView list, int row) {
+		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+	}
+
+	/** The next started activity with this action. */
+	static Intent started(String action) {
+		Intent[] found = new Intent[1];
+		Launch.until(() -> {
+			Intent next;
+			while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+				if (action.equals(next.getAction())) {
+					found[0] = next;
+				}
+			}
+			return found[0] != null;
+		});
+		return found[0];
 	}
 
 	/** The broker's home grid, on a device that registered (branch code BR01). */
