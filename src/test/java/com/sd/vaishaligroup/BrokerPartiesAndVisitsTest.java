@@ -22,10 +22,14 @@ import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.vg.help.DbHelper;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -197,11 +201,41 @@ public class BrokerPartiesAndVisitsTest {
 		assertEquals(View.GONE, photos.getAdapter().getView(0, null, photos).findViewById(R.id.imageViewiteam).getVisibility());
 	}
 
+	@Test
+	public void addMarkVisitSendsTheChosenPartyWithThisPositionAndTheVisitShowsInTheDaysList() throws Exception {
+		StandInServer server = Launch.backend("BROKER").json("Partylist", PARTIES).soap("insertmarkvisit", "Save Successfully")
+				.json("MarkvisitLocList", "{\"MarkvisitLocList\":[" + visit("ALPHATRADERS", "09:30 AM") + "]}");
+		Activity grid = home();
+		ContentValues here = new ContentValues();
+		here.put("Android_id", Launch.ANDROID_ID);
+		here.put("LATITUDE", "21.17");
+		here.put("LONGITUDE", "72.83");
+		new DbHelper(grid).getWritableDatabase().insert("location", null, here);
+		Activity screen = Launch.tile(grid, "Add Mark Visit");
+		select(screen.findViewById(R.id.markvisit_party), 1);
+		server.json("MarkvisitLocList", "{\"MarkvisitLocList\":[" + visit("ALPHATRADERS", "09:30 AM") + "," + visit("BETAMOTORS", "11:05 AM") + "]}");
+		screen.findViewById(R.id.markvisit_add).performClick();
+		Launch.until(() -> server.jsonRequests("MarkvisitLocList").size() == 2);
+		JSONObject sent = new JSONObject(server.soapCalls("insertmarkvisit").get(0).soapParams.get("markvisitdtl"));
+		String today = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
+		assertEquals("21.17|72.83|BETAMOTORS|DEMOBROKER|" + today, sent.getString("V_LatId") + "|" + sent.getString("V_Lanid") + "|"
+				+ sent.getString("partyname") + "|" + sent.getString("frname") + "|" + sent.getString("vdate"));
+		assertTrue(sent.getString("VTIME"), sent.getString("VTIME").matches("\\d\\d:\\d\\d [AP]M"));
+		assertEquals("DEMOBROKER", server.jsonRequests("MarkvisitLocList").get(1).query.get("frname"));
+		RecyclerView list = screen.findViewById(R.id.markvisit_list);
+		Launch.until(() -> Launch.texts(list).contains("BETAMOTORS"));
+		assertTrue(Launch.texts(list).containsAll(List.of("ALPHATRADERS", "09:30 AM", "11:05 AM")));
+	}
+
 	static final String PARTIES = "{\"PartyList\":[{\"p_Name\":\"ALPHATRADERS\",\"p_code\":\"P01\",\"P_LicNo\":\"L1\",\"p_view\":\"\"},"
 			+ "{\"p_Name\":\"BETAMOTORS\",\"p_code\":\"P02\",\"P_LicNo\":\"L2\",\"p_view\":\"\"}]}";
 	static final String BRANDS = "{\"andreg\":[{\"companyname\":\"AGIP\",\"bm_format\":\"A\"},{\"companyname\":\"CASTROL\",\"bm_format\":\"C\"}]}";
 	static final String DATES = "{\"FromAndTodate\":[{\"frdate\":\"01-04-2023\",\"todate\":\"31-03-2024\"}]}";
 	static final String TYPES = "{\"Gettypelist\":[{\"Type\":\"RETAIL\"},{\"Type\":\"WHOLESALE\"}]}";
+
+	static String visit(String party, String time) {
+		return "{\"V_LatId\":\"21.17\",\"V_Lanid\":\"72.83\",\"V_visitno\":\"1\",\"partyname\":\"" + party + "\",\"VTIME\":\"" + time + "\"}";
+	}
 
 	static String aging(String bill, String net, String paid) {
 		return "{\"SAL_ACCOUNT\":\"" + bill + "\",\"sal_netamt\":\"" + net + "\",\"sal_paidamt\":\"" + paid + "\",\"pending\":\"0\","
