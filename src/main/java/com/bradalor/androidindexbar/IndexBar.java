@@ -1564,6 +1564,8 @@ public class IndexBar extends Activity implements OnItemClickListener {
 								.toString();
 						editor.putString("radiovalue", getrvalue);
 						editor.putString("newwel", name);
+						editor.putString("getcode", name1);
+						editor.putString("pcode", name1);
 						editor.commit();
 						String flag2 = "";
 						JSONObject json = null;
@@ -2028,6 +2030,8 @@ public class IndexBar extends Activity implements OnItemClickListener {
 				
 				editor.putString("radiovalue", getrvalue);
 				editor.putString("newwel", name);
+				editor.putString("getcode", name1);
+				editor.putString("pcode", name1);
 				editor.commit();
 				
 				String flag2 = "";

@@ -227,6 +227,52 @@ public class BrokerPartiesAndVisitsTest {
 		assertTrue(Launch.texts(list).containsAll(List.of("ALPHATRADERS", "09:30 AM", "11:05 AM")));
 	}
 
+	@Test
+	public void oldPartyKnownToTheServerOpensItsOrderForm() throws Exception {
+		StandInServer server = oldParties().json("CheckPartyDetails", "{\"CheckPartyDetails\":[{\"flage\":\"True\"}]}")
+				.json("Partydetail", "{\"PartyList\":[{\"p_code\":\"P02\",\"p_crlimit\":\"50000\",\"p_brcode\":\"BR01\",\"P_CrDay\":\"30\",\"p_amt\":\"1200\"}]}");
+		Activity form = oldParty(server);
+		assertTrue(form instanceof partylist);
+		assertEquals("P02|RETAIL", server.jsonRequests("CheckPartyDetails").get(0).query.get("Pname") + "|"
+				+ server.jsonRequests("CheckPartyDetails").get(0).query.get("Plocate"));
+		assertEquals("P02", server.jsonRequests("Partydetail").get(0).query.get("pname"));
+		assertTrue(Launch.texts(form.getWindow().getDecorView()).containsAll(List.of("50000", "1200", "30")));
+	}
+
+	@Test
+	public void oldPartyNewToTheAppOpensThePartyFormFilledFromTheServer() throws Exception {
+		StandInServer server = oldParties();
+		String details = "{\"CheckPartyDetails\":[{\"flage\":\"False\",\"P_OContact\":\"MAHESH\",\"P_OAdd1\":\"12 RING ROAD\",\"P_OAdd2\":\"\","
+				+ "\"P_OAdd3\":\"\",\"P_OCity\":\"SURAT\",\"P_PANno\":\"\",\"P_GSTNo\":\"\",\"P_FAdd1\":\"\",\"P_FAdd2\":\"\",\"P_FAdd3\":\"\",\"P_FCITY\":\"\","
+				+ "\"P_CrDay\":\"30\",\"P_CrLimit\":\"50000\",\"P_Apr\":\"1\",\"P_GrName\":\"\",\"P_CompWhatsapp\":\"\",\"P_EMAIL\":\"\",\"P_OwnImg\":\"\","
+				+ "\"P_CompImg\":\"\",\"P_CompImg1\":\"\",\"P_CompImg2\":\"\",\"P_GstImg\":\"\",\"P_PancardImg\":\"\",\"P_SecuritychqImg\":\"\","
+				+ "\"p_weekofday\":\"\",\"P_GST_TYPE\":\"0\",\"P_GST_COMP_TYPE\":\"0\",\"P_GST_STATE\":\"1\"}]}";
+		server.json("CheckPartyDetails", details).json("Gststatedetails", "{\"Gststatedetails\":[{\"statename\":\"GUJARAT\",\"statecode\":\"24\"},"
+				+ "{\"statename\":\"GOA\",\"statecode\":\"30\"}]}");
+		Activity form = oldParty(server);
+		assertTrue(form instanceof partyform);
+		assertEquals("RETAIL|dashold", form.getIntent().getStringExtra("plocat") + "|" + form.getIntent().getStringExtra("oldlist"));
+		assertTrue(Launch.texts(form.getWindow().getDecorView()).containsAll(List.of("BETAMOTORS", "MAHESH", "12 RING ROAD", "SURAT")));
+	}
+
+	/** The stand-in with the broker's companies, party types and two old parties. */
+	static StandInServer oldParties() throws Exception {
+		return Launch.backend("BROKER").json("Default.aspx", BRANDS).json("FromAndTodate", DATES).json("Typelist", TYPES)
+				.json("oldCheckPartyDetails", "{\"oldCheckPartyDetails\":[{\"p_name\":\"ALPHATRADERS\",\"p_code\":\"P01\"},"
+						+ "{\"p_name\":\"BETAMOTORS\",\"p_code\":\"P02\"}]}");
+	}
+
+	/** Old Party Details: the first company and type, then the second old party tapped. */
+	static Activity oldParty(StandInServer server) {
+		Activity picker = Launch.tile(home(), "Old Party Details");
+		ListView parties = picker.findViewById(R.id.listView_main);
+		Launch.until(() -> parties.getAdapter() != null && parties.getAdapter().getCount() == 2);
+		assertEquals("AGIP|RETAIL", server.jsonRequests("oldCheckPartyDetails").get(0).query.get("party") + "|"
+				+ server.jsonRequests("oldCheckPartyDetails").get(0).query.get("radioselection"));
+		tap(parties, 1);
+		return Launch.next();
+	}
+
 	static final String PARTIES = "{\"PartyList\":[{\"p_Name\":\"ALPHATRADERS\",\"p_code\":\"P01\",\"P_LicNo\":\"L1\",\"p_view\":\"\"},"
 			+ "{\"p_Name\":\"BETAMOTORS\",\"p_code\":\"P02\",\"P_LicNo\":\"L2\",\"p_view\":\"\"}]}";
 	static final String BRANDS = "{\"andreg\":[{\"companyname\":\"AGIP\",\"bm_format\":\"A\"},{\"companyname\":\"CASTROL\",\"bm_format\":\"C\"}]}";
