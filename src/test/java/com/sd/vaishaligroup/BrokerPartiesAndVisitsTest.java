@@ -16,6 +16,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -33,6 +34,9 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
+import md.mdpartyform;
+
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import org.junit.Test;
@@ -253,6 +257,31 @@ public class BrokerPartiesAndVisitsTest {
 		assertTrue(form instanceof partyform);
 		assertEquals("RETAIL|dashold", form.getIntent().getStringExtra("plocat") + "|" + form.getIntent().getStringExtra("oldlist"));
 		assertTrue(Launch.texts(form.getWindow().getDecorView()).containsAll(List.of("BETAMOTORS", "MAHESH", "12 RING ROAD", "SURAT")));
+	}
+
+	@Test
+	public void draftDetailsApprovesTheTickedPartyDeletesAndOpensTheDetails() throws Exception {
+		StandInServer server = Launch.backend("BROKER").soap("Saveapproveddata", "Save Successfully").soap("deleteapproveparty", "Delete Successfully")
+				.json("approvepartylist", "{\"approvepartylist\":[{\"p_name\":\"ALPHATRADERS\",\"p_code\":\"P01\",\"P_Locat\":\"SURAT\"},"
+						+ "{\"p_name\":\"BETAMOTORS\",\"p_code\":\"P02\",\"P_Locat\":\"VAPI\"}]}");
+		Activity screen = Launch.tile(home(), "Darft details");
+		assertEquals("New|BR01", server.jsonRequests("approvepartylist").get(0).query.get("partype") + "|"
+				+ server.jsonRequests("approvepartylist").get(0).query.get("frcode"));
+		ListView list = screen.findViewById(R.id.listView1);
+		assertEquals(List.of("ALPHATRADERS", "BETAMOTORS"), Launch.texts(list));
+		((CheckBox) list.getAdapter().getView(1, null, list).findViewById(R.id.checkBox1)).setChecked(true);
+		screen.findViewById(R.id.approve).performClick();
+		JSONArray approved = new JSONArray(server.soapCalls("Saveapproveddata").get(0).soapParams.get("name"));
+		assertEquals("P02|BETAMOTORS|VAPI|1", approved.getJSONObject(0).getString("P_Code") + "|" + approved.getJSONObject(0).getString("P_Name")
+				+ "|" + approved.getJSONObject(0).getString("P_Locate") + "|" + approved.length());
+		assertEquals(2, server.jsonRequests("approvepartylist").size());
+		list.getAdapter().getView(0, null, list).findViewById(R.id.imageView2).performClick();
+		Launch.until(() -> server.jsonRequests("approvepartylist").size() == 3);
+		assertEquals("P01", server.soapCalls("deleteapproveparty").get(0).soapParams.get("Aprrovepcode"));
+		list.getAdapter().getView(1, null, list).findViewById(R.id.imageView1).performClick();
+		Intent details = shadowOf(screen).getNextStartedActivity();
+		assertEquals(mdpartyform.class.getName(), details.getComponent().getClassName());
+		assertEquals("P02", details.getStringExtra("approvelogcat"));
 	}
 
 	/** The stand-in with the broker's companies, party types and two old parties. */
