@@ -152,8 +152,8 @@ public class newparty extends Activity {
     String jsonstring, SelectedVisite = "", brname, EmpCode = "", mainUrl = "",
             ownerurl = "", shopurl = "", shop1url = "", shop2url = "", gsturl = "", panurl = "", chequeurl = "",
             gallery = "", gallery1 = "", gallery2 = "", gallery3 = "", gallery4 = "", gallery5 = "", gallery6 = "",
-            statename, statecode, checkflage, photoflag, photoflag_gst, photoflag_pan, photoflag_owner,
-            photoflag_SHOP, photoflag_SHOP1, photoflag_SHOP2, DRAFT, days_weekday_string;
+            statename, statecode, checkflage, photoflag = "", photoflag_gst = "", photoflag_pan = "", photoflag_owner = "",
+            photoflag_SHOP = "", photoflag_SHOP1 = "", photoflag_SHOP2 = "", DRAFT, days_weekday_string;
     String radiovalue;
     String Pcode, value1;
     Bundle b = null;
@@ -1369,7 +1369,7 @@ public class newparty extends Activity {
 
                         }
                     }
-                    if (chequeurl.equals("") && bitmap.equals("")) {
+                    if (chequeurl.equals("") && bitmap == null) {
                         DRAFT = "";
                     } else {
                         if (photoflag.equals("securitycheque")) {

@@ -13,9 +13,12 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -25,9 +28,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pelsanor.gridviewexample.GridViewExampleActivity;
 import com.vg.help.DbHelper;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -45,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.StandIn;
 import standin.StandInServer;
 
 /** The broker's home, tiles J15-J26 (J19 aside): parties, visits, complaints and reports. */
@@ -282,6 +288,77 @@ public class BrokerPartiesAndVisitsTest {
 		Intent details = shadowOf(screen).getNextStartedActivity();
 		assertEquals(mdpartyform.class.getName(), details.getComponent().getClassName());
 		assertEquals("P02", details.getStringExtra("approvelogcat"));
+	}
+
+	@Test
+	public void newPartySubmitsThePartyWithAllSevenPhotos() throws Exception {
+		StandInServer server = newPartyServer();
+		Activity form = newPartyForm();
+		for (int photo : new int[] { R.id.ownerphoto, R.id.shop, R.id.shop1, R.id.shop2, R.id.gstphoto, R.id.panphoto, R.id.security_cheque }) {
+			photo(form, photo);
+		}
+		form.findViewById(R.id.okbutton).performClick();
+		assertTrue(Launch.next() instanceof GridViewExampleActivity);
+		JSONObject party = new JSONObject(server.soapCalls("insertpartydetils").get(0).soapParams.get("party"));
+		assertEquals("GAMMA AUTO|MAHESH|SURAT|24|VAPI|MONDAY|1|DEMOBROKER", party.getString("Party_Name") + "|" + party.getString("P_OContact")
+				+ "|" + party.getString("P_OCity") + "|" + party.getString("P_gststate") + "|" + party.getString("P_Locat") + "|"
+				+ party.getString("p_weekofday") + "|" + party.getString("P_Apr") + "|" + party.getString("P_USER"));
+		for (String image : new String[] { "P_OwnImg", "P_CompImg", "P_CompImg1", "P_CompImg2", "P_GstImg", "P_PancardImg", "P_SecuriryChqImg" }) {
+			assertTrue(image + " " + party, party.getString(image).startsWith("http://www.oms-host.example/OMS/Images/PHOTO-"));
+		}
+		assertEquals(7, server.requests().stream().filter(r -> r.path.equals("/OMS/api/photo")).count());
+		assertEquals(7, StandIn.ftpUploads("PhotoUpload/NewPartyImg").size());
+	}
+
+	@Test
+	public void newPartySubmitsThePartyWithOnlyTheOwnersPhoto() throws Exception {
+		StandInServer server = newPartyServer();
+		Activity form = newPartyForm();
+		photo(form, R.id.ownerphoto);
+		form.findViewById(R.id.okbutton).performClick();
+		assertTrue(Launch.next() instanceof GridViewExampleActivity);
+		JSONObject party = new JSONObject(server.soapCalls("insertpartydetils").get(0).soapParams.get("party"));
+		assertTrue(party.toString(), party.getString("P_OwnImg").startsWith("http://www.oms-host.example/OMS/Images/PHOTO-ownerphoto"));
+		assertEquals("||", party.getString("P_CompImg") + "|" + party.getString("P_GstImg") + "|" + party.getString("P_SecuriryChqImg"));
+		assertEquals(1, StandIn.ftpUploads("PhotoUpload/NewPartyImg").size());
+	}
+
+	static StandInServer newPartyServer() throws Exception {
+		return Launch.backend("BROKER").soap("insertpartydetils", "Save Successfully").file("/OMS/api/photo", "{\"Result\":\"Success\"}")
+				.json("collectionrelogcat", "{\"collectionrelogcat\":[{\"led_locat\":\"SURAT\"},{\"led_locat\":\"VAPI\"}]}")
+				.json("Gststatedetails", "{\"Gststatedetails\":[{\"statename\":\"GOA\",\"statecode\":\"30\"},{\"statename\":\"GUJARAT\",\"statecode\":\"24\"}]}");
+	}
+
+	/** NewParty with the form filled in as the broker would. */
+	static Activity newPartyForm() {
+		Activity form = Launch.tile(home(), "NewParty");
+		String[][] fields = { { "pnameed", "gamma auto" }, { "owner", "mahesh" }, { "address", "12 ring road" }, { "street", "main street" },
+				{ "Area", "udhna" }, { "city", "surat" }, { "owneradress", "4 park" }, { "ownerstreet", "lake road" }, { "ownerarea", "adajan" },
+				{ "ownercity", "surat" }, { "crday", "30" }, { "crlimit", "50000" }, { "emailid", "gamma@example.com" }, { "whtappno", "9000000001" } };
+		for (String[] field : fields) {
+			((EditText) form.findViewById(form.getResources().getIdentifier(field[0], "id", form.getPackageName()))).setText(field[1]);
+		}
+		((RadioButton) form.findViewById(R.id.radio0)).setChecked(true);
+		select(form.findViewById(R.id.days), 2);
+		select(form.findViewById(R.id.spinnerlocat), 1);
+		select(form.findViewById(R.id.spinnerstate), 1);
+		return form;
+	}
+
+	/** Takes a photo for one of the form's pictures with the camera (a small JPEG) and presses Ok. */
+	static void photo(Activity form, int picture) throws Exception {
+		form.findViewById(picture).performClick();
+		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+		Button take = ShadowDialog.getLatestDialog().findViewById(R.id.clickpic);
+		take.performClick();
+		Intent camera = shadowOf(form).getNextStartedActivityForResult().intent;
+		Bitmap picture1 = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+		try (FileOutputStream out = new FileOutputStream(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
+			picture1.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(form).receiveResult(camera, Activity.RESULT_OK, new Intent());
+		Launch.until(() -> take.getText().toString().equals("Ok"));
+		take.performClick();
 	}
 
 	/** The stand-in with the broker's companies, party types and two old parties. */
