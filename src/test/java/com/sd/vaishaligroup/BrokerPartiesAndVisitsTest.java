@@ -7,9 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
@@ -56,28 +56,6 @@ import standin.StandInServer;
 /** The broker's home, tiles J15-J26 (J19 aside): parties, visits, complaints and reports. */
 @RunWith(RobolectricTestRunner.class)
 public class BrokerPartiesAndVisitsTest {
-
-	static final String COMPLAINTS = "{\"CompList\":["
-			+ row("11", "ALPHA TRADERS", "BRAKE") + "," + row("12", "BETA MOTORS", "CLUTCH") + "]}";
-
-	static String row(String code, String party, String type) {
-		return "{\"C_DATE\":\"01-03-2024\",\"C_TIME\":\"10:00\",\"C_CODE\":\"" + code + "\",\"Frname\":\"DEMOBROKER\","
-				+ "\"C_REFNO\":\"R" + code + "\",\"C_CMPTYPE\":\"" + type + "\",\"partyname\":\"" + party + "\","
-				+ "\"S_SOLUTION\":\"\",\"S_ImgPath\":\"\",\"S_SOLVEBY\":\"\",\"C_ASSIGNTO\":\"RAVI\","
-				+ "\"C_DESCRIPTION\":\"noise\",\"C_STATUS\":\"0\",\"C_IMAGE\":\"\"}";
-	}
-
-	/** Presses YES on the confirm dialog shown last. */
-	static void yes() {
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-	}
-
-	/** Taps the Close button of the shown row. */
-	static void close(ListView list, int row) {
-		list.getAdapter().getView(row, null, list).findViewById(R.id.cancleButton).performClick();
-		yes();
-	}
-
 	@Test
 	public void complaintSolutionClosesAPendingComplaint() throws Exception {
 		StandInServer server = Launch.backend("BROKER").json("CompList", COMPLAINTS).soap("CloseComplaints", "Close Successfully");
@@ -91,23 +69,6 @@ public class BrokerPartiesAndVisitsTest {
 		Launch.until(() -> server.soapCalls("CloseComplaints").size() == 1);
 		assertEquals("11", server.soapCalls("CloseComplaints").get(0).soapParams.get("compcode"));
 		assertFalse(Launch.texts(list).contains("ALPHA TRADERS"));
-	}
-
-	@Test
-	public void closeAfterASearchClosesTheShownComplaintAndItLeavesTheScreen() throws Exception {
-		StandInServer server = Launch.backend("BROKER").json("CompList", COMPLAINTS).soap("CloseComplaints", "Close Successfully");
-		Activity screen = Launch.tile(home(), "Complaint Solution");
-		((RadioButton) screen.findViewById(R.id.radio2)).setChecked(true);
-		ListView list = screen.findViewById(R.id.complainList);
-		EditText search = screen.findViewById(R.id.search);
-		search.setText("beta");
-		close(list, 0);
-		Launch.until(() -> server.soapCalls("CloseComplaints").size() == 1);
-		assertEquals("12", server.soapCalls("CloseComplaints").get(0).soapParams.get("compcode"));
-		assertEquals(0, list.getAdapter().getCount());
-		search.setText("");
-		List<String> shown = Launch.texts(list);
-		assertTrue(shown.toString(), shown.contains("ALPHA TRADERS") && !shown.contains("BETA MOTORS"));
 	}
 
 	@Test
@@ -177,41 +138,6 @@ public class BrokerPartiesAndVisitsTest {
 	}
 
 	@Test
-	public void notificationListsTheStoredMessagesNewestFirstAndMarksThemRead() throws Exception {
-		Launch.backend("BROKER");
-		Activity grid = home();
-		SQLiteDatabase db = new DbHelper(grid).getWritableDatabase();
-		for (String message : new String[] { "Rates revised", "Stock arrived" }) {
-			ContentValues cv = new ContentValues();
-			cv.put("DATE1", "01-03-2024");
-			cv.put("Message", message);
-			cv.put("MsgStatus", "0");
-			db.insert("Notficationmsg_Mst", null, cv);
-		}
-		Activity screen = Launch.tile(grid, "Notification");
-		List<String> shown = Launch.texts(screen.findViewById(R.id.notificationmsg_list));
-		assertEquals(List.of("Stock arrived", "01-03-2024", "Rates revised", "01-03-2024"), shown);
-		assertEquals(0, DatabaseUtils.longForQuery(db, "select count(*) from Notficationmsg_Mst where MsgStatus='0'", null));
-	}
-
-	@Test
-	public void itemDisplayShowsTheChosenItemsPhotosWithNoDeleteForTheBroker() throws Exception {
-		StandInServer server = Launch.backend("BROKER").json("Cmplist", "{\"Cmplist\":[{\"companyname\":\"AGIP\"},{\"companyname\":\"CASTROL\"}]}")
-				.json("Itemlist", "{\"PartyList\":[{\"I_CODE\":\"I01\",\"i_Name1\":\"FILTER\"},{\"I_CODE\":\"I02\",\"i_Name1\":\"PUMP\"}]}")
-				.json("itemimagelist", "{\"itemimagelist\":[" + image("1", "PUMP-A") + "," + image("2", "PUMP-B") + "]}");
-		Activity screen = Launch.tile(home(), "Item Display");
-		select(screen.findViewById(R.id.ochangecmpmd1), 1);
-		screen.findViewById(R.id.order).performClick();
-		assertEquals("CASTROL", server.jsonRequests("Itemlist").get(0).query.get("sftype"));
-		tap(ShadowDialog.getLatestDialog().findViewById(R.id.listparty), 1);
-		assertEquals("CASTROL|I02", server.jsonRequests("itemimagelist").get(0).query.get("brand") + "|"
-				+ server.jsonRequests("itemimagelist").get(0).query.get("itemcode"));
-		ListView photos = screen.findViewById(R.id.iteamdisplay);
-		assertTrue(Launch.texts(photos).containsAll(List.of("PUMP-A", "PUMP-B")));
-		assertEquals(View.GONE, photos.getAdapter().getView(0, null, photos).findViewById(R.id.imageViewiteam).getVisibility());
-	}
-
-	@Test
 	public void addMarkVisitSendsTheChosenPartyWithThisPositionAndTheVisitShowsInTheDaysList() throws Exception {
 		StandInServer server = Launch.backend("BROKER").json("Partylist", PARTIES).soap("insertmarkvisit", "Save Successfully")
 				.json("MarkvisitLocList", "{\"MarkvisitLocList\":[" + visit("ALPHATRADERS", "09:30 AM") + "]}");
@@ -235,6 +161,69 @@ public class BrokerPartiesAndVisitsTest {
 		RecyclerView list = screen.findViewById(R.id.markvisit_list);
 		Launch.until(() -> Launch.texts(list).contains("BETAMOTORS"));
 		assertTrue(Launch.texts(list).containsAll(List.of("ALPHATRADERS", "09:30 AM", "11:05 AM")));
+	}
+
+	@Test
+	public void notificationListsTheStoredMessagesNewestFirstAndMarksThemRead() throws Exception {
+		Launch.backend("BROKER");
+		Activity grid = home();
+		SQLiteDatabase db = new DbHelper(grid).getWritableDatabase();
+		for (String message : new String[] { "Rates revised", "Stock arrived" }) {
+			ContentValues cv = new ContentValues();
+			cv.put("DATE1", "01-03-2024");
+			cv.put("Message", message);
+			cv.put("MsgStatus", "0");
+			db.insert("Notficationmsg_Mst", null, cv);
+		}
+		Activity screen = Launch.tile(grid, "Notification");
+		List<String> shown = Launch.texts(screen.findViewById(R.id.notificationmsg_list));
+		assertEquals(List.of("Stock arrived", "01-03-2024", "Rates revised", "01-03-2024"), shown);
+		assertEquals(0, DatabaseUtils.longForQuery(db, "select count(*) from Notficationmsg_Mst where MsgStatus='0'", null));
+	}
+
+	@Test
+	public void newPartySubmitsThePartyWithAllSevenPhotos() throws Exception {
+		StandInServer server = newPartyServer();
+		Activity form = newPartyForm();
+		for (int photo : new int[] { R.id.ownerphoto, R.id.shop, R.id.shop1, R.id.shop2, R.id.gstphoto, R.id.panphoto, R.id.security_cheque }) {
+			photo(form, photo);
+		}
+		form.findViewById(R.id.okbutton).performClick();
+		assertTrue(Launch.next() instanceof GridViewExampleActivity);
+		JSONObject party = new JSONObject(server.soapCalls("insertpartydetils").get(0).soapParams.get("party"));
+		assertEquals("GAMMA AUTO|MAHESH|SURAT|24|VAPI|MONDAY|1|DEMOBROKER", party.getString("Party_Name") + "|" + party.getString("P_OContact")
+				+ "|" + party.getString("P_OCity") + "|" + party.getString("P_gststate") + "|" + party.getString("P_Locat") + "|"
+				+ party.getString("p_weekofday") + "|" + party.getString("P_Apr") + "|" + party.getString("P_USER"));
+		for (String image : new String[] { "P_OwnImg", "P_CompImg", "P_CompImg1", "P_CompImg2", "P_GstImg", "P_PancardImg", "P_SecuriryChqImg" }) {
+			assertTrue(image + " " + party, party.getString(image).startsWith("http://www.oms-host.example/OMS/Images/PHOTO-"));
+		}
+		assertEquals(7, server.requests().stream().filter(r -> r.path.equals("/OMS/api/photo")).count());
+		assertEquals(7, StandIn.ftpUploads("PhotoUpload/NewPartyImg").size());
+	}
+
+	@Test
+	public void draftDetailsApprovesTheTickedPartyDeletesAndOpensTheDetails() throws Exception {
+		StandInServer server = Launch.backend("BROKER").soap("Saveapproveddata", "Save Successfully").soap("deleteapproveparty", "Delete Successfully")
+				.json("approvepartylist", "{\"approvepartylist\":[{\"p_name\":\"ALPHATRADERS\",\"p_code\":\"P01\",\"P_Locat\":\"SURAT\"},"
+						+ "{\"p_name\":\"BETAMOTORS\",\"p_code\":\"P02\",\"P_Locat\":\"VAPI\"}]}");
+		Activity screen = Launch.tile(home(), "Darft details");
+		assertEquals("New|BR01", server.jsonRequests("approvepartylist").get(0).query.get("partype") + "|"
+				+ server.jsonRequests("approvepartylist").get(0).query.get("frcode"));
+		ListView list = screen.findViewById(R.id.listView1);
+		assertEquals(List.of("ALPHATRADERS", "BETAMOTORS"), Launch.texts(list));
+		((CheckBox) list.getAdapter().getView(1, null, list).findViewById(R.id.checkBox1)).setChecked(true);
+		screen.findViewById(R.id.approve).performClick();
+		JSONArray approved = new JSONArray(server.soapCalls("Saveapproveddata").get(0).soapParams.get("name"));
+		assertEquals("P02|BETAMOTORS|VAPI|1", approved.getJSONObject(0).getString("P_Code") + "|" + approved.getJSONObject(0).getString("P_Name")
+				+ "|" + approved.getJSONObject(0).getString("P_Locate") + "|" + approved.length());
+		assertEquals(2, server.jsonRequests("approvepartylist").size());
+		list.getAdapter().getView(0, null, list).findViewById(R.id.imageView2).performClick();
+		Launch.until(() -> server.jsonRequests("approvepartylist").size() == 3);
+		assertEquals("P01", server.soapCalls("deleteapproveparty").get(0).soapParams.get("Aprrovepcode"));
+		list.getAdapter().getView(1, null, list).findViewById(R.id.imageView1).performClick();
+		Intent details = shadowOf(screen).getNextStartedActivity();
+		assertEquals(mdpartyform.class.getName(), details.getComponent().getClassName());
+		assertEquals("P02", details.getStringExtra("approvelogcat"));
 	}
 
 	@Test
@@ -266,48 +255,39 @@ public class BrokerPartiesAndVisitsTest {
 	}
 
 	@Test
-	public void draftDetailsApprovesTheTickedPartyDeletesAndOpensTheDetails() throws Exception {
-		StandInServer server = Launch.backend("BROKER").soap("Saveapproveddata", "Save Successfully").soap("deleteapproveparty", "Delete Successfully")
-				.json("approvepartylist", "{\"approvepartylist\":[{\"p_name\":\"ALPHATRADERS\",\"p_code\":\"P01\",\"P_Locat\":\"SURAT\"},"
-						+ "{\"p_name\":\"BETAMOTORS\",\"p_code\":\"P02\",\"P_Locat\":\"VAPI\"}]}");
-		Activity screen = Launch.tile(home(), "Darft details");
-		assertEquals("New|BR01", server.jsonRequests("approvepartylist").get(0).query.get("partype") + "|"
-				+ server.jsonRequests("approvepartylist").get(0).query.get("frcode"));
-		ListView list = screen.findViewById(R.id.listView1);
-		assertEquals(List.of("ALPHATRADERS", "BETAMOTORS"), Launch.texts(list));
-		((CheckBox) list.getAdapter().getView(1, null, list).findViewById(R.id.checkBox1)).setChecked(true);
-		screen.findViewById(R.id.approve).performClick();
-		JSONArray approved = new JSONArray(server.soapCalls("Saveapproveddata").get(0).soapParams.get("name"));
-		assertEquals("P02|BETAMOTORS|VAPI|1", approved.getJSONObject(0).getString("P_Code") + "|" + approved.getJSONObject(0).getString("P_Name")
-				+ "|" + approved.getJSONObject(0).getString("P_Locate") + "|" + approved.length());
-		assertEquals(2, server.jsonRequests("approvepartylist").size());
-		list.getAdapter().getView(0, null, list).findViewById(R.id.imageView2).performClick();
-		Launch.until(() -> server.jsonRequests("approvepartylist").size() == 3);
-		assertEquals("P01", server.soapCalls("deleteapproveparty").get(0).soapParams.get("Aprrovepcode"));
-		list.getAdapter().getView(1, null, list).findViewById(R.id.imageView1).performClick();
-		Intent details = shadowOf(screen).getNextStartedActivity();
-		assertEquals(mdpartyform.class.getName(), details.getComponent().getClassName());
-		assertEquals("P02", details.getStringExtra("approvelogcat"));
+	public void itemDisplayShowsTheChosenItemsPhotosWithNoDeleteForTheBroker() throws Exception {
+		StandInServer server = Launch.backend("BROKER").json("Cmplist", "{\"Cmplist\":[{\"companyname\":\"AGIP\"},{\"companyname\":\"CASTROL\"}]}")
+				.json("Itemlist", "{\"PartyList\":[{\"I_CODE\":\"I01\",\"i_Name1\":\"FILTER\"},{\"I_CODE\":\"I02\",\"i_Name1\":\"PUMP\"}]}")
+				.json("itemimagelist", "{\"itemimagelist\":[" + image("1", "PUMP-A") + "," + image("2", "PUMP-B") + "]}");
+		Activity screen = Launch.tile(home(), "Item Display");
+		select(screen.findViewById(R.id.ochangecmpmd1), 1);
+		screen.findViewById(R.id.order).performClick();
+		assertEquals("CASTROL", server.jsonRequests("Itemlist").get(0).query.get("sftype"));
+		tap(ShadowDialog.getLatestDialog().findViewById(R.id.listparty), 1);
+		assertEquals("CASTROL|I02", server.jsonRequests("itemimagelist").get(0).query.get("brand") + "|"
+				+ server.jsonRequests("itemimagelist").get(0).query.get("itemcode"));
+		ListView photos = screen.findViewById(R.id.iteamdisplay);
+		assertTrue(Launch.texts(photos).containsAll(List.of("PUMP-A", "PUMP-B")));
+		assertEquals(View.GONE, photos.getAdapter().getView(0, null, photos).findViewById(R.id.imageViewiteam).getVisibility());
 	}
 
+	// the mends that are rules
+
 	@Test
-	public void newPartySubmitsThePartyWithAllSevenPhotos() throws Exception {
-		StandInServer server = newPartyServer();
-		Activity form = newPartyForm();
-		for (int photo : new int[] { R.id.ownerphoto, R.id.shop, R.id.shop1, R.id.shop2, R.id.gstphoto, R.id.panphoto, R.id.security_cheque }) {
-			photo(form, photo);
-		}
-		form.findViewById(R.id.okbutton).performClick();
-		assertTrue(Launch.next() instanceof GridViewExampleActivity);
-		JSONObject party = new JSONObject(server.soapCalls("insertpartydetils").get(0).soapParams.get("party"));
-		assertEquals("GAMMA AUTO|MAHESH|SURAT|24|VAPI|MONDAY|1|DEMOBROKER", party.getString("Party_Name") + "|" + party.getString("P_OContact")
-				+ "|" + party.getString("P_OCity") + "|" + party.getString("P_gststate") + "|" + party.getString("P_Locat") + "|"
-				+ party.getString("p_weekofday") + "|" + party.getString("P_Apr") + "|" + party.getString("P_USER"));
-		for (String image : new String[] { "P_OwnImg", "P_CompImg", "P_CompImg1", "P_CompImg2", "P_GstImg", "P_PancardImg", "P_SecuriryChqImg" }) {
-			assertTrue(image + " " + party, party.getString(image).startsWith("http://www.oms-host.example/OMS/Images/PHOTO-"));
-		}
-		assertEquals(7, server.requests().stream().filter(r -> r.path.equals("/OMS/api/photo")).count());
-		assertEquals(7, StandIn.ftpUploads("PhotoUpload/NewPartyImg").size());
+	public void closeAfterASearchClosesTheShownComplaintAndItLeavesTheScreen() throws Exception {
+		StandInServer server = Launch.backend("BROKER").json("CompList", COMPLAINTS).soap("CloseComplaints", "Close Successfully");
+		Activity screen = Launch.tile(home(), "Complaint Solution");
+		((RadioButton) screen.findViewById(R.id.radio2)).setChecked(true);
+		ListView list = screen.findViewById(R.id.complainList);
+		EditText search = screen.findViewById(R.id.search);
+		search.setText("beta");
+		close(list, 0);
+		Launch.until(() -> server.soapCalls("CloseComplaints").size() == 1);
+		assertEquals("12", server.soapCalls("CloseComplaints").get(0).soapParams.get("compcode"));
+		assertEquals(0, list.getAdapter().getCount());
+		search.setText("");
+		List<String> shown = Launch.texts(list);
+		assertTrue(shown.toString(), shown.contains("ALPHA TRADERS") && !shown.contains("BETA MOTORS"));
 	}
 
 	@Test
@@ -321,6 +301,52 @@ public class BrokerPartiesAndVisitsTest {
 		assertTrue(party.toString(), party.getString("P_OwnImg").startsWith("http://www.oms-host.example/OMS/Images/PHOTO-ownerphoto"));
 		assertEquals("||", party.getString("P_CompImg") + "|" + party.getString("P_GstImg") + "|" + party.getString("P_SecuriryChqImg"));
 		assertEquals(1, StandIn.ftpUploads("PhotoUpload/NewPartyImg").size());
+	}
+
+	/** The broker's home grid, on a device that registered (branch code BR01). */
+	static Activity home() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("vaishaligrp", Context.MODE_PRIVATE).edit()
+				.putString("getbrcode", "BR01").commit();
+		return Launch.fromLauncher();
+	}
+
+	/** Chooses a spinner row as a user would; its listener runs after layout. */
+	static void select(Spinner spinner, int position) {
+		Launch.until(() -> spinner.getCount() > position);
+		spinner.setSelection(position);
+		Launch.until(() -> spinner.getSelectedItemPosition() == position);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Taps a list row. */
+	static void tap(ListView list, int row) {
+		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+	}
+
+	/** The next started activity with this action. */
+	static Intent started(String action) {
+		Intent[] found = new Intent[1];
+		Launch.until(() -> {
+			Intent next;
+			while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+				if (action.equals(next.getAction())) {
+					found[0] = next;
+				}
+			}
+			return found[0] != null;
+		});
+		return found[0];
+	}
+
+	/** Presses YES on the confirm dialog shown last. */
+	static void yes() {
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+	}
+
+	/** Taps the Close button of the shown row. */
+	static void close(ListView list, int row) {
+		list.getAdapter().getView(row, null, list).findViewById(R.id.cancleButton).performClick();
+		yes();
 	}
 
 	static StandInServer newPartyServer() throws Exception {
@@ -352,9 +378,9 @@ public class BrokerPartiesAndVisitsTest {
 		Button take = ShadowDialog.getLatestDialog().findViewById(R.id.clickpic);
 		take.performClick();
 		Intent camera = shadowOf(form).getNextStartedActivityForResult().intent;
-		Bitmap picture1 = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+		Bitmap jpeg = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
 		try (FileOutputStream out = new FileOutputStream(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
-			picture1.compress(Bitmap.CompressFormat.JPEG, 90, out);
+			jpeg.compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
 		shadowOf(form).receiveResult(camera, Activity.RESULT_OK, new Intent());
 		Launch.until(() -> take.getText().toString().equals("Ok"));
@@ -379,11 +405,20 @@ public class BrokerPartiesAndVisitsTest {
 		return Launch.next();
 	}
 
+	static final String COMPLAINTS = "{\"CompList\":["
+			+ row("11", "ALPHA TRADERS", "BRAKE") + "," + row("12", "BETA MOTORS", "CLUTCH") + "]}";
 	static final String PARTIES = "{\"PartyList\":[{\"p_Name\":\"ALPHATRADERS\",\"p_code\":\"P01\",\"P_LicNo\":\"L1\",\"p_view\":\"\"},"
 			+ "{\"p_Name\":\"BETAMOTORS\",\"p_code\":\"P02\",\"P_LicNo\":\"L2\",\"p_view\":\"\"}]}";
 	static final String BRANDS = "{\"andreg\":[{\"companyname\":\"AGIP\",\"bm_format\":\"A\"},{\"companyname\":\"CASTROL\",\"bm_format\":\"C\"}]}";
 	static final String DATES = "{\"FromAndTodate\":[{\"frdate\":\"01-04-2023\",\"todate\":\"31-03-2024\"}]}";
 	static final String TYPES = "{\"Gettypelist\":[{\"Type\":\"RETAIL\"},{\"Type\":\"WHOLESALE\"}]}";
+
+	static String row(String code, String party, String type) {
+		return "{\"C_DATE\":\"01-03-2024\",\"C_TIME\":\"10:00\",\"C_CODE\":\"" + code + "\",\"Frname\":\"DEMOBROKER\","
+				+ "\"C_REFNO\":\"R" + code + "\",\"C_CMPTYPE\":\"" + type + "\",\"partyname\":\"" + party + "\","
+				+ "\"S_SOLUTION\":\"\",\"S_ImgPath\":\"\",\"S_SOLVEBY\":\"\",\"C_ASSIGNTO\":\"RAVI\","
+				+ "\"C_DESCRIPTION\":\"noise\",\"C_STATUS\":\"0\",\"C_IMAGE\":\"\"}";
+	}
 
 	static String visit(String party, String time) {
 		return "{\"V_LatId\":\"21.17\",\"V_Lanid\":\"72.83\",\"V_visitno\":\"1\",\"partyname\":\"" + party + "\",\"VTIME\":\"" + time + "\"}";
@@ -397,40 +432,5 @@ public class BrokerPartiesAndVisitsTest {
 	static String image(String srno, String name) {
 		return "{\"imagepath\":\"http://x/ITEMPARTSIMG/" + name + ".png\",\"brand\":\"CASTROL\",\"partno\":\"I02\",\"srno\":\"" + srno
 				+ "\",\"description\":\"pump\",\"mrp\":\"100\",\"itemname\":\"" + name + "\"}";
-	}
-
-	/** Chooses a spinner row as a user would; its listener runs after layout. */
-	static void select(Spinner spinner, int position) {
-		Launch.until(() -> spinner.getCount() > position);
-		spinner.setSelection(position);
-		Launch.until(() -> spinner.getSelectedItemPosition() == position);
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** Taps a list row. */
-	static void tap(ListView list, int row) {
-		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
-	}
-
-	/** The next started activity with this action. */
-	static Intent started(String action) {
-		Intent[] found = new Intent[1];
-		Launch.until(() -> {
-			Intent next;
-			while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-				if (action.equals(next.getAction())) {
-					found[0] = next;
-				}
-			}
-			return found[0] != null;
-		});
-		return found[0];
-	}
-
-	/** The broker's home grid, on a device that registered (branch code BR01). */
-	static Activity home() {
-		RuntimeEnvironment.getApplication().getSharedPreferences("vaishaligrp", Context.MODE_PRIVATE).edit()
-				.putString("getbrcode", "BR01").commit();
-		return Launch.fromLauncher();
 	}
 }
