@@ -165,7 +165,7 @@ public class partylist extends Activity {
 		// fails.
 		String crlimit = "", balance = "", creditdays = "";
 		try {
-			party.replace(" ", "%20").replace("&", "%26");
+			partyname1 = party.replace(" ", "%20").replace("&", "%26");
 			JSONParser jParser = new JSONParser();
 			// Getting JSON from URL
 

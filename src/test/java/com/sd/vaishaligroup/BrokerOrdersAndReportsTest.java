@@ -1,0 +1,125 @@
+package com.sd.vaishaligroup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.StandInServer;
+
+/** The broker's home jobs J5-J14, each from the broker's start through its grid tile. */
+@RunWith(RobolectricTestRunner.class)
+public class BrokerOrdersAndReportsTest {
+
+	Application app = RuntimeEnvironment.getApplication();
+
+	/** The broker's start with register's getbrcode on the device. */
+	static StandInServer broker() throws Exception {
+		StandInServer server = Launch.backend("BROKER");
+		RuntimeEnvironment.getApplication().getSharedPreferences("vaishaligrp", Context.MODE_PRIVATE).edit()
+				.putString("getbrcode", "BR01").commit();
+		return server;
+	}
+
+	/** Waits for the share chooser the app starts (permission requests passed over). */
+	static Intent shared() {
+		Intent[] started = new Intent[1];
+		Launch.until(() -> {
+			do {
+				started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			} while (started[0] != null && !Intent.ACTION_SEND.equals(started[0].getAction()));
+			return started[0] != null;
+		});
+		return started[0];
+	}
+
+	/** IndexBar's start data: the year, two companies, two types and two parties, the first with "&" in its name. */
+	static void parties(StandInServer server) {
+		server.json("FromAndTodate", "{\"FromAndTodate\":[{\"frdate\":\"01-04-2025\",\"todate\":\"31-03-2026\"},"
+				+ "{\"frdate\":\"01-04-2026\",\"todate\":\"31-03-2027\"}]}");
+		server.json("Default.aspx", "{\"andreg\":[{\"companyname\":\"AGIP\"},{\"companyname\":\"BOSCH\"}]}");
+		server.json("Typelist", "{\"Gettypelist\":[{\"Type\":\"LOCAL\"},{\"Type\":\"OUTSTATION\"}]}");
+		server.json("Partylist", "{\"PartyList\":[{\"p_Name\":\"SHAH & SONS\",\"p_code\":\"P01\",\"P_LicNo\":\"\",\"p_view\":\"\"},"
+				+ "{\"p_Name\":\"MEHTA\",\"p_code\":\"P02\",\"P_LicNo\":\"\",\"p_view\":\"\"}]}");
+	}
+
+	/** Taps the grid's tile that opens IndexBar, then its first party; returns the screen that opens. */
+	static Activity firstParty(String tile) {
+		Activity index = Launch.tile(Launch.fromLauncher(), tile);
+		ListView list = index.findViewById(R.id.listView_main);
+		Launch.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		list.performItemClick(null, 0, 0);
+		return Launch.next();
+	}
+
+	static String text(Activity screen, int id) {
+		return ((android.widget.TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void agingBucketOfTheSummaryOpensItsAmountAndTheOutstandingPdf() throws Exception {
+		StandInServer server = broker();
+		server.json("FRAGINGOUTSTANDING", "{\"FRAGINGOUTSTANDING\":[{\"Pending\":\"1\",\"0-15Days\":\"1\",\"16-30Days\":\"1\","
+				+ "\"31-45Days\":\"1\",\"46-60Days\":\"1\",\"61-90Days\":\"1\",\">@90Days\":\"1\"},{\"Pending\":\"90000\",\"0-15Days\":\"10000\","
+				+ "\"16-30Days\":\"20000\",\"31-45Days\":\"15000\",\"46-60Days\":\"16000\",\"61-90Days\":\"9000\",\">@90Days\":\"20000\"}]}");
+		server.file("/APPREPORT/OutstandingRpt/Viewoutstanding", "%PDF-1.4 outstanding");
+		Launch.fromLauncher();
+		ShadowDialog.getLatestDialog().findViewById(R.id.lin_31).performClick();
+		Activity bucket = Launch.next();
+		Launch.until(() -> text(bucket, R.id.ageamount).length() > 0);
+		assertEquals(List.of("31-45 Days", "15000", "90000"), List.of(text(bucket, R.id.agetitle), text(bucket, R.id.ageamount),
+				text(bucket, R.id.agepending)));
+		assertEquals("BR01", server.jsonRequests("FRAGINGOUTSTANDING").get(1).query.get("frcode"));
+		bucket.findViewById(R.id.agepdf).performClick();
+		shared();
+		File pdf = new File(Environment.getExternalStorageDirectory(), "SD_VAISHALI_GROUP_PDF/OutstandingBR01.pdf");
+		assertEquals("%PDF-1.4 outstanding", Files.readString(pdf.toPath()));
+		assertEquals("BR01", server.jsonRequests("Viewoutstanding").get(0).query.get("frcode"));
+	}
+
+	@Test
+	public void orderFormSendsTheCartOfTheChosenPartyWhoseAmpersandReachesTheServer() throws Exception {
+		StandInServer server = broker();
+		parties(server);
+		server.json("Partydetail", "{\"PartyList\":[{\"p_code\":\"P01\",\"p_crlimit\":\"50000\",\"p_brcode\":\"B1\",\"P_CrDay\":\"30\",\"p_amt\":\"1200\"}]}");
+		server.json("selectedpartybrandlist", "{\"selectedpartybrandlist\":[{\"brand\":\"AGIP\",\"BM_FORMAT\":\"0\"},{\"brand\":\"BOSCH\",\"BM_FORMAT\":\"1\"}]}");
+		server.json("Itemlist", "{\"PartyList\":[{\"i_Name1\":\"FILTER\"},{\"i_Name1\":\"PUMP\"}]}");
+		server.soap("CheckRegStatus?name=FILTER", "I001").soap("CheckRegStatus?name=PUMP", "I002");
+		server.soap("CheckRegStatus?type=getautonumber", "100").soap("SaveOrderRecord", "Save Successfully");
+		Activity order = firstParty("Order Form");
+		assertEquals("SHAH & SONS", server.jsonRequests("selectedpartybrandlist").get(0).query.get("partyname"));
+		ListView cart = order.findViewById(R.id.listorder);
+		for (int i = 0; i < 2; i++) {
+			Launch.until(() -> order.findViewById(R.id.agipcmplist).isShown());
+			order.findViewById(R.id.agipcmplist).performClick();
+			((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listparty)).performItemClick(null, i, i);
+			((EditText) order.findViewById(R.id.addquantity)).setText(String.valueOf(3 - i));
+			order.findViewById(R.id.addtocartnew).performClick();
+		}
+		assertTrue(Launch.texts(cart).containsAll(List.of("I001", "FILTER", "3", "I002", "PUMP", "2")));
+		assertEquals(List.of("50000", "1200", "30", "5"), List.of(text(order, R.id.displaynew), text(order, R.id.balancenew),
+				text(order, R.id.crdays), text(order, R.id.finaltotalquantity)));
+		order.findViewById(R.id.submitorder).performClick();
+		java.util.Map<String, String> sent = server.soapCalls("SaveOrderRecord").get(0).soapParams;
+		assertTrue(sent.get("name"), sent.get("name").matches(".*\"t_code\":\"A101\".*\"t_pcode\":\"P01\",\"T_Mtr\":\"5\".*\"br_name\":\"AGIP\".*"));
+		assertTrue(sent.get("name1"), sent.get("name1").matches("\\[\\{.*\"TSM_KarName\":\"FILTER\",\"Tsm_Mtr\":\"3\".*\\},\\{.*\"TSM_KarName\":\"PUMP\",\"Tsm_Mtr\":\"2\".*\\}\\]"));
+		assertEquals(0, cart.getAdapter().getCount());
+	}
+}
