@@ -109,6 +109,7 @@ public class Frledgerfragment extends Fragment {
         partycode = sharedPref.getString("getcode", "");
         p_code = sharedPref.getString("pcode", "");
         startdate = sharedPref.getString("startdate", "");
+        enddate = sharedPref.getString("enddate", "");
         year = sharedPref.getString("year", "");
         brname = sharedPref.getString("brname", "");
         Br_Code = sharedPref.getString("getbrcode", "");

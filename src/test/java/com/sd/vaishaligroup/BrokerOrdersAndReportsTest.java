@@ -11,9 +11,14 @@ import android.content.Intent;
 import android.os.Environment;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
+
+import androidx.fragment.app.FragmentActivity;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 
 import org.junit.Test;
@@ -60,12 +65,12 @@ public class BrokerOrdersAndReportsTest {
 				+ "{\"p_Name\":\"MEHTA\",\"p_code\":\"P02\",\"P_LicNo\":\"\",\"p_view\":\"\"}]}");
 	}
 
-	/** Taps the grid's tile that opens IndexBar, then its first party; returns the screen that opens. */
-	static Activity firstParty(String tile) {
+	/** Taps the grid's tile that opens IndexBar, then its party in this row; returns the screen that opens. */
+	static Activity party(String tile, int row) {
 		Activity index = Launch.tile(Launch.fromLauncher(), tile);
 		ListView list = index.findViewById(R.id.listView_main);
 		Launch.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
-		list.performItemClick(null, 0, 0);
+		list.performItemClick(null, row, row);
 		return Launch.next();
 	}
 
@@ -103,7 +108,7 @@ public class BrokerOrdersAndReportsTest {
 		server.json("Itemlist", "{\"PartyList\":[{\"i_Name1\":\"FILTER\"},{\"i_Name1\":\"PUMP\"}]}");
 		server.soap("CheckRegStatus?name=FILTER", "I001").soap("CheckRegStatus?name=PUMP", "I002");
 		server.soap("CheckRegStatus?type=getautonumber", "100").soap("SaveOrderRecord", "Save Successfully");
-		Activity order = firstParty("Order Form");
+		Activity order = party("Order Form", 0);
 		assertEquals("SHAH & SONS", server.jsonRequests("selectedpartybrandlist").get(0).query.get("partyname"));
 		ListView cart = order.findViewById(R.id.listorder);
 		for (int i = 0; i < 2; i++) {
@@ -121,5 +126,46 @@ public class BrokerOrdersAndReportsTest {
 		assertTrue(sent.get("name"), sent.get("name").matches(".*\"t_code\":\"A101\".*\"t_pcode\":\"P01\",\"T_Mtr\":\"5\".*\"br_name\":\"AGIP\".*"));
 		assertTrue(sent.get("name1"), sent.get("name1").matches("\\[\\{.*\"TSM_KarName\":\"FILTER\",\"Tsm_Mtr\":\"3\".*\\},\\{.*\"TSM_KarName\":\"PUMP\",\"Tsm_Mtr\":\"2\".*\\}\\]"));
 		assertEquals(0, cart.getAdapter().getCount());
+	}
+
+	@Test
+	public void ledgerAndBillsOfTheChosenPartyAreSentToTheEndDateAndSharedAsPdf() throws Exception {
+		StandInServer server = broker();
+		parties(server);
+		server.json("GetPartyfrList", "{\"GetPartyfrList\":[{\"frname\":\"SURAT\"},{\"frname\":\"VAPI\"}]}");
+		server.json("FRLedger", "{\"FRLedger\":[{\"P_Code\":\"P02\",\"date\":\"02-04-2026\",\"led_account\":\"SALES\",\"Led_ChqNo\":\"\","
+				+ "\"led_vouno\":\"V1\",\"Debit\":\"500\",\"Credit\":\"0\",\"led_amount\":\"500\",\"led_Billno\":\"B1\",\"BRAND\":\"AGIP\"},"
+				+ "{\"P_Code\":\"P02\",\"date\":\"09-04-2026\",\"led_account\":\"BANK\",\"Led_ChqNo\":\"C7\",\"led_vouno\":\"V2\","
+				+ "\"Debit\":\"0\",\"Credit\":\"200\",\"led_amount\":\"-200\",\"led_Billno\":\"\",\"BRAND\":\"AGIP\"}]}");
+		server.json("FRBill", "{\"FRBill\":[{\"P_Code\":\"P02\",\"date\":\"02-04-2026\",\"Ftype\":\"SALE\",\"SAL_ACCOUNT\":\"MEHTA\",\"sal_code\":\"S/11\","
+				+ "\"sal_netamt\":\"500\",\"datediff\":\"20\",\"sal_paidamt\":\"100\",\"pending\":\"400\",\"BRAND\":\"AGIP\"},{\"P_Code\":\"P02\","
+				+ "\"date\":\"05-04-2026\",\"Ftype\":\"SALE\",\"SAL_ACCOUNT\":\"MEHTA\",\"sal_code\":\"S/12\",\"sal_netamt\":\"300\","
+				+ "\"datediff\":\"17\",\"sal_paidamt\":\"0\",\"pending\":\"300\",\"BRAND\":\"AGIP\"}]}");
+		server.file("/APPREPORT/LedgerRpt/Viewledger", "%PDF ledger").file("/APPREPORT/salebill/viewbill", "%PDF bill");
+		FragmentActivity ledger = (FragmentActivity) party("Ledger/Bill", 1);
+		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		Frledgerfragment led = (Frledgerfragment) ledger.getSupportFragmentManager().findFragmentById(R.id.brokerledger_container);
+		Launch.until(() -> led.getrvalue != null && !led.TextHolder.isEmpty());
+		ledger.findViewById(R.id.Godate1).performClick();
+		assertEquals(List.of("MEHTA", "LOCAL", today.substring(0, 4), today, "SURAT"), List.copyOf(server.jsonRequests("FRLedger").get(0).query.values()).subList(1, 6));
+		assertTrue(Launch.texts(ledger.findViewById(R.id.listledger)).containsAll(List.of("SALES", "500", "500.0", "BANK", "200", "300.0")));
+		assertEquals(List.of("500.0", "200.0", "300.0"), List.of(text(ledger, R.id.totaldb), text(ledger, R.id.totalcr), text(ledger, R.id.total)));
+		ledger.findViewById(R.id.bb).performClick();
+		shared();
+		assertEquals(today, server.jsonRequests("Viewledger").get(0).query.get("todate"));
+		assertEquals("%PDF ledger", Files.readString(new File(Environment.getExternalStorageDirectory(), "SD_VAISHALI_GROUP_LEDGER/P02MEHTA.pdf").toPath()));
+
+		ledger.findViewById(R.id.brokerledger_bill).performClick();
+		Launch.until(() -> ledger.getSupportFragmentManager().findFragmentById(R.id.brokerledger_container) instanceof Frbillfragment);
+		Frbillfragment bill = (Frbillfragment) ledger.getSupportFragmentManager().findFragmentById(R.id.brokerledger_container);
+		Launch.until(() -> bill.getrvalue != null && !bill.TextHolder.isEmpty());
+		((RadioButton) ledger.findViewById(R.id.radio2)).setChecked(true);
+		assertEquals(List.of("MEHTA", "PENDING", "SURAT"), List.copyOf(server.jsonRequests("FRBill").get(0).query.values()).subList(1, 4));
+		ListView bills = ledger.findViewById(R.id.listledger1);
+		assertTrue(Launch.texts(bills).containsAll(List.of("S/11", "400.0", "S/12", "700.0")));
+		bills.getAdapter().getView(1, null, bills).findViewById(R.id.t10).performClick();
+		shared();
+		assertEquals("S/12", server.jsonRequests("viewbill").get(0).query.get("billno"));
+		assertEquals("%PDF bill", Files.readString(new File(Environment.getExternalStorageDirectory(), "SD_VAISHALI_GROUP/Sa12.pdf").toPath()));
 	}
 }
