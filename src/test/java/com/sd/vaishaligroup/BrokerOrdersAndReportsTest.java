@@ -9,9 +9,11 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.Spinner;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -167,5 +169,69 @@ public class BrokerOrdersAndReportsTest {
 		shared();
 		assertEquals("S/12", server.jsonRequests("viewbill").get(0).query.get("billno"));
 		assertEquals("%PDF bill", Files.readString(new File(Environment.getExternalStorageDirectory(), "SD_VAISHALI_GROUP/Sa12.pdf").toPath()));
+	}
+
+	@Test
+	public void overdueListsThePartiesInTheChosenOrder() throws Exception {
+		StandInServer server = broker();
+		server.json("FROverdue", "{\"FROverdue\":[{\"p_name\":\"SHAH\",\"OverByCrDays\":\"12\",\"OverByCrLimit\":\"0\",\"rmk\":\"CALL\"},"
+				+ "{\"p_name\":\"MEHTA\",\"OverByCrDays\":\"0\",\"OverByCrLimit\":\"5000\",\"rmk\":\"\"}]}");
+		Activity overdue = Launch.tile(Launch.fromLauncher(), "Overdue Outstanding");
+		((RadioButton) overdue.findViewById(R.id.radio2)).setChecked(true);
+		overdue.findViewById(R.id.Godate1).performClick();
+		assertEquals(List.of(Launch.ANDROID_ID, "LIMIT"), List.copyOf(server.jsonRequests("FROverdue").get(0).query.values()).subList(1, 3));
+		assertEquals(List.of("Party Name", "OverByCrDays", "OverByCrLimit", "Remark", "SHAH", "12", "0", "CALL", "MEHTA", "0", "5000"),
+				Launch.texts(overdue.findViewById(R.id.overduelist)));
+	}
+
+	@Test
+	public void notPickedListsTheBrokersOrdersAndDeletesOne() throws Exception {
+		StandInServer server = broker();
+		server.json("SelectedBrokerbrand", "{\"SelectedBrokerbrand\":[{\"brand\":\"AGIP\"},{\"brand\":\"BOSCH\"}]}");
+		String first = "{\"T_CODE\":\"A101\",\"T_MTR\":\"5\",\"fdate\":\"01-12-2026\",\"P_NAME\":\"SHAH\",\"BR_NAME\":\"DEMOBROKER\",\"Blockmsg\":\"\"}";
+		server.json("frordernotpick", "{\"frordernotpick\":[" + first + ",{\"T_CODE\":\"B7\",\"T_MTR\":\"2\",\"fdate\":\"02-12-2026\","
+				+ "\"P_NAME\":\"MEHTA\",\"BR_NAME\":\"DEMOBROKER\",\"Blockmsg\":\"BLOCKED\"}]}");
+		server.soap("deletenotpickorder", "Delete Successfully");
+		ordernotpick screen = (ordernotpick) Launch.tile(Launch.fromLauncher(), "Not Picked");
+		assertEquals("DEMOBROKER", server.jsonRequests("SelectedBrokerbrand").get(0).query.get("brand"));
+		Launch.until(() -> screen.getrvalue != null);
+		screen.findViewById(R.id.Godate1).performClick();
+		assertEquals(List.of("DEMOBROKER", "ALL"), List.copyOf(server.jsonRequests("frordernotpick").get(0).query.values()).subList(1, 3));
+		ListView list = screen.findViewById(R.id.ordernotlist);
+		assertEquals(List.of("A101", "01-12-2026", "SHAH", "DEMOBROKER", "5", "B7", "02-12-2026", "MEHTA", "DEMOBROKER", "2", "BLOCKED"), Launch.texts(list));
+		server.json("frordernotpick", "{\"frordernotpick\":[" + first + "]}");
+		list.getAdapter().getView(1, null, list).findViewById(R.id.delet).performClick();
+		Launch.until(() -> server.jsonRequests("frordernotpick").size() == 2);
+		assertEquals("B7", server.soapCalls("deletenotpickorder").get(0).soapParams.get("orderno"));
+		Launch.until(() -> list.getAdapter().getCount() == 1);
+	}
+
+	@Test
+	public void pendingOrdersAreListedCancelledAndSharedAsPdf() throws Exception {
+		StandInServer server = broker();
+		parties(server);
+		server.json("SelectedBrokerbrand", "{\"SelectedBrokerbrand\":[{\"brand\":\"AGIP\"},{\"brand\":\"BOSCH\"}]}");
+		server.json("pendingorder", "{\"pendingorder\":[{\"T_Code\":\"A101\",\"T_Date\":\"01-12-2026\",\"P_Name\":\"SHAH\",\"I_CODE\":\"I001\","
+				+ "\"I_Name\":\"FILTER\",\"Ordqty\":\"3\",\"PndQty\":\"3\",\"Struser\":\"DEMOBROKER\",\"dt\":\"15\"},{\"T_Code\":\"A102\","
+				+ "\"T_Date\":\"02-12-2026\",\"P_Name\":\"MEHTA\",\"I_CODE\":\"I002\",\"I_Name\":\"PUMP\",\"Ordqty\":\"2\",\"PndQty\":\"1\","
+				+ "\"Struser\":\"DEMOBROKER\",\"dt\":\"14\"}]}");
+		server.soap("cancleorder", "Save Successfully").file("/APPREPORT/CancelPendingOrder/ViewCancelpendorder", "%PDF pending");
+		pendingorder screen = (pendingorder) Launch.tile(Launch.fromLauncher(), "Pending/Cancel");
+		Launch.until(() -> server.jsonRequests("pendingorder").size() == 2 && !screen.TextHolder.isEmpty());
+		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		assertEquals(List.of("DEMOBROKER", "2026-04-01", today, "Broker", "AGIP"), List.copyOf(server.jsonRequests("pendingorder").get(1).query.values()).subList(1, 6));
+		ListView list = screen.findViewById(R.id.canclelistview);
+		assertTrue(Launch.texts(list).containsAll(List.of("A101", "SHAH", "FILTER", "A102", "MEHTA", "PUMP")));
+		list.getAdapter().getView(1, null, list).findViewById(R.id.orderca).performClick();
+		screen.findViewById(R.id.cnbt1).performClick();
+		assertEquals("[{\"tsm_code\":\"A102\",\"tsm_karname\":\"I002\",\"brname\":\"DEMOBROKER\"}]",
+				server.soapCalls("cancleorder").get(0).soapParams.get("canclename"));
+		assertEquals(3, server.jsonRequests("pendingorder").size());
+		((Spinner) screen.findViewById(R.id.partylist)).setSelection(2);
+		Launch.until(() -> "P02".equals(screen.statecode));
+		screen.findViewById(R.id.Pending1).performClick();
+		shared();
+		assertEquals("P02", server.jsonRequests("ViewCancelpendorder").get(0).query.get("pcode"));
+		assertEquals("%PDF pending", Files.readString(new File(Environment.getExternalStorageDirectory(), "SD_VAISHALI_GROUP_pending/P02.pdf").toPath()));
 	}
 }
