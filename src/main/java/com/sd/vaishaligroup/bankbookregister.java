@@ -116,6 +116,7 @@ public class bankbookregister extends Activity {
 	    		
 	    		runOnUiThread(new Runnable() {
 	  			  public void run() {
+	  				getdata(getStringFormatted(nsed), getStringFormatted(nsd), brname, party, brand);
 	  			    }
 	  			  });
 	    		
@@ -145,7 +146,7 @@ public class bankbookregister extends Activity {
 	
 		addListenerOnButton();
 
-		// The query uses the range and filters stored in preferences, not the dates just shown in
+		// The first query uses the range and filters stored in preferences, not the dates just shown in
 		// the two fields.
 		getdata(startdate,
 				enddate,

@@ -97,6 +97,7 @@ public class cashbookregister extends Activity
 				{
 					public void run()
 					{
+						getdata(dbHelper.getStringFormatted(startDateFormatted), dbHelper.getStringFormatted(endDateFormatted), brname, party, brand);
 					}
 				});
 			}

@@ -125,8 +125,8 @@ public class saleswreturnregister extends Activity {
 
 		party = sharedPref.getString("newwel", "");
 
-		// These stored dates are what getdata sends; the dates shown in the text fields do not
-		// change the request.
+		// These stored dates are what the first getdata sends; Go sends the dates shown in the
+		// text fields.
 		startdate = sharedPref.getString("startdate", "");
 		enddate = sharedPref.getString("enddate", "");
 
@@ -138,6 +138,7 @@ public class saleswreturnregister extends Activity {
 
 				saleswreturnregister.this.runOnUiThread(new Runnable() {
 					public void run() {
+						getdata(ph.getStringFormatted(nsesd), ph.getStringFormatted(nssd), brname, party, brand);
 					}
 				});
 			}
@@ -166,8 +167,8 @@ public class saleswreturnregister extends Activity {
 		eenddate.setText(nssd);
 		addListenerOnButton();
 
-		// The fetch runs once, on the calling (UI) thread; the Go button only copies the field
-		// text into nssd and nsesd.
+		// The first fetch runs on the calling (UI) thread; the Go button fetches again with the
+		// field text copied into nssd and nsesd.
 		getdata(startdate, enddate, brname, party, brand);
 	}
 

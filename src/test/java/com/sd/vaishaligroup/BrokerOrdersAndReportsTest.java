@@ -234,4 +234,28 @@ public class BrokerOrdersAndReportsTest {
 		assertEquals("P02", server.jsonRequests("ViewCancelpendorder").get(0).query.get("pcode"));
 		assertEquals("%PDF pending", Files.readString(new File(Environment.getExternalStorageDirectory(), "SD_VAISHALI_GROUP_pending/P02.pdf").toPath()));
 	}
+
+	@Test
+	public void reportTabsListTheBooksOfTheChosenPartyAndGoReloadsThemForThePickedDates() throws Exception {
+		StandInServer server = broker();
+		parties(server);
+		String rows = "[{\"date\":\"03-04-2026\",\"led_account\":\"HDFC\",\"led_chqno\":\"C1\",\"led_vouno\":\"V1\",\"debit\":\"700\","
+				+ "\"credit\":\"0\",\"led_type\":\"SALE\",\"led_amount\":\"700\"},{\"date\":\"04-04-2026\",\"led_account\":\"CASH\","
+				+ "\"led_chqno\":\"C2\",\"led_vouno\":\"V2\",\"debit\":\"0\",\"credit\":\"90\",\"led_type\":\"RETURN\",\"led_amount\":\"90\"}]";
+		String[][] tabs = { { "First", "bankbook" }, { "Second", "cashbook" }, { "Three", "Salesbook" } };
+		for (String[] tab : tabs) {
+			server.json(tab[1], "{\"" + tab[1] + "\":" + rows + "}");
+		}
+		android.app.TabActivity reports = (android.app.TabActivity) party("Report", 1);
+		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		for (String[] tab : tabs) {
+			Activity book = Launch.start(shadowOf(shadowOf(reports.getTabHost()).getSpecByTag(tab[0])).getContentAsIntent());
+			assertEquals(List.of("DEMOBROKER", "2026-04-01", today, "MEHTA", "ALL"), List.copyOf(server.jsonRequests(tab[1]).get(0).query.values()).subList(1, 6));
+			assertTrue(Launch.texts(book.findViewById(R.id.listledger)).containsAll(List.of("HDFC", "V1", "700", "CASH", "V2", "90")));
+			((EditText) book.findViewById(R.id.startdate)).setText("05-06-2026");
+			((EditText) book.findViewById(R.id.enddate)).setText("20-06-2026");
+			book.findViewById(R.id.Godate).performClick();
+			assertEquals(tab[1], List.of("2026-06-05", "2026-06-20"), List.copyOf(server.jsonRequests(tab[1]).get(1).query.values()).subList(2, 4));
+		}
+	}
 }
