@@ -258,4 +258,32 @@ public class BrokerOrdersAndReportsTest {
 			assertEquals(tab[1], List.of("2026-06-05", "2026-06-20"), List.copyOf(server.jsonRequests(tab[1]).get(1).query.values()).subList(2, 4));
 		}
 	}
+
+	@Test
+	public void loadPackingReportListsTheSignedSlipsAndOpensOnesDetails() throws Exception {
+		StandInServer server = broker();
+		parties(server);
+		server.json("registerpartyname", "{\"registerpartyname\":[{\"name\":\"OLD\"},{\"name\":\"DEMOBROKER\"}]}");
+		server.json("Slipsign", "{\"Slipsign\":[{\"DeliverTo\":\"SHAH\",\"Party_signurl\":\"http://images.example/OMS/Images/s1.jpg\","
+				+ "\"Deliverydate\":\"10-12-2026\",\"Slip_id\":\"PS1\",\"Cus_pic_url\":\"http://images.example/OMS/Images/c1.jpg\"},"
+				+ "{\"DeliverTo\":\"MEHTA\",\"Party_signurl\":\"http://images.example/OMS/Images/s 2.jpg\",\"Deliverydate\":\"11-12-2026\","
+				+ "\"Slip_id\":\"PS2\",\"Cus_pic_url\":\"http://images.example/OMS/Images/c2.jpg\"}]}");
+		String line = "\"P_Name\":\"MEHTA\",\"P_Code\":\"P02\",\"P_OAdd1\":\"RING ROAD\",\"T_CODE\":\"A101\",\"DISP_DT\":\"11-12-2026\","
+				+ "\"Br_Name\":\"DEMOBROKER\",\"P_MOBILE\":\"9000000001\",\"P_Other2\":\"\",\"BM_NAME\":\"AGIP\",\"BR_ADD1\":\"SURAT\"";
+		server.json("slipfulldeatils", "{\"slipfulldeatils\":[{" + line + ",\"I_CODE\":\"I001\",\"I_NAME1\":\"FILTER\",\"I_HSN\":\"8421\","
+				+ "\"MRP\":\"250\",\"DISP_QTY\":\"3\",\"I_YARN5\":\"1.5\"},{" + line + ",\"I_CODE\":\"I002\",\"I_NAME1\":\"PUMP\","
+				+ "\"I_HSN\":\"8413\",\"MRP\":\"900\",\"DISP_QTY\":\"2\",\"I_YARN5\":\"2\"}]}");
+		Activity slips = Launch.tile(Launch.fromLauncher(), "Load Packing Report");
+		slips.findViewById(R.id.Godate).performClick();
+		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		assertEquals(List.of("BROKER", "2026-04-01", today, "DEMOBROKER"), List.copyOf(server.jsonRequests("Slipsign").get(0).query.values()).subList(1, 5));
+		ListView list = slips.findViewById(R.id.listparty);
+		assertTrue(Launch.texts(list).containsAll(List.of("SHAH", "10-12-2026", "MEHTA", "11-12-2026")));
+		list.performItemClick(null, 1, 1);
+		Activity details = Launch.next();
+		assertEquals("http://images.example/OMS/Images/s%202.jpg", details.getIntent().getStringExtra("sign"));
+		assertEquals("PS2", server.jsonRequests("slipfulldeatils").get(0).query.get("slipno"));
+		assertTrue(Launch.texts(details.getWindow().getDecorView()).containsAll(List.of("PS2", "A101", "MEHTA", "P02", "RING ROAD", "AGIP",
+				"I001", "FILTER", "3", "I002", "PUMP", "2", "5.0", "3.5")));
+	}
 }
