@@ -6,29 +6,45 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.TabActivity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Environment;
-import android.widget.CheckBox;
+import android.provider.MediaStore;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.icegreen.greenmail.util.GreenMailUtil;
+import com.pelsanor.gridviewexample.GridViewExampleActivity;
+import com.vg.help.DbHelper;
+
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
+import jakarta.mail.internet.MimeMessage;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import standin.StandIn;
 import standin.StandInServer;
 
 /** The broker's home jobs J5-J14, each from the broker's start through its grid tile. */
@@ -46,7 +62,7 @@ public class BrokerOrdersAndReportsTest {
 	}
 
 	/** Waits for the share chooser the app starts (permission requests passed over). */
-	static Intent shared() {
+	static void shared() {
 		Intent[] started = new Intent[1];
 		Launch.until(() -> {
 			do {
@@ -54,7 +70,6 @@ public class BrokerOrdersAndReportsTest {
 			} while (started[0] != null && !Intent.ACTION_SEND.equals(started[0].getAction()));
 			return started[0] != null;
 		});
-		return started[0];
 	}
 
 	/** IndexBar's start data: the year, two companies, two types and two parties, the first with "&" in its name. */
@@ -77,7 +92,19 @@ public class BrokerOrdersAndReportsTest {
 	}
 
 	static String text(Activity screen, int id) {
-		return ((android.widget.TextView) screen.findViewById(id)).getText().toString();
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void attendanceTappedAgainLogsOut() throws Exception {
+		broker();
+		GridView tiles = Launch.fromLauncher().findViewById(R.id.gridView1);
+		DbHelper db = new DbHelper(app);
+		tiles.performItemClick(null, 0, 0);
+		assertEquals("T", db.GetVal("select Loginstatus from usermst"));
+		tiles.performItemClick(null, 0, 0);
+		assertEquals("F", db.GetVal("select Loginstatus from usermst"));
+		assertEquals("Logout Success...", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -124,7 +151,7 @@ public class BrokerOrdersAndReportsTest {
 		assertEquals(List.of("50000", "1200", "30", "5"), List.of(text(order, R.id.displaynew), text(order, R.id.balancenew),
 				text(order, R.id.crdays), text(order, R.id.finaltotalquantity)));
 		order.findViewById(R.id.submitorder).performClick();
-		java.util.Map<String, String> sent = server.soapCalls("SaveOrderRecord").get(0).soapParams;
+		Map<String, String> sent = server.soapCalls("SaveOrderRecord").get(0).soapParams;
 		assertTrue(sent.get("name"), sent.get("name").matches(".*\"t_code\":\"A101\".*\"t_pcode\":\"P01\",\"T_Mtr\":\"5\".*\"br_name\":\"AGIP\".*"));
 		assertTrue(sent.get("name1"), sent.get("name1").matches("\\[\\{.*\"TSM_KarName\":\"FILTER\",\"Tsm_Mtr\":\"3\".*\\},\\{.*\"TSM_KarName\":\"PUMP\",\"Tsm_Mtr\":\"2\".*\\}\\]"));
 		assertEquals(0, cart.getAdapter().getCount());
@@ -246,7 +273,7 @@ public class BrokerOrdersAndReportsTest {
 		for (String[] tab : tabs) {
 			server.json(tab[1], "{\"" + tab[1] + "\":" + rows + "}");
 		}
-		android.app.TabActivity reports = (android.app.TabActivity) party("Report", 1);
+		TabActivity reports = (TabActivity) party("Report", 1);
 		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 		for (String[] tab : tabs) {
 			Activity book = Launch.start(shadowOf(shadowOf(reports.getTabHost()).getSpecByTag(tab[0])).getContentAsIntent());
@@ -285,5 +312,60 @@ public class BrokerOrdersAndReportsTest {
 		assertEquals("PS2", server.jsonRequests("slipfulldeatils").get(0).query.get("slipno"));
 		assertTrue(Launch.texts(details.getWindow().getDecorView()).containsAll(List.of("PS2", "A101", "MEHTA", "P02", "RING ROAD", "AGIP",
 				"I001", "FILTER", "3", "I002", "PUMP", "2", "5.0", "3.5")));
+	}
+
+	/** Opens Add Complaint from the grid and fills it in for the second party, its mail settings loaded. */
+	static Complain complaint(StandInServer server) throws Exception {
+		parties(server);
+		server.json("stafflist", "{\"stafflist\":[{\"staffname\":\"RAVI\",\"staffcode\":\"S1\"},{\"staffname\":\"ANIL\",\"staffcode\":\"S2\"}]}");
+		server.file("/oms/SDAPPMAILSETTING.TXT", "admin@example.com\nsecret\nSD-party@example.com\n").soap("Addcomplaints", "Save Successfully");
+		Complain form = (Complain) Launch.tile(Launch.fromLauncher(), "Add Complaint");
+		((Spinner) form.findViewById(R.id.partylist)).setSelection(1);
+		Launch.until(() -> "P02".equals(form.statecode) && "RAVI".equals(form.staffname) && form.TextHolder.contains("@"));
+		((RadioButton) form.findViewById(R.id.rdparty)).setChecked(true);
+		((EditText) form.findViewById(R.id.subject)).setText("leakage");
+		((EditText) form.findViewById(R.id.message)).setText("pump leaks");
+		((EditText) form.findViewById(R.id.refno)).setText("r9");
+		return form;
+	}
+
+	@Test
+	public void complaintWithoutPhotoIsSavedAndReturnsToTheBrokersGrid() throws Exception {
+		StandInServer server = broker();
+		Complain form = complaint(server);
+		form.findViewById(R.id.save).performClick();
+		assertTrue(Launch.next() instanceof GridViewExampleActivity);
+		JSONObject sent = new JSONObject(server.soapCalls("Addcomplaints").get(0).soapParams.get("complaintsdtl"));
+		assertEquals("P02|RAVI|0|LEAKAGE|PUMP LEAKS|R9||0|BR01", String.join("|", sent.getString("C_PCODE"), sent.getString("C_ASSIGNTO"),
+				sent.getString("C_OTHERCOM"), sent.getString("C_CMPTYPE"), sent.getString("C_DESCRIPTION"), sent.getString("C_REFNO"),
+				sent.getString("C_IMAGE"), sent.getString("C_STATUS"), sent.getString("C_FRCODE")));
+	}
+
+	@Test
+	public void complaintPhotoIsUploadedByFtpAndHttpAndTheComplaintMailed() throws Exception {
+		StandInServer server = broker();
+		server.file("/OMS/api/photo", "{\"Result\":\"Success\"}");
+		Complain form = complaint(server);
+		form.findViewById(R.id.compImage).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.clickpic).performClick();
+		Intent camera = shadowOf(form).getNextStartedActivityForResult().intent;
+		File shot = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		try (FileOutputStream out = new FileOutputStream(shot)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(form).receiveResult(camera, Activity.RESULT_OK, new Intent());
+		Launch.until(() -> form.ownerurl.contains("SD_COMPRESS"));
+		String name = new File(form.ownerurl).getName();
+		form.findViewById(R.id.save).performClick();
+		Launch.next();
+		List<File> uploaded = StandIn.ftpUploads("PhotoUpload/ComplainImg");
+		assertEquals(List.of(1, name), List.of(uploaded.size(), uploaded.get(0).getName()));
+		assertTrue(server.jsonRequests("photo").get(0).body.length > 0);
+		assertEquals("http://www.appserver.example/OMS/Images/" + name,
+				new JSONObject(server.soapCalls("Addcomplaints").get(0).soapParams.get("complaintsdtl")).getString("C_IMAGE"));
+		Launch.until(() -> StandIn.mail.getReceivedMessages().length == 1);
+		MimeMessage mail = StandIn.mail.getReceivedMessages()[0];
+		assertEquals(List.of("party@example.com", "MEHTA", "pump leaks"), List.of(mail.getAllRecipients()[0].toString(), mail.getSubject(),
+				GreenMailUtil.getBody(mail).trim()));
 	}
 }
