@@ -357,11 +357,11 @@ public void emailsend(String pname,String frname,String fd,String td,String toem
 		{
 	 JSONParser jParser = new JSONParser();
      jParser.getJSONFromUrl(jParser.shorturl+"/GetPartyList.aspx?Ftype=attandenecemail&frname="+frnamee+"&fromdate="+fd+"&todate="+td+"&pname="+pnamee+"&toemail="+toemail);
+	 Toast.makeText(getApplicationContext(), "Email send Sucessfully", Toast.LENGTH_LONG)
+     	.show();
 
 	} 	
 	   catch (Exception e) {
-	 Toast.makeText(getApplicationContext(), "Email send Sucessfully", Toast.LENGTH_LONG)
-     	.show();
 	   	 
 	   	 if (e.getMessage() != null)
 	   	 {
