@@ -424,6 +424,7 @@ public class mdpartyform extends Activity {
                     comtype = c.getString("P_comtype");
                     stcode = c.getString("P_gststate");
                     stringdays = c.getString("p_weekofday");
+                    plocatvalue = c.getString("P_Locat");
                 }
                 if (japr.equals("")) {
                     radioaprButton.setChecked(false);
@@ -463,6 +464,7 @@ public class mdpartyform extends Activity {
                 typeregistar.setSelection(Integer.parseInt(regtyp));
                 typecompany.setSelection(Integer.parseInt(comtype));
                 spinnerOsversions1.setSelection(Integer.parseInt(stcode) - 1);
+                spinner_days.setSelection(dataAdapter.getPosition(stringdays));
                 if (!image1.equals("")) {
                     new DownloadImageTask(ownerphoto)
                             .execute(image1);

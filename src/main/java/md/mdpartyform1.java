@@ -456,6 +456,7 @@ public class mdpartyform1 extends Activity {
 					comtype = user.getString("P_comtype");
 					stcode= user.getString("P_gststate");
 					stringdays = user.getString("p_weekofday");
+					plocatvalue = user.getString("P_Locat");
 				}
 
 				if (japr.equals("")) {
@@ -499,6 +500,7 @@ public class mdpartyform1 extends Activity {
 				typeregistar.setSelection(Integer.parseInt(regtyp));
 				typecompany.setSelection(Integer.parseInt(comtype));
 				spinnerOsversions1.setSelection(Integer.parseInt(stcode)-1);
+				spinner_days.setSelection(dataAdapter.getPosition(stringdays));
 				
 				if(!image1.equals("")){
 					new DownloadImageTask(ownerphoto).execute(image1);	
