@@ -1,0 +1,241 @@
+package com.sd.vaishaligroup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapFragment;
+import com.google.android.gms.maps.model.Marker;
+import com.pelsanor.gridviewexample.ManagergridExampleActivity;
+import com.pelsanor.gridviewexample.MdGridViewExampleActivity;
+
+import java.time.Duration;
+
+import md.mdpartyform;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
+
+/** The admin's home jobs J37-J46: maps, reports, approval, register page, drivers, item upload, cheques. */
+@RunWith(RobolectricTestRunner.class)
+public class AdminMapsAndFormsTest {
+
+	static final String BROKERS = "{\"BrokerList\":[{\"Br_Name\":\"RAMESH\",\"Br_Code\":\"B1\"},{\"Br_Name\":\"SURESH\",\"Br_Code\":\"B2\"}]}";
+
+	/** Taps a date field and sets its picker to the day (month 1-12). */
+	static void pick(View field, int year, int month, int day) {
+		field.performClick();
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(year, month - 1, day);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Selects a spinner row as a tap would; the listener runs after the next layout. */
+	static void select(Spinner spinner, int position) {
+		spinner.setSelection(position);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+	}
+
+	static GoogleMap map(Activity screen) {
+		return ((MapFragment) screen.getFragmentManager().findFragmentById(R.id.map)).map;
+	}
+
+	static List<String> titles(GoogleMap map) {
+		List<String> titles = new ArrayList<String>();
+		for (Marker m : map.markers) {
+			titles.add(m.title + "@" + m.position.latitude + "," + m.position.longitude);
+		}
+		return titles;
+	}
+
+	@Test
+	public void markVisitReportMapsTheChosenFrsVisitsOfTheDay() throws Exception {
+		StandInServer server = Launch.backend("ADMIN");
+		server.json("Brokerlist", BROKERS);
+		server.json("MarkvisitLocList", "{\"MarkvisitLocList\":[{\"V_LatId\":\"21.17\",\"V_Lanid\":\"72.83\",\"V_visitno\":\"V1\",\"partyname\":\"ANAND\",\"VTIME\":\"10:05\"},"
+				+ "{\"V_LatId\":\"21.2\",\"V_Lanid\":\"72.9\",\"V_visitno\":\"V2\",\"partyname\":\"BHARAT\",\"VTIME\":\"11:40\"}]}");
+		Activity screen = Launch.tile(Launch.fromLauncher(), "Display Mark Visit Report");
+		pick(screen.findViewById(R.id.selectdate), 2024, 5, 6);
+		select(screen.findViewById(R.id.spinner1), 2);
+		screen.findViewById(R.id.okbtn).performClick();
+		GoogleMap map = map(screen);
+		Launch.until(() -> map.markers.size() == 4);
+		assertEquals("06/05/2024|SURESH", server.jsonRequests("MarkvisitLocList").get(0).query.get("vdate") + "|" + server.jsonRequests("MarkvisitLocList").get(0).query.get("frname"));
+		assertEquals(List.of("V1@21.17,72.83", "V2@21.2,72.9", "Start Point@21.17,72.83", "End Point@21.2,72.9"), titles(map));
+		assertEquals("ANAND10:05", map.markers.get(0).snippet);
+		assertEquals(2, map.polylines.get(0).points.size());
+		assertTrue(Launch.texts(screen.getWindow().getDecorView()).containsAll(List.of("06/05/2024", "SURESH")));
+	}
+	@Test
+	public void driverLocationMapsTheChosenDriversDeliveriesOfTheDay() throws Exception {
+		StandInServer server = Launch.backend("ADMIN");
+		server.json("Driverlistdate", "{\"Driverlist\":[{\"Drv_Name\":\"MOHAN\",\"Drv_Code\":\"D1\"},{\"Drv_Name\":\"SOHAN\",\"Drv_Code\":\"D2\"}]}");
+		server.json("driverlocation", "{\"driverlocation\":[{\"latitude\":\"21.17\",\"longitude\":\"72.83\",\"DeliverTo\":\"ANAND\",\"DELTIME\":\"10:05\"},"
+				+ "{\"latitude\":\"21.2\",\"longitude\":\"72.9\",\"DeliverTo\":\"BHARAT\",\"DELTIME\":\"11:40\"}]}");
+		Activity screen = Launch.tile(Launch.fromLauncher(), "DriverLocation");
+		pick(screen.findViewById(R.id.selectdate), 2024, 5, 6);
+		assertEquals("2024-05-06", server.jsonRequests("Driverlistdate").get(1).query.get("dr_date"));
+		select(screen.findViewById(R.id.spinner1), 1);
+		screen.findViewById(R.id.okbtn).performClick();
+		assertEquals("D2|2024-05-06", server.jsonRequests("driverlocation").get(0).query.get("drvcode") + "|" + server.jsonRequests("driverlocation").get(0).query.get("drdate"));
+		GoogleMap map = map(screen);
+		assertEquals(List.of("ANAND@21.17,72.83", "BHARAT@21.2,72.9", "Start Point@21.17,72.83", "End Point@21.2,72.9"), titles(map));
+		assertEquals("11:40", map.markers.get(1).snippet);
+		assertEquals(2, map.polylines.get(0).points.size());
+		assertTrue(Launch.texts(screen.getWindow().getDecorView()).containsAll(List.of("06-05-2024", "SOHAN")));
+	}
+
+	@Test
+	public void frLocationMapsEveryFrThenTheChosenFrsRouteOfTheDay() throws Exception {
+		StandInServer server = Launch.backend("ADMIN");
+		server.json("frlocation", "{\"frlocation\":[{\"Lat_id\":\"21.1\",\"Lan_id\":\"72.1\",\"name\":\"RAMESH\"},{\"Lat_id\":\"22.2\",\"Lan_id\":\"73.2\",\"name\":\"SURESH\"}]}");
+		server.json("FRlistdate", "{\"frlistmap\":[{\"name\":\"RAMESH\"},{\"name\":\"SURESH\"}]}");
+		server.json("frmap", "{\"frmap\":[{\"Lat_id\":\"21.17\",\"Lan_id\":\"72.83\",\"name\":\"ANAND\"},{\"Lat_id\":\"21.2\",\"Lan_id\":\"72.9\",\"name\":\"BHARAT\"}]}");
+		Activity screen = Launch.tile(Launch.fromLauncher(), "FR Location");
+		GoogleMap map = map(screen);
+		Launch.until(() -> map.markers.size() == 2);
+		assertEquals(List.of("RAMESH@21.1,72.1", "SURESH@22.2,73.2"), titles(map));
+		pick(screen.findViewById(R.id.selectdate), 2024, 5, 6);
+		select(screen.findViewById(R.id.spinner1), 2);
+		screen.findViewById(R.id.okbtn).performClick();
+		assertEquals("SURESH|2024-05-06", server.jsonRequests("frmap").get(0).query.get("name") + "|" + server.jsonRequests("frmap").get(0).query.get("dt"));
+		assertEquals("2024-05-06", server.jsonRequests("FRlistdate").get(1).query.get("dr_date"));
+		assertEquals(List.of("ANAND@21.17,72.83", "BHARAT@21.2,72.9", "Start Point@21.17,72.83", "End Point@21.2,72.9"), titles(map));
+		assertEquals(2, map.polylines.get(0).points.size());
+	}
+	@Test
+	public void attendanceReportListsTheBrokersDaysAndMailsIt() throws Exception {
+		StandInServer server = Launch.backend("ADMIN");
+		server.json("FromAndTodate", "{\"FromAndTodate\":[{\"frdate\":\"01-04-2024\",\"todate\":\"31-03-2025\"}]}");
+		server.json("Brokerlist", BROKERS);
+		server.json("MDAttandance", "{\"MDAttandance\":[{\"Attdate\":\"02-05-2024\",\"BRname\":\"SURESH\",\"Intime\":\"09:30\",\"Outtime\":\"18:10\"},"
+				+ "{\"Attdate\":\"03-05-2024\",\"BRname\":\"SURESH\",\"Intime\":\"09:45\",\"Outtime\":\"18:20\"}]}");
+		server.json("attandenecemail", "{}");
+		Activity screen = Launch.tile(Launch.fromLauncher(), "Attendance Report");
+		pick(screen.findViewById(R.id.enddate), 2024, 5, 6);
+		select(screen.findViewById(R.id.ochangecmpmd), 2);
+		screen.findViewById(R.id.Godate).performClick();
+		assertEquals("{Ftype=MDAttandance, frname=SURESH, fromdate=2024-04-01, todate=2024-05-06}", server.jsonRequests("MDAttandance").get(0).query.toString());
+		assertTrue(Launch.texts(screen.findViewById(R.id.listledger)).equals(List.of("02-05-2024", "SURESH", "09:30", "18:10", "03-05-2024", "SURESH", "09:45", "18:20")));
+		screen.findViewById(R.id.btnmail).performClick();
+		assertEquals("{Ftype=attandenecemail, frname=SURESH, fromdate=2024-04-01, todate=2024-05-06, pname=SURESH, toemail=SURESH}", server.jsonRequests("attandenecemail").get(0).query.toString());
+		assertEquals("Email send Sucessfully", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void registerShowsTheLoginDetailsPageOfTheConfiguredHost() throws Exception {
+		Launch.backend("ADMIN");
+		Activity screen = Launch.tile(Launch.fromLauncher(), "Register");
+		WebView page = screen.findViewById(R.id.webView1);
+		Launch.until(() -> shadowOf(page).getLastLoadedUrl() != null);
+		assertEquals("http://127.0.0.1/partnerapp/binduserlogindetails.aspx", shadowOf(page).getLastLoadedUrl());
+	}
+
+	@Test
+	public void frRequestsListTheChosenCompanyAndBrokersRequests() throws Exception {
+		StandInServer server = Launch.backend("ADMIN");
+		server.json("Brokerlist", BROKERS);
+		server.json("Cmplist", "{\"Cmplist\":[{\"companyname\":\"AGIP\"},{\"companyname\":\"CASTROL\"}]}");
+		server.json("GetFrreqDetail", "{\"GetFrreqDetail\":[{\"req_partno\":\"P-11\",\"Req_Msg\":\"URGENT\",\"Req_Date\":\"02-05-2024\",\"Req_qty\":\"4\"},"
+				+ "{\"req_partno\":\"P-12\",\"Req_Msg\":\"NEXT WEEK\",\"Req_Date\":\"03-05-2024\",\"Req_qty\":\"9\"}]}");
+		Activity screen = Launch.tile(Launch.fromLauncher(), "FR Request");
+		select(screen.findViewById(R.id.ochangecmpmd), 2);
+		select(screen.findViewById(R.id.ochangecmpmd1), 1);
+		screen.findViewById(R.id.Godate1).performClick();
+		assertEquals("{Ftype=GetFrreqDetail, frname=RAMESH, brand=CASTROL}", server.jsonRequests("GetFrreqDetail").get(0).query.toString());
+		List<String> rows = Launch.texts(screen.findViewById(R.id.listView_alphabets1));
+		assertTrue(rows.toString(), rows.containsAll(List.of("P-11", "URGENT", "02-05-2024", "4", "P-12", "NEXT WEEK", "9")));
+	}
+
+	@Test
+	public void managersChequeDetailsListTheChosenCompanyAndBrokersCheques() throws Exception {
+		StandInServer server = Launch.backend("MANAGER");
+		server.json("FromAndTodate", "{\"FromAndTodate\":[{\"frdate\":\"01-04-2024\",\"todate\":\"31-03-2025\"}]}");
+		server.json("Brokerlist", BROKERS);
+		server.json("Cmplist", "{\"Cmplist\":[{\"companyname\":\"AGIP\"},{\"companyname\":\"CASTROL\"}]}");
+		server.json("Partychequedetails", "{\"Partychequedetails\":[{\"partyname\":\"ANAND\",\"chq_url\":\"http://img.example/c1.jpg\",\"chq_date\":\"02-05-2024\"},"
+				+ "{\"partyname\":\"BHARAT\",\"chq_url\":\"http://img.example/c2.jpg\",\"chq_date\":\"03-05-2024\"}]}");
+		Activity screen = Launch.tile(Launch.fromLauncher(), "Cheque Details");
+		pick(screen.findViewById(R.id.enddate), 2024, 5, 6);
+		select(screen.findViewById(R.id.ochangecmpmd), 1);
+		select(screen.findViewById(R.id.ochangecmpmd1), 1);
+		screen.findViewById(R.id.Godate).performClick();
+		assertEquals("{Ftype=Partychequedetails, brand=AGIP, frname=SURESH, fromdate=2024-05-06, todate=2024-04-01, partyname=}", server.jsonRequests("Partychequedetails").get(0).query.toString());
+		List<String> rows = Launch.texts(screen.findViewById(R.id.listparty));
+		assertTrue(rows.toString(), rows.containsAll(List.of("ANAND", "02-05-2024", "BHARAT", "03-05-2024")));
+		screen.onBackPressed();
+		assertTrue(Launch.next() instanceof ManagergridExampleActivity);
+	}
+	/** The admin's approval list (two pending parties), the GST states and the first party's stored details. */
+	static StandInServer approvals() throws Exception {
+		StandInServer server = Launch.backend("ADMIN");
+		server.json("approvepartylist", "{'approvepartylist':[{'p_name':'ANAND','p_code':'P1','P_Locat':'SURAT'},{'p_name':'BHARAT','p_code':'P2','P_Locat':'UDHNA'}]}".replace('\'', '"'));
+		server.json("Gststatedetails", "{'Gststatedetails':[{'statename':'GOA','statecode':'1'},{'statename':'GUJARAT','statecode':'24'}]}".replace('\'', '"'));
+		server.json("ApprovePartyDetails", ("{'ApprovePartyDetails':[{'P_Name':'ANAND','P_OContact':'VIJAY','P_OAdd1':'12 MG ROAD','P_OAdd2':'STATION ST',"
+				+ "'P_OAdd3':'ADAJAN','P_OCity':'SURAT','P_Panno':'ABCDE1234F','P_Gstno':'24ABCDE1234F1Z5','P_FAdd1':'4 RING ROAD','P_FAdd2':'GIDC',"
+				+ "'P_FAdd3':'UDHNA','P_FCity':'SURAT','P_crday':'30','p_crlimit':'50000','P_Apr':'1','P_GrName':'TAX INVOICE','P_CompWhatsapp':'9000000001',"
+				+ "'P_Email':'anand@example.com','P_OwnImg':'','P_CompImg':'','P_CompImg1':'','P_CompImg2':'','P_GstImg':'','P_PancardImg':'',"
+				+ "'P_SecuritychqImg':'','P_regtype':'1','P_comtype':'2','P_gststate':'2','p_weekofday':'Thursday','P_Locat':'SURAT'}]}").replace('\'', '"'));
+		return server;
+	}
+
+	static View row(ListView list, int position, int id) {
+		return list.getAdapter().getView(position, null, list).findViewById(id);
+	}
+
+	@Test
+	public void approveDetailsApprovesTheTickedPartyDeletesOneAndOpensTheDetailsForm() throws Exception {
+		StandInServer server = approvals();
+		server.soap("Saveapproveddata", "Save Successfully");
+		server.soap("deleteapproveparty", "Delete Successfully");
+		Activity screen = Launch.tile(Launch.fromLauncher(), "Approve details");
+		ListView rows = screen.findViewById(R.id.listView1);
+		assertEquals("New", server.jsonRequests("approvepartylist").get(0).query.get("partype"));
+		assertTrue(Launch.texts(rows).containsAll(List.of("ANAND", "BHARAT")));
+		row(rows, 1, R.id.checkBox1).performClick();
+		screen.findViewById(R.id.approve).performClick();
+		assertEquals("[{\"P_Code\":\"P2\",\"P_Name\":\"BHARAT\",\"P_Locate\":\"UDHNA\"}]", server.soapCalls("Saveapproveddata").get(0).soapParams.get("name"));
+		assertEquals(2, server.jsonRequests("approvepartylist").size());
+		row(rows, 1, R.id.imageView2).performClick();
+		Launch.until(() -> server.jsonRequests("approvepartylist").size() == 3);
+		assertEquals("P2", server.soapCalls("deleteapproveparty").get(0).soapParams.get("Aprrovepcode"));
+		row(rows, 0, R.id.imageView1).performClick();
+		Activity form = Launch.next();
+		assertTrue(form instanceof mdpartyform);
+		assertEquals("P1", server.jsonRequests("ApprovePartyDetails").get(0).query.get("apcode"));
+		assertTrue(Launch.texts(form.getWindow().getDecorView()).containsAll(List.of("ANAND", "VIJAY", "12 MG ROAD", "ABCDE1234F", "50000", "GUJARAT")));
+	}
+	@Test
+	public void theDetailsFormSavesThePartysStoredDayAndLocation() throws Exception {
+		StandInServer server = approvals();
+		server.soap("mdeditpartydetils", "Save Successfully");
+		ListView rows = Launch.tile(Launch.fromLauncher(), "Approve details").findViewById(R.id.listView1);
+		row(rows, 0, R.id.imageView1).performClick();
+		Activity form = Launch.next();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		form.findViewById(R.id.okbutton).performClick();
+		Launch.until(() -> !server.soapCalls("mdeditpartydetils").isEmpty());
+		JSONObject saved = new JSONObject(server.soapCalls("mdeditpartydetils").get(0).soapParams.get("partyjson"));
+		assertEquals("Thursday|SURAT|ANAND|24", saved.getString("p_weekofday") + "|" + saved.getString("P_Locat") + "|" + saved.getString("P_Name") + "|" + saved.getString("P_gststate"));
+		assertTrue(Launch.next() instanceof MdGridViewExampleActivity);
+	}
+}
