@@ -467,7 +467,7 @@ RecyclerView camera_gallery_recycler_view,selected_recycler_view;
 					      		 code = order.getText().toString();
 	                           
 					      		 selectedImagePath=selectedImageList.get(i);
-					      		String newFileName = "IMG_"+timeStamp+"_"+""+code+".jpg";
+					      		String newFileName = "IMG_"+timeStamp+"_"+i+"_"+code+".jpg";
 					      		
 					      		 //old file path
 					   			selectedImagePath=selectedImageList.get(i);
@@ -701,7 +701,7 @@ RecyclerView camera_gallery_recycler_view,selected_recycler_view;
 	            ImageModel imageModel=new ImageModel();
 	            imageModel.setImage(imagePath);
 	            imageModel.setSelected(true);
-	            imageList.add(2,imageModel);
+	            imageList.add(Math.min(2, imageList.size()),imageModel);
 	            selectedImageList.add(0,imagePath);
 	            selectedImageAdapter.notifyDataSetChanged();
 	            imageAdapter.notifyDataSetChanged();
