@@ -4,14 +4,32 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.DatePickerDialog;
+import android.app.TabActivity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TabHost;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
@@ -19,19 +37,26 @@ import com.google.android.gms.maps.model.Marker;
 import com.pelsanor.gridviewexample.ManagergridExampleActivity;
 import com.pelsanor.gridviewexample.MdGridViewExampleActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
-
-import md.mdpartyform;
 import java.util.ArrayList;
 import java.util.List;
 
+import md.mdpartyform;
+
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.StandIn;
 import standin.StandInServer;
 
 /** The admin's home jobs J37-J46: maps, reports, approval, register page, drivers, item upload, cheques. */
@@ -85,6 +110,7 @@ public class AdminMapsAndFormsTest {
 		assertEquals(2, map.polylines.get(0).points.size());
 		assertTrue(Launch.texts(screen.getWindow().getDecorView()).containsAll(List.of("06/05/2024", "SURESH")));
 	}
+
 	@Test
 	public void driverLocationMapsTheChosenDriversDeliveriesOfTheDay() throws Exception {
 		StandInServer server = Launch.backend("ADMIN");
@@ -237,5 +263,153 @@ public class AdminMapsAndFormsTest {
 		JSONObject saved = new JSONObject(server.soapCalls("mdeditpartydetils").get(0).soapParams.get("partyjson"));
 		assertEquals("Thursday|SURAT|ANAND|24", saved.getString("p_weekofday") + "|" + saved.getString("P_Locat") + "|" + saved.getString("P_Name") + "|" + saved.getString("P_gststate"));
 		assertTrue(Launch.next() instanceof MdGridViewExampleActivity);
+	}
+	/** Hands the camera the app started a small JPEG in its EXTRA_OUTPUT file and returns RESULT_OK. */
+	static void camera(Activity screen) throws Exception {
+		ShadowActivity.IntentForResult shot = shadowOf(screen).getNextStartedActivityForResult();
+		Uri out = shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		jpeg(new File(out.getPath()));
+		shadowOf(screen).receiveResult(shot.intent, Activity.RESULT_OK, new Intent());
+	}
+
+	static File jpeg(File file) throws Exception {
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		return file;
+	}
+
+	/** The device's gallery: MediaStore's image rows, as its media provider would answer. */
+	public static class Gallery extends ContentProvider {
+		List<String> paths = new ArrayList<String>();
+
+		public boolean onCreate() {
+			return true;
+		}
+
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor rows = new MatrixCursor(new String[] { MediaStore.MediaColumns.DATA });
+			for (String path : paths) {
+				rows.addRow(new Object[] { path });
+			}
+			return rows;
+		}
+
+		/** The media scan of the camera's output file answers with the file's own Uri (a device gives a content Uri to it). */
+		public Bundle call(String method, String path, Bundle extras) {
+			Bundle scanned = new Bundle();
+			scanned.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
+			return scanned;
+		}
+
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	@Test
+	public void newDriverSavesTheDriverWithItsPhotoAndTheDriverListDeletesOne() throws Exception {
+		StandInServer server = Launch.backend("ADMIN");
+		server.file("/OMS/api/photo", "{\"Result\":\"Success\"}");
+		server.soap("insertdriverdetails", "Save Successfully");
+		server.json("Driverlist", "{'Driverlist':[{'Drv_Name':'MOHAN','Drv_Mobile':'9000000011','Drv_Code':'D1'},{'Drv_Name':'SOHAN','Drv_Mobile':'9000000012','Drv_Code':'D2'}]}".replace('\'', '"'));
+		server.soap("deleteDriverdtl", "Delete Successfully");
+		TabHost tabs = ((TabActivity) Launch.tile(Launch.fromLauncher(), "New Driver")).getTabHost();
+		assertEquals("DRIVER DETAILS", shadowOf(shadowOf(tabs).getSpecByTag("Second")).getIndicatorLabel());
+		Activity form = Launch.start(shadowOf(shadowOf(tabs).getSpecByTag("First")).getContentAsIntent());
+		((EditText) form.findViewById(R.id.pnameed)).setText("RAJU");
+		((EditText) form.findViewById(R.id.owner)).setText("5 PARK ST");
+		((EditText) form.findViewById(R.id.address)).setText("9000000013");
+		((EditText) form.findViewById(R.id.street)).setText("GJ05-2020");
+		form.findViewById(R.id.ownerphoto).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.clickpic).performClick();
+		camera(form);
+		Launch.until(() -> ((Button) ShadowDialog.getLatestDialog().findViewById(R.id.clickpic)).getText().toString().equals("Ok"));
+		form.findViewById(R.id.okbutton).performClick();
+		Launch.until(() -> !server.soapCalls("insertdriverdetails").isEmpty());
+		JSONObject saved = new JSONObject(server.soapCalls("insertdriverdetails").get(0).soapParams.get("driver"));
+		assertEquals("RAJU|5 PARK ST|9000000013|GJ05-2020", saved.getString("Drv_Name") + "|" + saved.getString("Drv_address") + "|" + saved.getString("Drv_Mobile") + "|" + saved.getString("Drv_Licno"));
+		assertTrue(saved.getString("Drv_photo"), saved.getString("Drv_photo").startsWith("http://photos.example/OMS/Images/PHOTO-DriverPhotoRAJU-"));
+		assertTrue(server.requests().stream().anyMatch(r -> r.path.equals("/OMS/api/photo") && r.body.length > 0));
+		Activity list = Launch.start(shadowOf(shadowOf(tabs).getSpecByTag("Second")).getContentAsIntent());
+		ListView drivers = list.findViewById(R.id.recdrv);
+		assertTrue(Launch.texts(drivers).containsAll(List.of("MOHAN", "9000000011", "D1", "SOHAN", "9000000012", "D2")));
+		row(drivers, 1, R.id.imageView2).performClick();
+		Launch.until(() -> server.jsonRequests("Driverlist").size() == 2);
+		assertEquals("D2", server.soapCalls("deleteDriverdtl").get(0).soapParams.get("drvcode"));
+	}
+
+	/** Item Upload from the admin grid, with the gallery's images, the brand and the item chosen. */
+	static Activity itemUpload(StandInServer server, String... gallery) throws Exception {
+		server.json("Cmplist", "{\"Cmplist\":[{\"companyname\":\"AGIP\"},{\"companyname\":\"CASTROL\"}]}");
+		server.json("Itemlist", "{'PartyList':[{'I_CODE':'AG-1','i_Name1':'GEAR OIL'},{'I_CODE':'CS-7','i_Name1':'ENGINE OIL'}]}".replace('\'', '"'));
+		server.json("GetItemCode", "{'PartyList':[{'I_CODE':'CS-7','i_Name1':'ENGINE OIL','I_Rqty':'5','MRP':'450'}]}".replace('\'', '"'));
+		server.soap("Itemmultiimagesave", "Save Successfully");
+		Application app = RuntimeEnvironment.getApplication();
+		app.getSharedPreferences("vaishaligrp", 0).edit().putString("getadmin", "DEMOADMIN").commit();
+		shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY).paths.addAll(List.of(gallery));
+		TabHost tabs = ((TabActivity) Launch.tile(Launch.fromLauncher(), "Item Upload")).getTabHost();
+		Activity screen = Launch.start(shadowOf(shadowOf(tabs).getSpecByTag("First")).getContentAsIntent());
+		select(screen.findViewById(R.id.ochangecmpmd1), 1);
+		screen.findViewById(R.id.order).performClick();
+		ListView items = ShadowDialog.getLatestDialog().findViewById(R.id.listparty);
+		items.performItemClick(null, 1, 1);
+		screen.findViewById(R.id.galleryImageUpload).performClick();
+		((EditText) screen.findViewById(R.id.des)).setText("FRONT AND BACK");
+		return screen;
+	}
+
+	static void tap(RecyclerView grid, int position) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		grid.findViewHolderForAdapterPosition(position).itemView.performClick();
+	}
+
+	@Test
+	public void itemUploadSendsACameraPhotoOfTheChosenItemWithAnEmptyGallery() throws Exception {
+		StandInServer server = Launch.backend("ADMIN");
+		Activity screen = itemUpload(server);
+		assertEquals("{Ftype=Itemlist, i_Name1=, sftype=CASTROL}", server.jsonRequests("Itemlist").get(0).query.toString());
+		assertEquals("{Ftype=GetItemCode, i_Name1=CS-7, i_cmname=CASTROL}", server.jsonRequests("GetItemCode").get(0).query.toString());
+		assertTrue(Launch.texts(screen.getWindow().getDecorView()).containsAll(List.of("CS-7", "ENGINE OIL", "450")));
+		tap(screen.findViewById(R.id.camera_gallery_recycler_view), 0);
+		camera(screen);
+		screen.findViewById(R.id.ok).performClick();
+		Launch.until(() -> !server.soapCalls("Itemmultiimagesave").isEmpty());
+		List<File> uploaded = StandIn.ftpUploads("PhotoUpload/ITEMPARTSIMG");
+		assertEquals(1, uploaded.size());
+		JSONObject saved = new JSONArray(server.soapCalls("Itemmultiimagesave").get(0).soapParams.get("name1")).getJSONObject(0);
+		assertEquals("ftp://127.0.0.1:8553/PhotoUpload/ITEMPARTSIMG/" + uploaded.get(0).getName(), saved.getString("imagepath"));
+		assertEquals("CS-7|CASTROL|DEMOADMIN|FRONT AND BACK|450|" + Launch.ANDROID_ID, saved.getString("partno") + "|" + saved.getString("brand") + "|"
+				+ saved.getString("username") + "|" + saved.getString("description") + "|" + saved.getString("mrp") + "|" + saved.getString("androidid"));
+		assertTrue(Launch.next() instanceof MdGridViewExampleActivity);
+	}
+	@Test
+	public void twoImagesOfOneSaveReachFtpAndTheServerUnderTwoNames() throws Exception {
+		StandInServer server = Launch.backend("ADMIN");
+		File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+		dcim.mkdirs();
+		Activity screen = itemUpload(server, jpeg(new File(dcim, "front.jpg")).getPath(), jpeg(new File(dcim, "back.jpg")).getPath());
+		RecyclerView grid = screen.findViewById(R.id.camera_gallery_recycler_view);
+		tap(grid, 1);
+		tap(grid, 2);
+		screen.findViewById(R.id.ok).performClick();
+		Launch.until(() -> !server.soapCalls("Itemmultiimagesave").isEmpty());
+		assertEquals(2, StandIn.ftpUploads("PhotoUpload/ITEMPARTSIMG").size());
+		JSONArray saved = new JSONArray(server.soapCalls("Itemmultiimagesave").get(0).soapParams.get("name1"));
+		assertEquals(2, saved.length());
+		assertTrue(saved.toString(), !saved.getJSONObject(0).getString("imagepath").equals(saved.getJSONObject(1).getString("imagepath")));
 	}
 }
