@@ -500,7 +500,7 @@ public class mdpartyform1 extends Activity {
 				typeregistar.setSelection(Integer.parseInt(regtyp));
 				typecompany.setSelection(Integer.parseInt(comtype));
 				spinnerOsversions1.setSelection(Integer.parseInt(stcode)-1);
-				spinner_days.setSelection(dataAdapter.getPosition(stringdays));
+				spinner_days.setSelection(Math.max(0, dataAdapter.getPosition(stringdays)));
 				
 				if(!image1.equals("")){
 					new DownloadImageTask(ownerphoto).execute(image1);	

@@ -634,7 +634,7 @@ RelativeLayout fly;
 								   typeregistar.setSelection(Integer.parseInt(regtyp));
 								   typecompany.setSelection(Integer.parseInt(comtype));
 								   spinnerOsversions1.setSelection(Integer.parseInt(stcode)-1);
-								   typedays.setSelection(dataAdapter.getPosition(daystype));
+								   typedays.setSelection(Math.max(0, dataAdapter.getPosition(daystype)));
 
 								   if(!PartyFlageOurl.equals("")) {
 									   new DownloadImageTask(ownerphoto).
