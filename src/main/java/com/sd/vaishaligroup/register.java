@@ -759,14 +759,22 @@ public class register extends Activity {
 										.append(":").append(jsonString(versionName))
 										.append("}");
 
-								// Every entry in names is written here, whatever its checkbox
-								// status.
+								// Only the ticked companies are written, by their name.
 								StringBuffer pmc = new StringBuffer();
 								pmc.append("[");
 								for (int i1 = 0; i1 < names.size(); i1++) {
 
 									cmp_help state12 = names
 											.get(i1);
+									if (!state12.get_status()) {
+										continue;
+									}
+									// Each object after the first is opened by closing the one
+									// before with "},"; the last one is closed by the "}]" after
+									// the loop. For example, two companies give [{...},{...}].
+									if (pmc.length() > 1) {
+										pmc.append("},");
+									}
 
 									pmc.append("{");
 									pmc.append("\"email_id\"");
@@ -783,14 +791,7 @@ public class register extends Activity {
 									pmc.append(",");
 									pmc.append("\"companyname\"");
 									pmc.append(":");
-									pmc.append(jsonString(state12.getA1()));
-									// Objects other than the last are closed with "},". The last
-									// one is closed by the "}]" after the loop. For example, two
-									// companies give [{...},{...}].
-									if (i1 != (names.size())
-											- 1) {
-										pmc.append("},");
-									}
+									pmc.append(jsonString(state12.get_cname()));
 
 								}
 								pmc.append("}]");
