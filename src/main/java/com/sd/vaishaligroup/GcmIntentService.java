@@ -154,6 +154,9 @@ public class GcmIntentService extends JobIntentService {
                     .setSmallIcon(R.drawable.ic_launcher)
                     .setContentTitle(length +" New Message")
                     .setContentText("Surat Diesel")
+                    .setStyle(inboxStyle)
+                    .setContentIntent(contentIntent)
+                    .setAutoCancel(true) // clear notification after click
                     .build();
 
             NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
