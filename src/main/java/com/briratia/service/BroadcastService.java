@@ -1,6 +1,7 @@
 package com.briratia.service;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -12,6 +13,8 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.util.Log;
 import android.widget.Toast;
+
+import androidx.core.app.NotificationCompat;
 
 import com.example.briratia.MemberList;
 import com.sd.vaishaligroup.CallSoap;
@@ -55,8 +58,8 @@ public class BroadcastService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        // The database helper, preferences, sender and broadcast intent are set on this worker
-        // thread, not on the thread that calls onCreate.
+        // The database helper, preferences and broadcast intent are set on this worker thread, not
+        // on the thread that calls onCreate. The sender is read again on each tick.
         new Thread(){
             @Override
             public void run() {
@@ -106,6 +109,8 @@ public class BroadcastService extends Service {
     };
 
     private void DisplayLoggingInfo() {
+        // The sender is read on every tick, since MemberList stores it after this service starts.
+        getpreferen();
         try{
             new Thread(){
                 @Override
@@ -230,8 +235,19 @@ public class BroadcastService extends Service {
     private void Notify(String title1,String text) {
 
         NotificationManager mNotificationManager =(NotificationManager)getSystemService(NOTIFICATION_SERVICE);
-        Notification notification = new Notification( R.drawable.iconsmall, "New Message", System.currentTimeMillis());
-        PendingIntent.getActivity(this, 0, new Intent(this, MemberList.class),0);
+        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, new Intent(this, MemberList.class),0);
+        // From Android O a notification must name a channel, as in GcmIntentService.
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+            mNotificationManager.createNotificationChannel(new NotificationChannel("_channel_01", "notification", NotificationManager.IMPORTANCE_LOW));
+        }
+        Notification notification = new NotificationCompat.Builder(this, "_channel_01")
+                .setSmallIcon(R.drawable.iconsmall)
+                .setTicker("New Message")
+                .setContentTitle(title1)
+                .setContentText(text)
+                .setContentIntent(contentIntent)
+                .setAutoCancel(true)
+                .build();
         // The fixed id 9999 makes each new notification replace the previous one.
         mNotificationManager.notify(9999, notification);
     }

@@ -231,7 +231,8 @@ public class BroadcastTest extends Activity {
         }
     }
     /**
-     * Loads the whole conversation, whatever its read flag, and leaves the flags unchanged.
+     * Loads the whole conversation, whatever its read flag, and marks the unseen rows as seen so
+     * the next broadcast does not add them again.
      */
     private void mainfunction()
     {
@@ -259,6 +260,11 @@ public class BroadcastTest extends Activity {
 
                 MemberHelp newDepartment = new MemberHelp(chat_id1, datetime, message, read,groups,(char)loginstatus,sender1,receiver);
                 memberList.add(newDepartment);
+                if(read.equals("True")) {
+                    ContentValues values=new ContentValues();
+                    values.put("read","False");
+                    db.update("chatmst",values,"chat_id=?",new String[]{chat_id1});
+                }
                 flagtrue="1";
                 cursor.moveToNext();
             }

@@ -277,6 +277,9 @@ public class MemberList extends Activity {
 
 					// the first row is the group chat, the others are single members
 					if (position == 0) {
+						// the first row's name is the group's
+						group = mb.get_sender();
+						editor.putString("group", group);
 						editor.putString("company", group);
 						editor.commit();
 						Intent in = new Intent(getApplicationContext(),
