@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.Toast;
@@ -13,11 +15,12 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.ksoap2.serialization.SoapObject;
 
 /**
- * The add screen of settingcmp: lists the companies of the company list (Ftype=Cmplist) that are
- * not yet in settingcmp's list (Ftype=settingcmp), i.e. the ones that could be added. No server
- * call adds a company, so nothing is saved from here. Back goes to settingcmp.
+ * The add screen of settingcmp: lists the companies of the company list (Ftype=Cmplist); a tapped
+ * company is saved to settingcmp's list (SOAP Savesettingcmp, "name" = {"companyname": ...}), and
+ * on "Save Successfully" settingcmp opens again and shows it. Back goes to settingcmp.
  */
 public class addcmp extends Activity {
 
@@ -37,6 +40,26 @@ public class addcmp extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.addcmp);
 		lv = (ListView) findViewById(R.id.addcmp_list);
+		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				try {
+					JSONObject company = new JSONObject();
+					company.put("companyname", names.get(position));
+					SoapObject request = new SoapObject(CallSoap.WSDL_TARGET_NAMESPACE, "Savesettingcmp");
+					request.addProperty("name", company.toString());
+					String result = CallSoap.doAction(request, "Savesettingcmp").toString();
+					Toast.makeText(getApplicationContext(), result, Toast.LENGTH_LONG).show();
+					if (result.equals("Save Successfully")) {
+						Intent i = new Intent(getApplicationContext(), settingcmp.class);
+						finish();
+						startActivity(i);
+					}
+				} catch (Exception e) {
+					Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
+				}
+			}
+		});
 		new LoadData().execute();
 	}
 
@@ -45,20 +68,11 @@ public class addcmp extends Activity {
 		@Override
 		protected Void doInBackground(Void... params) {
 			JSONParser jp = new JSONParser();
-			ArrayList<String> present = new ArrayList<String>();
 			try {
-				JSONArray set = jp.getJSONFromUrl(jp.shorturl + "/GetPartyList.aspx?Ftype=settingcmp")
-						.getJSONArray("settingcmp");
-				for (int i = 0; i < set.length(); i++) {
-					present.add(set.getJSONObject(i).getString("companyname"));
-				}
 				JSONArray all = jp.getJSONFromUrl(jp.shorturl + "/GetPartyList.aspx?Ftype=Cmplist")
 						.getJSONArray("Cmplist");
 				for (int i = 0; i < all.length(); i++) {
-					String name = all.getJSONObject(i).getString("companyname");
-					if (!present.contains(name)) {
-						names.add(name);
-					}
+					names.add(all.getJSONObject(i).getString("companyname"));
 				}
 			} catch (JSONException e) {
 			}

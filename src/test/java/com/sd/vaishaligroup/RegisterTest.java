@@ -60,12 +60,16 @@ public class RegisterTest {
 		assertTrue(shown.toString(), shown.containsAll(List.of("RAMESH", "ramesh@example.com", "98250", "AGIP", "CASTROL")));
 		assertTrue(shown.toString(), !shown.contains("SHELL"));
 		type(reg, R.id.sdregmail, "secret");
+		type(reg, R.id.txtcomapnyname, "");
+		reg.findViewById(R.id.btnregister).performClick();
+		assertEquals("Please write ur name", ShadowToast.getTextOfLatestToast());
+		type(reg, R.id.txtcomapnyname, "RAMESH");
 		reg.findViewById(R.id.btnregister).performClick();
 		assertEquals("Write your Mobile No in 10 didgit. ", ShadowToast.getTextOfLatestToast());
 		type(reg, R.id.editMOB, "9825012345");
 		reg.findViewById(R.id.btnregister).performClick();
 		assertEquals("Please write another name", ShadowToast.getTextOfLatestToast());
-		assertEquals("RAMESH", server.soapCalls("CheckRegStatus").get(1).soapParams.get("name"));
+		assertEquals("RAMESH", server.soapCalls("CheckRegStatus").get(2).soapParams.get("name"));
 		server.soap("CheckRegStatus?type=Checkregistername", "0");
 		reg.findViewById(R.id.btnregister).performClick();
 		assertTrue(Launch.next() instanceof accessdenided);
@@ -105,6 +109,9 @@ public class RegisterTest {
 		assertEquals(List.of("SHAH", "P1", "PATEL", "P2"), pick(reg, 2, 0));
 		assertEquals("SHAH", ((EditText) reg.findViewById(R.id.txtcomapnyname)).getText().toString());
 		assertEquals("P1", prefs.getString("partycode", ""));
+		type(reg, R.id.regmail, "shah@");
+		reg.findViewById(R.id.btnregister).performClick();
+		assertEquals("Write valid Email-ID", ShadowToast.getTextOfLatestToast());
 		type(reg, R.id.regmail, "shah@example.com");
 		reg.findViewById(R.id.btnregister).performClick();
 		assertTrue(Launch.next() instanceof accessdenided);
