@@ -2,13 +2,10 @@ package newtech.payment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.text.format.DateFormat;
 import android.widget.Button;
 import android.widget.ListView;
@@ -18,12 +15,9 @@ import com.pelsanor.gridviewexample.GridViewExampleActivity;
 import com.sd.vaishaligroup.Launch;
 import com.sd.vaishaligroup.R;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.util.Date;
 import java.util.List;
 
-import javax.imageio.ImageIO;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -70,9 +64,7 @@ public class PartyInvoicesPayTest {
 		cheque.findViewById(R.id.chequeimage).performClick();
 		Button take = ShadowDialog.getLatestDialog().findViewById(R.id.clickpic);
 		take.performClick();
-		Intent camera = shadowOf(cheque).getNextStartedActivityForResult().intent;
-		ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
-		shadowOf(cheque).receiveResult(camera, Activity.RESULT_OK, new Intent());
+		Launch.camera(cheque);
 		Launch.until(() -> take.getText().toString().equals("Ok"));
 		cheque.findViewById(R.id.okbutton).performClick();
 		Launch.until(() -> server.soapCalls("insertchequedetalis").size() == 1);

@@ -16,7 +16,6 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -27,7 +26,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelsanor.gridviewexample.MdGridViewExampleActivity;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -37,7 +35,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-import javax.imageio.ImageIO;
 
 import md.Ageing;
 import md.MDAgingbill;
@@ -290,11 +287,7 @@ public class AdminHomeTest {
 		AlertDialog solution = (AlertDialog) dialog();
 		solution.findViewById(R.id.sol_photo_upload).performClick();
 		dialog().findViewById(R.id.clickpic).performClick();
-		Intent camera = shadowOf(complaints).getNextStartedActivityForResult().intent;
-		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-		ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg",
-				new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
-		shadowOf(complaints).receiveResult(camera, Activity.RESULT_OK, new Intent());
+		Launch.camera(complaints);
 		tasksDone();
 		((EditText) solution.findViewById(R.id.solution)).setText("New seal");
 		((EditText) solution.findViewById(R.id.solby)).setText("MOHAN");

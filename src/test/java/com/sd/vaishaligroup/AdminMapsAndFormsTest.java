@@ -15,7 +15,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -38,7 +37,6 @@ import com.pelsanor.gridviewexample.ManagergridExampleActivity;
 import com.pelsanor.gridviewexample.MdGridViewExampleActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +50,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -264,21 +261,6 @@ public class AdminMapsAndFormsTest {
 		assertEquals("Thursday|SURAT|ANAND|24", saved.getString("p_weekofday") + "|" + saved.getString("P_Locat") + "|" + saved.getString("P_Name") + "|" + saved.getString("P_gststate"));
 		assertTrue(Launch.next() instanceof MdGridViewExampleActivity);
 	}
-	/** Hands the camera the app started a small JPEG in its EXTRA_OUTPUT file and returns RESULT_OK. */
-	static void camera(Activity screen) throws Exception {
-		ShadowActivity.IntentForResult shot = shadowOf(screen).getNextStartedActivityForResult();
-		Uri out = shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		jpeg(new File(out.getPath()));
-		shadowOf(screen).receiveResult(shot.intent, Activity.RESULT_OK, new Intent());
-	}
-
-	static File jpeg(File file) throws Exception {
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
-		return file;
-	}
-
 	/** The device's gallery: MediaStore's image rows, as its media provider would answer. */
 	public static class Gallery extends ContentProvider {
 		List<String> paths = new ArrayList<String>();
@@ -335,7 +317,7 @@ public class AdminMapsAndFormsTest {
 		((EditText) form.findViewById(R.id.street)).setText("GJ05-2020");
 		form.findViewById(R.id.ownerphoto).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.clickpic).performClick();
-		camera(form);
+		Launch.camera(form);
 		Launch.until(() -> ((Button) ShadowDialog.getLatestDialog().findViewById(R.id.clickpic)).getText().toString().equals("Ok"));
 		form.findViewById(R.id.okbutton).performClick();
 		Launch.until(() -> !server.soapCalls("insertdriverdetails").isEmpty());
@@ -385,7 +367,7 @@ public class AdminMapsAndFormsTest {
 		assertEquals("{Ftype=GetItemCode, i_Name1=CS-7, i_cmname=CASTROL}", server.jsonRequests("GetItemCode").get(0).query.toString());
 		assertTrue(Launch.texts(screen.getWindow().getDecorView()).containsAll(List.of("CS-7", "ENGINE OIL", "450")));
 		tap(screen.findViewById(R.id.camera_gallery_recycler_view), 0);
-		camera(screen);
+		Launch.camera(screen);
 		screen.findViewById(R.id.ok).performClick();
 		Launch.until(() -> !server.soapCalls("Itemmultiimagesave").isEmpty());
 		List<File> uploaded = StandIn.ftpUploads("PhotoUpload/ITEMPARTSIMG");
@@ -401,7 +383,7 @@ public class AdminMapsAndFormsTest {
 		StandInServer server = Launch.backend("ADMIN");
 		File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
 		dcim.mkdirs();
-		Activity screen = itemUpload(server, jpeg(new File(dcim, "front.jpg")).getPath(), jpeg(new File(dcim, "back.jpg")).getPath());
+		Activity screen = itemUpload(server, Launch.jpeg(new File(dcim, "front.jpg")).getPath(), Launch.jpeg(new File(dcim, "back.jpg")).getPath());
 		RecyclerView grid = screen.findViewById(R.id.camera_gallery_recycler_view);
 		tap(grid, 1);
 		tap(grid, 2);

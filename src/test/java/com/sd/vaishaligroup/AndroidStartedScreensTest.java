@@ -55,10 +55,6 @@ public class AndroidStartedScreensTest {
 		return list;
 	}
 
-	static void tap(ListView list, int position) {
-		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-	}
-
 	@Test
 	public void errorListsTheMstRowsAndFiltersThem() throws Exception {
 		Launch.backend("BROKER");
@@ -184,7 +180,7 @@ public class AndroidStartedScreensTest {
 		StandInServer.Request request = server.jsonRequests("Partylist").get(0);
 		assertEquals("AGIP|SD|DEMOBROKER", request.query.get("party") + "|" + request.query.get("radioselection") + "|" + request.query.get("brname"));
 		assertTrue(Launch.texts(parties).containsAll(List.of("ALPHA", "P01", "BETA", "P02")));
-		tap(parties, 1);
+		Launch.tap(parties, 1);
 		assertEquals("BETA|P02|P02", prefs.getString("newwel", "") + "|" + prefs.getString("getcode", "") + "|" + prefs.getString("pcode", ""));
 	}
 
@@ -195,12 +191,12 @@ public class AndroidStartedScreensTest {
 		assertTrue(Launch.fromLauncher() instanceof register);
 		server.json("forregisterparty", "{\"forregisterparty\":[{\"p_name\":\"ALPHA\"},{\"p_name\":\"BETA\"}]}");
 		server.json("RegisterPartyList", "{\"RegisterPartyList\":[{\"p_Name\":\"ALPHA\",\"p_code\":\"P01\"},{\"p_Name\":\"BETA\",\"p_code\":\"P02\"}]}");
-		tap(filled(Launch.start(new Intent(app, registerpartylist.class)), R.id.listparty, 2), 1);
+		Launch.tap(filled(Launch.start(new Intent(app, registerpartylist.class)), R.id.listparty, 2), 1);
 		Activity registration = Launch.next();
 		assertEquals("PARTY", ((Spinner) registration.findViewById(R.id.spinnerperson)).getSelectedItem());
 		Launch.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.listparty) != null);
 		ListView picker = ShadowDialog.getLatestDialog().findViewById(R.id.listparty);
-		tap(picker, 1);
+		Launch.tap(picker, 1);
 		assertEquals("BETA", ((EditText) registration.findViewById(R.id.txtcomapnyname)).getText().toString());
 		assertEquals("P02", prefs.getString("partycode", ""));
 	}

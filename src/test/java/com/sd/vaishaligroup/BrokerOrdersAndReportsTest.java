@@ -9,10 +9,7 @@ import android.app.Application;
 import android.app.TabActivity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -27,7 +24,6 @@ import com.pelsanor.gridviewexample.GridViewExampleActivity;
 import com.vg.help.DbHelper;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -348,12 +344,7 @@ public class BrokerOrdersAndReportsTest {
 		Complain form = complaint(server);
 		form.findViewById(R.id.compImage).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.clickpic).performClick();
-		Intent camera = shadowOf(form).getNextStartedActivityForResult().intent;
-		File shot = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-		try (FileOutputStream out = new FileOutputStream(shot)) {
-			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
-		shadowOf(form).receiveResult(camera, Activity.RESULT_OK, new Intent());
+		Launch.camera(form);
 		Launch.until(() -> form.ownerurl.contains("SD_COMPRESS"));
 		String name = new File(form.ownerurl).getName();
 		form.findViewById(R.id.save).performClick();

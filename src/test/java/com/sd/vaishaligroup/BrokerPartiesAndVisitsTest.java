@@ -13,10 +13,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -32,7 +30,6 @@ import com.pelsanor.gridviewexample.GridViewExampleActivity;
 import com.vg.help.DbHelper;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -116,7 +113,7 @@ public class BrokerPartiesAndVisitsTest {
 		Activity picker = Launch.tile(home(), "Aging Report");
 		ListView parties = picker.findViewById(R.id.listView_main);
 		Launch.until(() -> parties.getAdapter() != null && parties.getAdapter().getCount() == 2);
-		tap(parties, 1);
+		Launch.tap(parties, 1);
 		Activity aging = Launch.next();
 		assertEquals("BETAMOTORS", server.jsonRequests("GetPartyfrList").get(0).query.get("partyname"));
 		select(aging.findViewById(R.id.ochangecmpmd1), 1);
@@ -263,7 +260,7 @@ public class BrokerPartiesAndVisitsTest {
 		select(screen.findViewById(R.id.ochangecmpmd1), 1);
 		screen.findViewById(R.id.order).performClick();
 		assertEquals("CASTROL", server.jsonRequests("Itemlist").get(0).query.get("sftype"));
-		tap(ShadowDialog.getLatestDialog().findViewById(R.id.listparty), 1);
+		Launch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.listparty), 1);
 		assertEquals("CASTROL|I02", server.jsonRequests("itemimagelist").get(0).query.get("brand") + "|"
 				+ server.jsonRequests("itemimagelist").get(0).query.get("itemcode"));
 		ListView photos = screen.findViewById(R.id.iteamdisplay);
@@ -316,11 +313,6 @@ public class BrokerPartiesAndVisitsTest {
 		spinner.setSelection(position);
 		Launch.until(() -> spinner.getSelectedItemPosition() == position);
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** Taps a list row. */
-	static void tap(ListView list, int row) {
-		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
 	}
 
 	/** The next started activity with this action. */
@@ -377,12 +369,7 @@ public class BrokerPartiesAndVisitsTest {
 		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
 		Button take = ShadowDialog.getLatestDialog().findViewById(R.id.clickpic);
 		take.performClick();
-		Intent camera = shadowOf(form).getNextStartedActivityForResult().intent;
-		Bitmap jpeg = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-		try (FileOutputStream out = new FileOutputStream(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
-			jpeg.compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
-		shadowOf(form).receiveResult(camera, Activity.RESULT_OK, new Intent());
+		Launch.camera(form);
 		Launch.until(() -> take.getText().toString().equals("Ok"));
 		take.performClick();
 	}
@@ -401,7 +388,7 @@ public class BrokerPartiesAndVisitsTest {
 		Launch.until(() -> parties.getAdapter() != null && parties.getAdapter().getCount() == 2);
 		assertEquals("AGIP|RETAIL", server.jsonRequests("oldCheckPartyDetails").get(0).query.get("party") + "|"
 				+ server.jsonRequests("oldCheckPartyDetails").get(0).query.get("radioselection"));
-		tap(parties, 1);
+		Launch.tap(parties, 1);
 		return Launch.next();
 	}
 

@@ -9,9 +9,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -22,7 +19,6 @@ import com.pelsanor.gridviewexample.DrGridViewExampleActivity;
 import com.pelsanor.gridviewexample.GridViewExampleActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -184,12 +180,7 @@ public class DriverHomeTest {
 		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
 		Dialog take = ShadowDialog.getLatestDialog();
 		take.findViewById(R.id.clickpic).performClick();
-		Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
-		Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		try (FileOutputStream out = new FileOutputStream(output.getPath())) {
-			Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
-		shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, new Intent());
+		Launch.camera(screen);
 		Button ok = take.findViewById(R.id.clickpic);
 		Launch.until(() -> ok.getText().toString().equals("Ok"));
 		ok.performClick();

@@ -98,6 +98,26 @@ public class Launch {
 		throw new AssertionError("no tile " + label);
 	}
 
+	/** Hands the camera that the screen started a small JPEG in its EXTRA_OUTPUT file and returns RESULT_OK. */
+	public static void camera(Activity screen) throws java.io.IOException {
+		org.robolectric.shadows.ShadowActivity.IntentForResult shot = shadowOf(screen).getNextStartedActivityForResult();
+		jpeg(new java.io.File(((android.net.Uri) shot.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getPath()));
+		shadowOf(screen).receiveResult(shot.intent, Activity.RESULT_OK, new Intent());
+	}
+
+	/** Writes a small JPEG to the file. */
+	public static java.io.File jpeg(java.io.File file) throws java.io.IOException {
+		try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+			android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		return file;
+	}
+
+	/** Taps a list row. */
+	public static void tap(android.widget.ListView list, int row) {
+		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+	}
+
 	/** The texts a view shows, its adapter rows included, in order. */
 	public static java.util.List<String> texts(View view) {
 		java.util.List<String> found = new java.util.ArrayList<String>();
