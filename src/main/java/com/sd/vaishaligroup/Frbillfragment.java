@@ -209,7 +209,7 @@ public class Frbillfragment extends Fragment implements billadpeter.OnClickC {
                 String news=party.replace(" ", "%20").replace("&","%26");
 
                 JSONParser jsonParser = new JSONParser();
-                JSONObject json = jsonParser.getJSONFromUrl(jsonParser.shorturl+"/GetPartyList.aspx?Ftype=FRBill&andid=" +party+"&billlocat="+radiostring+"&brname="+getrvalue);
+                JSONObject json = jsonParser.getJSONFromUrl(jsonParser.shorturl+"/GetPartyList.aspx?Ftype=FRBill&andid=" +news+"&billlocat="+radiostring+"&brname="+getrvalue);
 
                 try {
                     int totalamt = 0;

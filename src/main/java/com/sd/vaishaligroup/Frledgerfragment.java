@@ -122,7 +122,7 @@ public class Frledgerfragment extends Fragment {
 
         StrictMode.VmPolicy policy = new StrictMode.VmPolicy.Builder().build();
         StrictMode.setVmPolicy(policy);
-        party = party.replace(" ", "%20");
+        party = party.replace(" ", "%20").replace("&", "%26");
         filldata(party,rootView);
         email.setEnabled(false);
         new GetNotePadFileFromServer().execute();

@@ -58,9 +58,9 @@ public class newlogin extends Activity{
             @Override
             public void onClick(View arg0) {
                 try {
-                    OutputStream mOutput = new FileOutputStream(getDatabasePath("Talk2FR.db"));
                     File f = new File(Environment.getExternalStorageDirectory(), "datbackup");
                     InputStream mInput = new FileInputStream(f.getPath() +"/database_name.backup");
+                    OutputStream mOutput = new FileOutputStream(getDatabasePath("Talk2FR.db"));
 
                     byte[] mBuffer = new byte[1024];
                     int mLength;

@@ -226,10 +226,11 @@ public class AdminMapsAndFormsTest {
 	}
 
 	@Test
-	public void approveDetailsApprovesTheTickedPartyDeletesOneAndOpensTheDetailsForm() throws Exception {
+	public void approveDetailsApprovesTheTickedPartyDeletesOneAndItsDetailsFormSavesTheStoredDayAndLocation() throws Exception {
 		StandInServer server = approvals();
 		server.soap("Saveapproveddata", "Save Successfully");
 		server.soap("deleteapproveparty", "Delete Successfully");
+		server.soap("mdeditpartydetils", "Save Successfully");
 		Activity screen = Launch.tile(Launch.fromLauncher(), "Approve details");
 		ListView rows = screen.findViewById(R.id.listView1);
 		assertEquals("New", server.jsonRequests("approvepartylist").get(0).query.get("partype"));
@@ -246,14 +247,6 @@ public class AdminMapsAndFormsTest {
 		assertTrue(form instanceof mdpartyform);
 		assertEquals("P1", server.jsonRequests("ApprovePartyDetails").get(0).query.get("apcode"));
 		assertTrue(Launch.texts(form.getWindow().getDecorView()).containsAll(List.of("ANAND", "VIJAY", "12 MG ROAD", "ABCDE1234F", "50000", "GUJARAT")));
-	}
-	@Test
-	public void theDetailsFormSavesThePartysStoredDayAndLocation() throws Exception {
-		StandInServer server = approvals();
-		server.soap("mdeditpartydetils", "Save Successfully");
-		ListView rows = Launch.tile(Launch.fromLauncher(), "Approve details").findViewById(R.id.listView1);
-		row(rows, 0, R.id.imageView1).performClick();
-		Activity form = Launch.next();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		form.findViewById(R.id.okbutton).performClick();
 		Launch.until(() -> !server.soapCalls("mdeditpartydetils").isEmpty());
@@ -261,6 +254,7 @@ public class AdminMapsAndFormsTest {
 		assertEquals("Thursday|SURAT|ANAND|24", saved.getString("p_weekofday") + "|" + saved.getString("P_Locat") + "|" + saved.getString("P_Name") + "|" + saved.getString("P_gststate"));
 		assertTrue(Launch.next() instanceof MdGridViewExampleActivity);
 	}
+
 	/** The device's gallery: MediaStore's image rows, as its media provider would answer. */
 	public static class Gallery extends ContentProvider {
 		List<String> paths = new ArrayList<String>();

@@ -37,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTabHost;
+import org.robolectric.shadows.ShadowToast;
 
 import md.Notification;
 import md.mdledger;
@@ -161,6 +162,9 @@ public class AndroidStartedScreensTest {
 		chat.execSQL("insert into email values(?,?,?,?)", new Object[] { "a@example.com", "9000000001", "2024-05-01", "P01" });
 		chat.execSQL("insert into email values(?,?,?,?)", new Object[] { "b@example.com", "9000000002", "2024-05-02", "P02" });
 		Activity screen = Launch.start(new Intent(app, newlogin.class));
+		screen.findViewById(R.id.resotrebutton).performClick();
+		assertEquals("Import Unsuccesfull!", ShadowToast.getTextOfLatestToast());
+		assertEquals(2, DatabaseUtils.longForQuery(new Database_Helper(app).getReadableDatabase(), "select count(*) from email", null));
 		screen.findViewById(R.id.backupbutton).performClick();
 		assertTrue(new File(Environment.getExternalStorageDirectory(), "datbackup/database_name.backup").isFile());
 		chat.execSQL("delete from email");
@@ -220,19 +224,20 @@ public class AndroidStartedScreensTest {
 	}
 
 	@Test
-	public void cancleorderSendsTheOneTickedRowOfTwoInOneCall() throws Exception {
+	public void cancleorderSendsTheTwoTickedRowsOfThreeInOneCall() throws Exception {
 		StandInServer server = Launch.backend("BROKER");
 		Launch.fromLauncher();
-		server.json("frordercancle", "{\"frordercancle\":[" + order("T01", "I01") + "," + order("T02", "I02") + "]}");
+		server.json("frordercancle", "{\"frordercancle\":[" + order("T01", "I01") + "," + order("T02", "I02") + "," + order("T03", "I03") + "]}");
 		server.soap("cancleorder", "Save Successfully");
 		Activity screen = Launch.start(new Intent(app, cancleorder.class));
-		ListView orders = filled(screen, R.id.canclelistview, 2);
+		ListView orders = filled(screen, R.id.canclelistview, 3);
 		assertEquals("DEMOBROKER", server.jsonRequests("frordercancle").get(0).query.get("fbrname"));
-		assertTrue(Launch.texts(orders).containsAll(List.of("T01", "T02")));
-		orders.getAdapter().getView(1, null, orders).findViewById(R.id.orderca).performClick();
+		assertTrue(Launch.texts(orders).containsAll(List.of("T01", "T02", "T03")));
+		orders.getAdapter().getView(0, null, orders).findViewById(R.id.orderca).performClick();
+		orders.getAdapter().getView(2, null, orders).findViewById(R.id.orderca).performClick();
 		screen.findViewById(R.id.cnbt1).performClick();
 		assertEquals(1, server.soapCalls("cancleorder").size());
-		assertEquals("[{\"tsm_code\":\"T02\",\"tsm_karname\":\"I02\",\"brname\":\"DEMOBROKER\"}]",
+		assertEquals("[{\"tsm_code\":\"T01\",\"tsm_karname\":\"I01\",\"brname\":\"DEMOBROKER\"},{\"tsm_code\":\"T03\",\"tsm_karname\":\"I03\",\"brname\":\"DEMOBROKER\"}]",
 				server.soapCalls("cancleorder").get(0).soapParams.get("canclename"));
 	}
 

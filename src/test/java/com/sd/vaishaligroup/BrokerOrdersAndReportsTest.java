@@ -167,25 +167,25 @@ public class BrokerOrdersAndReportsTest {
 				+ "\"date\":\"05-04-2026\",\"Ftype\":\"SALE\",\"SAL_ACCOUNT\":\"MEHTA\",\"sal_code\":\"S/12\",\"sal_netamt\":\"300\","
 				+ "\"datediff\":\"17\",\"sal_paidamt\":\"0\",\"pending\":\"300\",\"BRAND\":\"AGIP\"}]}");
 		server.file("/APPREPORT/LedgerRpt/Viewledger", "%PDF ledger").file("/APPREPORT/salebill/viewbill", "%PDF bill");
-		FragmentActivity ledger = (FragmentActivity) party("Ledger/Bill", 1);
+		FragmentActivity ledger = (FragmentActivity) party("Ledger/Bill", 0);
 		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 		Frledgerfragment led = (Frledgerfragment) ledger.getSupportFragmentManager().findFragmentById(R.id.brokerledger_container);
 		Launch.until(() -> led.getrvalue != null && !led.TextHolder.isEmpty());
 		ledger.findViewById(R.id.Godate1).performClick();
-		assertEquals(List.of("MEHTA", "LOCAL", today.substring(0, 4), today, "SURAT"), List.copyOf(server.jsonRequests("FRLedger").get(0).query.values()).subList(1, 6));
+		assertEquals(List.of("SHAH & SONS", "LOCAL", today.substring(0, 4), today, "SURAT"), List.copyOf(server.jsonRequests("FRLedger").get(0).query.values()).subList(1, 6));
 		assertTrue(Launch.texts(ledger.findViewById(R.id.listledger)).containsAll(List.of("SALES", "500", "500.0", "BANK", "200", "300.0")));
 		assertEquals(List.of("500.0", "200.0", "300.0"), List.of(text(ledger, R.id.totaldb), text(ledger, R.id.totalcr), text(ledger, R.id.total)));
 		ledger.findViewById(R.id.bb).performClick();
 		shared();
 		assertEquals(today, server.jsonRequests("Viewledger").get(0).query.get("todate"));
-		assertEquals("%PDF ledger", Files.readString(new File(Environment.getExternalStorageDirectory(), "SD_VAISHALI_GROUP_LEDGER/P02MEHTA.pdf").toPath()));
+		assertEquals("%PDF ledger", Files.readString(new File(Environment.getExternalStorageDirectory(), "SD_VAISHALI_GROUP_LEDGER/P01SHAH%20%26%20SONS.pdf").toPath()));
 
 		ledger.findViewById(R.id.brokerledger_bill).performClick();
 		Launch.until(() -> ledger.getSupportFragmentManager().findFragmentById(R.id.brokerledger_container) instanceof Frbillfragment);
 		Frbillfragment bill = (Frbillfragment) ledger.getSupportFragmentManager().findFragmentById(R.id.brokerledger_container);
 		Launch.until(() -> bill.getrvalue != null && !bill.TextHolder.isEmpty());
 		((RadioButton) ledger.findViewById(R.id.radio2)).setChecked(true);
-		assertEquals(List.of("MEHTA", "PENDING", "SURAT"), List.copyOf(server.jsonRequests("FRBill").get(0).query.values()).subList(1, 4));
+		assertEquals(List.of("SHAH & SONS", "PENDING", "SURAT"), List.copyOf(server.jsonRequests("FRBill").get(0).query.values()).subList(1, 4));
 		ListView bills = ledger.findViewById(R.id.listledger1);
 		assertTrue(Launch.texts(bills).containsAll(List.of("S/11", "400.0", "S/12", "700.0")));
 		bills.getAdapter().getView(1, null, bills).findViewById(R.id.t10).performClick();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -29,8 +30,14 @@ public class LoginTest {
 	static Activity loginPage() throws Exception {
 		Launch.backend("BROKER");
 		Launch.fromLauncher();
-		Launch.start(new Intent(RuntimeEnvironment.getApplication(), newmain.class).setAction(Intent.ACTION_MAIN));
-		return Launch.next();
+		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(RuntimeEnvironment.getApplication().getPackageName());
+		for (ResolveInfo entry : RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0)) {
+			if (entry.activityInfo.name.equals(newmain.class.getName())) {
+				Launch.start(new Intent(launcher).setClassName(entry.activityInfo.packageName, entry.activityInfo.name));
+				return Launch.next();
+			}
+		}
+		throw new AssertionError("newmain is no launcher entry");
 	}
 
 	static String submit(Activity login, String mobile, String password) {
