@@ -17,6 +17,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.ftpserver.ConnectionConfigFactory;
 import org.apache.ftpserver.FtpServer;
 import org.apache.ftpserver.FtpServerFactory;
 import org.apache.ftpserver.ftplet.Authentication;
@@ -124,6 +125,10 @@ public class StandIn {
 		listener.setServerAddress("127.0.0.1");
 		listener.setPort(FTP_PORT);
 		factory.addListener("default", listener.createListener());
+		// the app's uploads leave their sessions open, as on the device; a whole test run must not reach the default limit of 10
+		ConnectionConfigFactory connections = new ConnectionConfigFactory();
+		connections.setMaxLogins(1000);
+		factory.setConnectionConfig(connections.createConnectionConfig());
 		factory.setUserManager(new AbstractUserManager() {
 			public User getUserByName(String name) {
 				for (String[] u : FTP_USERS) {

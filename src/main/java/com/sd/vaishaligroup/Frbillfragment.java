@@ -140,7 +140,7 @@ public class Frbillfragment extends Fragment implements billadpeter.OnClickC {
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
 
-        party = party.replace(" ","%20");
+        party = party.replace(" ","%20").replace("&","%26");
         filldata(party,view);
 
         calander = Calendar.getInstance();

@@ -29,6 +29,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 import jakarta.mail.internet.MimeMessage;
 
@@ -186,6 +188,7 @@ public class BrokerOrdersAndReportsTest {
 		Launch.until(() -> bill.getrvalue != null && !bill.TextHolder.isEmpty());
 		((RadioButton) ledger.findViewById(R.id.radio2)).setChecked(true);
 		assertEquals(List.of("SHAH & SONS", "PENDING", "SURAT"), List.copyOf(server.jsonRequests("FRBill").get(0).query.values()).subList(1, 4));
+		assertEquals(Set.of("SHAH & SONS"), server.jsonRequests("GetPartyfrList").stream().map(r -> r.query.get("partyname")).collect(Collectors.toSet()));
 		ListView bills = ledger.findViewById(R.id.listledger1);
 		assertTrue(Launch.texts(bills).containsAll(List.of("S/11", "400.0", "S/12", "700.0")));
 		bills.getAdapter().getView(1, null, bills).findViewById(R.id.t10).performClick();
