@@ -57,7 +57,7 @@ public class RegisterApp_2 extends AsyncTask<Void, Void, String> {
 
 			storeRegistrationId(ctx, regid);
 		} catch (IOException ex) {
-			ex.getMessage();
+			Log.e(TAG, "GCM registration failed: " + ex.getMessage(), ex);
 		}
 		return regid;
 	}
@@ -76,12 +76,17 @@ public class RegisterApp_2 extends AsyncTask<Void, Void, String> {
 	@Override
 	protected void onPostExecute(String result) {
 		super.onPostExecute(result);
+		if (regid == null) {
+			return;
+		}
 		dbHelper = new DbHelper(ctx);
 		db = dbHelper.getWritableDatabase();
 		ContentValues conval = new ContentValues();
 		conval.put("Android_id", androidId);
 		conval.put("GCM_REG_ID", regid);
 		db.update("usermst", conval, "Android_id='" + androidId + "'", null);
+		db.close();
+		dbHelper.close();
 		StringBuffer buffer = new StringBuffer();
 
 		buffer.append("{" + "\"Android_Id\"" + ":" + "\"" + androidId + "\""
