@@ -973,13 +973,15 @@ public class IndexBar extends Activity implements OnItemClickListener {
 					try 
 					{
 
-						// Only spaces are escaped, and the fields themselves are overwritten.
-						// Repeating this is harmless because "%20" contains no space. Other
-						// characters, such as '&', go into the URL as they are.
+						// Spaces, '&', '#' and '+' are escaped, and the fields themselves are
+						// overwritten. Repeating this is harmless because the escapes contain
+						// none of these characters.
 						party = party
-								.replace(" ", "%20");
+								.replace(" ", "%20").replace("&", "%26")
+								.replace("#", "%23").replace("+", "%2B");
 						brname = brname
-								.replace(" ", "%20");
+								.replace(" ", "%20").replace("&", "%26")
+								.replace("#", "%23").replace("+", "%2B");
 
 						JSONParser jParser = new JSONParser();
 						JSONObject json = (JSONObject) jParser
@@ -1060,9 +1062,11 @@ public class IndexBar extends Activity implements OnItemClickListener {
 					{
 						
 						party = party
-								.replace(" ", "%20");
+								.replace(" ", "%20").replace("&", "%26")
+								.replace("#", "%23").replace("+", "%2B");
 						brname = brname
-								.replace(" ", "%20");
+								.replace(" ", "%20").replace("&", "%26")
+								.replace("#", "%23").replace("+", "%2B");
 
 						JSONParser jParser = new JSONParser();
 						JSONObject json = (JSONObject) jParser
@@ -1141,7 +1145,7 @@ public class IndexBar extends Activity implements OnItemClickListener {
 						{
 
 						party = party.replace(" ", "%20");
-						brname = brname.replace(" ", "%20");
+						brname = brname.replace(" ", "%20").replace("&", "%26").replace("#", "%23").replace("+", "%2B");
 
 						JSONParser jParser = new JSONParser();
 						JSONObject json = (JSONObject) jParser
@@ -1205,7 +1209,7 @@ public class IndexBar extends Activity implements OnItemClickListener {
 
 					try {
 
-						brname = brname.replace(" ", "%20");
+						brname = brname.replace(" ", "%20").replace("&", "%26").replace("#", "%23").replace("+", "%2B");
 
 						JSONParser jParser = new JSONParser();
 						// Java concatenation writes a null sd, party1 or party2 as the text
@@ -2002,26 +2006,14 @@ public class IndexBar extends Activity implements OnItemClickListener {
 
 				String value = listview.getItemAtPosition(position).toString();
 
-				// The row is the text form of a map, e.g. {a=name, b=code}
+				// The row is a map, e.g. {a=name, b=code}
 				try {
-					// HashMap text has no fixed key order, so each pair is matched by its key
-					// rather than by its place. The substring strips the braces, and trim drops
-					// the space after each comma. A comma or '=' inside a name splits the text
-					// differently. An exception shows a toast, and name/name1 keep whatever was
-					// parsed before it.
-					value = value.substring(1, value.length() - 1);
-					String[] pairs = value.split(",");
-					Map<String, String> datum = new HashMap<String, String>();
-					for (String pair : pairs) {
-						String[] keyValue = pair.split("=");
-						datum.put(keyValue[0].trim(), keyValue[1].trim());
-						if (keyValue[0].trim().equals("a")) {
-							name = keyValue[1].trim();
-						}
-						if (keyValue[0].trim().equals("b")) {
-							name1 = keyValue[1].trim();
-						}
-					}
+					// Name and code are read from the row's map by key, so a comma or '='
+					// inside a name does not matter. An exception shows a toast, and
+					// name/name1 keep their earlier values.
+					Map<?, ?> datum = (Map<?, ?>) listview.getItemAtPosition(position);
+					name = ((String) datum.get("a")).trim();
+					name1 = ((String) datum.get("b")).trim();
 				} catch (Exception e) {
 					Toast.makeText(getApplicationContext(),
 							e.getMessage(),
