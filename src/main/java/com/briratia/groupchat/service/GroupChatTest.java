@@ -100,6 +100,7 @@ public class GroupChatTest extends Activity {
 								// Removes messages in both directions between sender and company.
 								// The four bound values must stay in this order to match the
 								// placeholders.
+								db = ph.getWritableDatabase();
 								db.execSQL("delete from chatmst where (sender=?"
 										+ " and receiver=?"
 										+ ") or (sender=?"
@@ -152,16 +153,17 @@ public class GroupChatTest extends Activity {
 		// Each broadcast rebuilds the list and the adapter from scratch instead of appending.
 		boxAdapter = null;
 		memberList.clear();
+		Cursor DBCursor = null;
 		try {
 			db = ph.getReadableDatabase();
 			
 			// Keeps only rows addressed to company, ordered by chat_id and then date_time. The
 			// adapter's date headers rely on that order.
-			Cursor DBCursor = db.rawQuery("select distinct * from chatmst where receiver=?"
+			DBCursor = db.rawQuery("select distinct * from chatmst where receiver=?"
 					+ "  order by chat_id,date_time", new String[] { company });
 			DBCursor.moveToFirst();
-			// Loop ends when reading past the last row throws
-			while (DBCursor.getCount() > 0) {
+			// Loop ends after the last row has been read
+			while (!DBCursor.isAfterLast()) {
 				// Columns are read by position, so they must follow the ChatMst create order:
 				// chat_id, date_time, message, read, groups, loginstatus, sender, receiver.
 				String Doc_No = String.valueOf(DBCursor.getInt(0));
@@ -169,7 +171,7 @@ public class GroupChatTest extends Activity {
 				String msg = DBCursor.getString(2);
 				String read = DBCursor.getString(3);
 				String Groups = DBCursor.getString(4);
-				char loginstatus = (char) DBCursor.getString(5).indexOf(0);
+				char loginstatus = DBCursor.getString(5).charAt(0);
 				String Sender = DBCursor.getString(6);
 				String Receiver = DBCursor.getString(7);
 					
@@ -179,7 +181,11 @@ public class GroupChatTest extends Activity {
 				DBCursor.moveToNext();
 			}
 		} catch (Exception e) {
-
+			Log.e(TAG, "Could not read chat rows", e);
+		} finally {
+			if (DBCursor != null) {
+				DBCursor.close();
+			}
 		}
 		// Built even when the query stops early, so whatever rows were read before the exception
 		// are still shown.
@@ -280,11 +286,11 @@ public class GroupChatTest extends Activity {
 			MemberHelp letter = (MemberHelp) ((AdapterView) parent)
 					.getItemAtPosition(position);
 				// Expects date_time as "yyyy-MM-dd HH:mm..." with at least 16 characters. Chars
-				// 0–9 give the date and 11–15 give "HH:mm". lastDate is an activity field shared
-				// across calls, so headers assume rows are drawn in order.
+				// 0–9 give the date and 11–15 give "HH:mm". A header is shown when the date differs
+				// from the previous row's date.
 				if (position == 0
 						|| !letter.get_datetime().substring(0, 10)
-								.equals(lastDate)) {
+								.equals(objects.get(position - 1).get_datetime().substring(0, 10))) {
 					lastDate = letter.get_datetime().substring(0, 10);
 					date.setText(lastDate);
 					date.setVisibility(View.VISIBLE);
