@@ -60,7 +60,7 @@ public class Database_Helper extends SQLiteOpenHelper {
 
 	/** Opens the database in the reading-writing mode */
 	public void open(Object object) {
-		sqliteDB = dbHelper.getWritableDatabase();
+		sqliteDB = this.getWritableDatabase();
 	}
 
 	@Override
@@ -85,7 +85,7 @@ public class Database_Helper extends SQLiteOpenHelper {
 
 	/*
 	 * Executes the query passed to the method and returns the first column
-	 * of the last row, or the error message if reading fails.
+	 * of the last row, or "" if reading fails.
 	 */
 	public String GetVal(String Qry) {
 		// Stays empty when the query returns no rows.
@@ -100,11 +100,13 @@ public class Database_Helper extends SQLiteOpenHelper {
 						Val = DBCursor.getString(0).toString();
 						hasNext = DBCursor.moveToNext();
 					} catch (Exception e) {
-						return e.getMessage().toString();
+						DBCursor.close();
+						return "";
 					}
 				} while (hasNext);
 			}
 		}
+		DBCursor.close();
 		return Val;
 	}
 
