@@ -25,13 +25,13 @@ public class FileChecker {
     public String filename() {
         int dot = fullPath.lastIndexOf(extensionSeparator);
         int sep = fullPath.lastIndexOf(pathSeparator);
-        return fullPath.substring(sep + 1, dot);
+        return fullPath.substring(sep + 1, dot > sep ? dot : fullPath.length());
     }
 
     public String path() {
         int sep = fullPath.lastIndexOf(pathSeparator);
         // For "a/b.txt" this gives "a".
-        return fullPath.substring(0, sep);
+        return fullPath.substring(0, Math.max(sep, 0));
     }
     
 }
