@@ -26,6 +26,7 @@ import com.briratia.help.MemberHelp;
 
 import java.text.ParseException;
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -39,6 +40,7 @@ import org.ksoap2.serialization.SoapObject;
 public class BroadcastService extends Service {
 
     private final Handler handler = new Handler();
+    private final AtomicBoolean polling = new AtomicBoolean(false);
     Intent intent;
     int counter = 0;
     public static final String BROADCAST_ACTION = "com.briratia.service.DisplayLoggingInfo";
@@ -84,6 +86,12 @@ public class BroadcastService extends Service {
         // 1 is START_STICKY, so the system recreates the service after killing it.
         return 1;
     }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacks(sendUpdatesToUI);
+        super.onDestroy();
+    }
     public void initcon()
     {
         dbHelper=new Database_Helper(getApplicationContext());
@@ -102,13 +110,17 @@ public class BroadcastService extends Service {
         @Override
         public void run() {
             // The handler posts to the thread that created it, so the network work is pushed onto
-            // a fresh thread on every tick.
+            // a fresh thread unless the previous poll is still running.
             DisplayLoggingInfo();
             handler.postDelayed(this, 1000);
         }
     };
 
     private void DisplayLoggingInfo() {
+        // Skips this tick while the previous poll is still running.
+        if (!polling.compareAndSet(false, true)) {
+            return;
+        }
         // The sender is read on every tick, since MemberList stores it after this service starts.
         getpreferen();
         try{
@@ -126,6 +138,8 @@ public class BroadcastService extends Service {
                         }
                     }catch (Exception e){
                         Log.e("ERROR",e.getMessage());
+                    }finally {
+                        polling.set(false);
                     }
 
                 }
@@ -134,6 +148,7 @@ public class BroadcastService extends Service {
         }
         catch (Exception e)
         {
+            polling.set(false);
             Log.e("ERROR",e.getMessage());
         }
     }
@@ -201,9 +216,14 @@ public class BroadcastService extends Service {
                                     SoapObject supp = new SoapObject(CallSoap.WSDL_TARGET_NAMESPACE, "UpdateMessageReadStatus");
                                     supp.addProperty("name", chat_id);
                                     Object obj = CallSoap.doAction(supp, "UpdateMessageReadStatus");
-                                    String flag = obj.toString();
+                                    final String flag = obj.toString();
                                     if (!flag.equals("Save Successfully")) {
-                                        Toast.makeText(getApplicationContext(), flag, Toast.LENGTH_LONG).show();
+                                        handler.post(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                Toast.makeText(getApplicationContext(), flag, Toast.LENGTH_LONG).show();
+                                            }
+                                        });
                                     }
                                 }
                                 // Only incoming messages count toward the notification.
@@ -226,10 +246,15 @@ public class BroadcastService extends Service {
             }
 
         }
-        catch (Exception e)
+        catch (final Exception e)
         {
             Log.e("ERROR",e.getMessage());
-            Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
+                }
+            });
         }
     }
     private void Notify(String title1,String text) {
