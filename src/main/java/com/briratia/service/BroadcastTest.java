@@ -140,7 +140,7 @@ public class BroadcastTest extends Activity {
 
             cursor.moveToFirst();
 
-            while(cursor.getCount()>0)
+            while(!cursor.isAfterLast())
             {
 
                 // Columns are read by position, in the order chat_id, date_time, message, read,
@@ -151,7 +151,7 @@ public class BroadcastTest extends Activity {
                 String read=cursor.getString(3);
                 String groups=cursor.getString(4);
                 String loginst=cursor.getString(5);
-                int loginstatus=loginst.indexOf(0);
+                int loginstatus=loginst.charAt(0);
                 String sender1=cursor.getString(6);
                 String receiver=cursor.getString(7);
 
@@ -166,6 +166,7 @@ public class BroadcastTest extends Activity {
                 flagtrue="1";
                 cursor.moveToNext();
             }
+            cursor.close();
 
         }catch(Exception e){
             Log.e("Error",e.getMessage());
@@ -245,7 +246,7 @@ public class BroadcastTest extends Activity {
 
             cursor.moveToFirst();
 
-            while(cursor.getCount()>0)
+            while(!cursor.isAfterLast())
             {
 
                 String chat_id1=String.valueOf(cursor.getInt(0));
@@ -254,7 +255,7 @@ public class BroadcastTest extends Activity {
                 String read=cursor.getString(3);
                 String groups=cursor.getString(4);
                 String loginst=cursor.getString(5);
-                int loginstatus=loginst.indexOf(0);
+                int loginstatus=loginst.charAt(0);
                 String sender1=cursor.getString(6);
                 String receiver=cursor.getString(7);
 
@@ -268,15 +269,16 @@ public class BroadcastTest extends Activity {
                 flagtrue="1";
                 cursor.moveToNext();
             }
+            cursor.close();
 
         }catch(Exception e){
             Log.e("Error",e.getMessage());
         }
         if(boxAdapter==null) {
             boxAdapter = new ChatListAdapter(BroadcastTest.this, memberList);
+            listView.setAdapter(boxAdapter);
             listView.smoothScrollToPosition(boxAdapter.getCount() - 1);
             listView.setSelection(boxAdapter.getCount() - 1);
-            listView.setAdapter(boxAdapter);
         }
         else{
             if(flagtrue.equals("1"))
@@ -317,10 +319,13 @@ public class BroadcastTest extends Activity {
                 builder.setIcon(android.R.drawable.ic_menu_delete)
                         .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog,int id) {
-                                // Deletes every row of chatmst across all conversations. It uses
-                                // the db field last opened by mainfunction, and the list already
-                                // on screen is not cleared.
-                                db.execSQL("delete from chatmst");
+                                // Deletes the rows of this conversation from chatmst, using the
+                                // db field last opened by mainfunction, and clears the list on
+                                // screen.
+                                db.delete("chatmst","(sender=? or receiver=?) and (sender=? or receiver=?)",
+                                        new String[]{company, company, sender, sender});
+                                memberList.clear();
+                                boxAdapter.notifyDataSetChanged();
                             }
                         })
                         .setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
@@ -386,7 +391,7 @@ public class BroadcastTest extends Activity {
             // For a ListView this returns this adapter's own item at that position.
             MemberHelp p =(MemberHelp)((AdapterView<?>)parent).getItemAtPosition(position);
             // Show the date header only where the day changes
-            if(position==0 || !p.get_datetime().substring(0,10).equals(lastDate))
+            if(position==0 || !p.get_datetime().substring(0,10).equals(objects.get(position-1).get_datetime().substring(0,10)))
             {
                 lastDate=p.get_datetime().substring(0,10);
                 txtDate.setText(lastDate);
@@ -459,13 +464,10 @@ public class BroadcastTest extends Activity {
                 supp.addProperty("name",bf.toString());
                 Object obj=CallSoap.doAction(supp,"sendmsg");
                 String flag=obj.toString();
-                // The message is added to the list whatever the server replies, with chat_id "0",
-                // and the adapter is not notified here.
-                MemberHelp newDepartment = new MemberHelp("0", newDateString, Message.getText().toString(), "False",group,'T',sender,company);
-                memberList.add(newDepartment);
                 Toast.makeText(getApplicationContext(),flag,Toast.LENGTH_LONG).show();
-                // Only a "Save Successfully" reply stores the row locally and clears the input. On
-                // any other reply the text stays in the box.
+                // Only a "Save Successfully" reply stores the row locally, adds it to the list
+                // with chat_id "0" and clears the input. On any other reply the text stays in
+                // the box.
                 if(flag.equals("Save Successfully"))
                 {
                     db=dbHelper.getWritableDatabase();
@@ -479,6 +481,9 @@ public class BroadcastTest extends Activity {
                     values.put("sender",sender);
                     values.put("receiver",company);
                     db.insert("ChatMst",null,values);
+                    MemberHelp newDepartment = new MemberHelp("0", newDateString, Message.getText().toString(), "False",group,'T',sender,company);
+                    memberList.add(newDepartment);
+                    boxAdapter.notifyDataSetChanged();
                     Message.setText("");
                     Toast.makeText(getApplicationContext(), flag, Toast.LENGTH_LONG).show();
                 }
