@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -89,11 +90,11 @@ public class FrAging extends Activity {
     }
 
     /**
-     * Spaces are the only characters encoded before the name goes into the query string. The party
+     * The name is percent-encoded before it goes into the query string. The party
      * list is fetched only while namessp1 is empty, so later calls reuse it.
      */
     private void filldata(String oemname) {
-        oemname = oemname.replace(" ", "%20");
+        oemname = Uri.encode(oemname);
         if (namessp1.size() == 0) {
             JSONParser jParser = new JSONParser();
             JSONObject json = jParser
@@ -164,12 +165,13 @@ public class FrAging extends Activity {
             List<Map<String, String>> datalist = new ArrayList<Map<String, String>>();
             // enddate is initialised to "" and never reassigned here, so the request always sends
             // an empty end date.
-            getrvalue = getrvalue.replace(" ", "%20");
+            if (getrvalue == null) return;
+            getrvalue = getrvalue.replace(" ", "%20").replace("&", "%26");
             try {
                 JSONParser jParser = new JSONParser();
 
                 JSONObject json = jParser.getJSONFromUrl(jParser.shorturl + "/GetPartyList.aspx?Ftype=Aging&brand="
-                        + pcode + "&firm=" + company + "&startdate=" + getrvalue + "&enddate=" + enddate);
+                        + pcode + "&firm=" + company.replace(" ", "%20").replace("&", "%26") + "&startdate=" + getrvalue + "&enddate=" + enddate);
 
                 try {
                     JSONArray Content = json.getJSONArray("MDAging");
