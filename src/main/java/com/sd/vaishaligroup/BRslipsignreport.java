@@ -360,6 +360,9 @@ public class BRslipsignreport extends Activity {
 
     private void filldata(String pname, String ftype) {
         // Spaces are escaped because the name is placed directly into the query string.
+        if (pname == null) {
+            return;
+        }
         pname = pname.replace(" ", "%20");
         CharSequence pickedEndDate1 = startDateView.getText();
         CharSequence pickedStartDate1 = endDateView.getText();
@@ -517,7 +520,9 @@ public class BRslipsignreport extends Activity {
         // we have a result
         if (requestCode == 49374 && resultCode == RESULT_OK && null != data) {
             ArrayList<String> text = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
-            inputSearch.setText(text.get(0));
+            if (text != null && !text.isEmpty()) {
+                inputSearch.setText(text.get(0));
+            }
         }
         // super is called only when the result is not a scan result, so scan results never reach
         // the base class.
