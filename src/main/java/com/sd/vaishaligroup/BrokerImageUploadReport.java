@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -19,6 +20,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.pelsanor.gridviewexample.DrGridViewExampleActivity;
 import com.pelsanor.gridviewexample.GridViewExampleActivity;
@@ -311,7 +313,7 @@ public class BrokerImageUploadReport extends Activity {
 	private void detailsfetch() {
 		JSONParser jParser = new JSONParser();
 		JSONObject json = jParser.getJSONFromUrl(jParser.shorturl
-				+ "/GetPartyList.aspx?Ftype=Brokerdetails&brname=" + selState);
+				+ "/GetPartyList.aspx?Ftype=Brokerdetails&brname=" + Uri.encode(selState));
 		try {
 
 			JSONArray product = json.getJSONArray("Brokerdetails");
@@ -323,6 +325,7 @@ public class BrokerImageUploadReport extends Activity {
 
 			}
 		} catch (JSONException e) {
+			getbrcode = "";
 			e.printStackTrace();
 		}
 	}
@@ -363,7 +366,7 @@ public class BrokerImageUploadReport extends Activity {
 
 			}
 		} catch (JSONException e) {
-
+			Toast.makeText(this, "Report could not be loaded completely", Toast.LENGTH_LONG).show();
 		}
 		adapter = new clusreportadp(this, movieList1);
 		adapter.notifyDataSetChanged();
@@ -430,7 +433,7 @@ public class BrokerImageUploadReport extends Activity {
 
 			}
 		} catch (JSONException e) {
-
+			Toast.makeText(this, "Report could not be loaded completely", Toast.LENGTH_LONG).show();
 		}
 		adapter = new clusreportadp(this, movieList1);
 		adapter.notifyDataSetChanged();
