@@ -722,7 +722,7 @@ public class CompanyComp_List extends AppCompatActivity {
 				Bitmap unscaledBitmap = BitmapFactory.decodeFile(filePath, options);
 				int actualHeight = options.outHeight;
 				int actualWidth = options.outWidth;
-				float imgRatio =actualWidth /actualHeight;
+				float imgRatio =(float) actualWidth /actualHeight;
 				float maxHeight = 816.0f;
 				float maxWidth = 612.0f;
 
@@ -809,6 +809,14 @@ public class CompanyComp_List extends AppCompatActivity {
 					scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 				} catch (FileNotFoundException e) {
 					DisplayMsg(e.getMessage().toString());
+				} finally {
+					if (out != null) {
+						try {
+							out.close();
+						} catch (IOException e) {
+							DisplayMsg(e.getMessage().toString());
+						}
+					}
 				}
 
 				return filename;
@@ -892,9 +900,9 @@ public class CompanyComp_List extends AppCompatActivity {
 					image = (Obj.getString("C_IMAGE"));
 					image1 = (image.replace("http://www.appserver.example/OMS/Images","http://"+ ftpname+":"+"33368"+"/"+"ComplainImg"));
 					image2=( Obj.getString("S_ImgPath"));
-					image3=(image2.replace("http://www.appserver.example/OMS/Images","http://"+ftpname+"33368"+"/"+"ComplainSolImg"));
+					image3=(image2.replace("http://www.appserver.example/OMS/Images","http://"+ftpname+":"+"33368"+"/"+"ComplainSolImg"));
 					mMovieInfo.setC_IMAGE(image1);
-					mMovieInfo.setS_ImgPath(image1);
+					mMovieInfo.setS_ImgPath(image3);
 					mMovieInfo.setC_FRCODE(frcode);
 					editor.putString("c_frcode", Obj.getString("C_FRCODE"));
 					editor.commit();
@@ -1066,6 +1074,7 @@ public class CompanyComp_List extends AppCompatActivity {
 
 			client.upload(file,
 					new MyTransferListener());
+			client.disconnect(true);
 
 		} catch (Exception e) {
 			e.printStackTrace();
