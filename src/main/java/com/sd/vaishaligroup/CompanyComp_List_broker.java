@@ -170,6 +170,7 @@ public class CompanyComp_List_broker extends AppCompatActivity implements Compan
 					@Override
 					public void onTextChanged(CharSequence cs, int arg1, int arg2, int arg3) {
 						String text = inputSearch1.getText().toString().toLowerCase(Locale.getDefault());
+						if (adapter == null) return;
 			            adapter.filter(text);
 			            adapter.notifyDataSetChanged();
 
@@ -425,12 +426,10 @@ public class CompanyComp_List_broker extends AppCompatActivity implements Compan
 											    editor.putString("mm", aa1); 
 											    editor.commit(); 
 
-												new loadDataAdapter().execute(); 
-												movieItems1.remove(movie); 
-												movieItems.remove(movie);
-												complainAdapter1_broker.this.notifyDataSetChanged();
-												Toast.makeText(CompanyComp_List_broker.this, 
-														"Cancel Complain", Toast.LENGTH_SHORT).show();   	
+												loadDataAdapter task = new loadDataAdapter();
+												task.movie = movie;
+												task.owner = complainAdapter1_broker.this;
+												task.execute(); 
 										}  
 
 					                 });
@@ -571,6 +570,9 @@ public class CompanyComp_List_broker extends AppCompatActivity implements Compan
 		 */
 		private class loadDataAdapter extends AsyncTask<Void, Void, String> {
 			 String Str ="";
+			 complainsol movie;
+			 complainAdapter1_broker owner;
+			 boolean closed;
 			 private SpotsDialog pDialog; 
 			 
 			 @Override
@@ -584,6 +586,13 @@ public class CompanyComp_List_broker extends AppCompatActivity implements Compan
 			 protected void onPostExecute(String result) {
 			  super.onPostExecute(result); 
 			  pDialog.dismiss();  
+			  if (closed) {
+				  owner.movieItems1.remove(movie);
+				  owner.movieItems.remove(movie);
+				  owner.notifyDataSetChanged();
+				  Toast.makeText(CompanyComp_List_broker.this,
+						  "Cancel Complain", Toast.LENGTH_SHORT).show();
+			  }
 			 }
 			 @Override
 			 protected String doInBackground(Void... arg0) {  
@@ -604,12 +613,13 @@ public class CompanyComp_List_broker extends AppCompatActivity implements Compan
 				
 				Object response = CallSoap.doAction(request, "CloseComplaints");
 				Str = response.toString();
+				closed = true;
 				return Str;
 			} catch (Exception e) {
 				// This runs on a worker thread, so the message goes through DisplayMsg instead of
 				// calling Toast directly.
-				DisplayMsg(e.getMessage().toString());
-				Log.e("error", e.getMessage().toString());
+				DisplayMsg(String.valueOf(e.getMessage()));
+				Log.e("error", String.valueOf(e.getMessage()));
 			}
 			  return Str;
 			 }   

@@ -1,7 +1,6 @@
 package com.sd.vaishaligroup;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,7 +64,7 @@ public class BrokerPartiesAndVisitsTest {
 		close(list, 0);
 		Launch.until(() -> server.soapCalls("CloseComplaints").size() == 1);
 		assertEquals("11", server.soapCalls("CloseComplaints").get(0).soapParams.get("compcode"));
-		assertFalse(Launch.texts(list).contains("ALPHA TRADERS"));
+		Launch.until(() -> !Launch.texts(list).contains("ALPHA TRADERS"));
 	}
 
 	@Test
@@ -281,7 +280,7 @@ public class BrokerPartiesAndVisitsTest {
 		close(list, 0);
 		Launch.until(() -> server.soapCalls("CloseComplaints").size() == 1);
 		assertEquals("12", server.soapCalls("CloseComplaints").get(0).soapParams.get("compcode"));
-		assertEquals(0, list.getAdapter().getCount());
+		Launch.until(() -> list.getAdapter().getCount() == 0);
 		search.setText("");
 		List<String> shown = Launch.texts(list);
 		assertTrue(shown.toString(), shown.contains("ALPHA TRADERS") && !shown.contains("BETA MOTORS"));
