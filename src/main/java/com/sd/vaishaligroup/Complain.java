@@ -436,7 +436,7 @@ public class Complain extends Activity {
 		JSONParser jParser = new JSONParser();
 		String a = jParser.shorturl + "/GetPartyList.aspx?Ftype=Partylist&sd="
 				+ sd + "&party=" + "" + "&party1=" + party1 + "&party2="
-				+ party2 + "&brname=" + brname + "&radioselection=" + getrvalue
+				+ party2 + "&brname=" + brname.replace(" ", "%20").replace("&", "%26") + "&radioselection=" + getrvalue
 				+ "&dash=" + dash;
 		JSONObject js = jParser.getJSONFromUrl(a);
 		namessp1 = new ArrayList<formatclass>();
@@ -503,7 +503,7 @@ public class Complain extends Activity {
 							}
 						});
 				Comp_DateTime = datetime.getText().toString();
-				P_Code = partylist.getSelectedItem().toString();
+				P_Code = partylist.getSelectedItem() == null ? "" : partylist.getSelectedItem().toString();
 				
 				Comp_Subject = subject.getEditableText().toString();
 				Comp_Message = message.getEditableText().toString();
@@ -773,9 +773,13 @@ public class Complain extends Activity {
 
 
  Cursor cursor = getContentResolver().query(uri, null, null, null, null);
+ try {
  cursor.moveToFirst();
  int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
  return cursor.getString(idx);
+ } finally {
+ cursor.close();
+ }
 }
 	    public Uri getImageUri(Context inContext, Bitmap inImage) {
 	        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -966,7 +970,9 @@ public class Complain extends Activity {
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
-			sendMail();
+			if (Str.equals("Save Successfully")) {
+				sendMail();
+			}
 			pDialog.dismiss();
 			if (Str.equals("Save Successfully")) {
 				onBackPressed();
@@ -1003,6 +1009,8 @@ public class Complain extends Activity {
 	                            OUrl = "http://www.appserver.example/OMS/Images/" + renamedImagePath;
 	                        }
 	                    } catch (Exception e) {
+	                        DisplayMsg("Photo Upload Fail...");
+	                        return ("Photo Upload Fail...");
 
 	                    }
 	                }
@@ -1081,8 +1089,8 @@ public class Complain extends Activity {
 				Log.e("msg", Str);
 				return msg;
 			} catch (Exception e) {
-				DisplayMsg(e.getMessage().toString());
-				Log.e("error", e.getMessage().toString());
+				DisplayMsg(e.toString());
+				Log.e("error", e.toString());
 			}
 
 			return Str;
@@ -1232,6 +1240,14 @@ public class Complain extends Activity {
 	        pass = e.toString();
 	        partyemail = e.toString();
 	    }
+	    finally
+	    {
+	        try {
+	            if (bufferReader != null) bufferReader.close();
+	        } catch (IOException e) {
+	            e.printStackTrace();
+	        }
+	    }
 
 	    return null;
 	   }
@@ -1268,6 +1284,7 @@ public class Complain extends Activity {
 	      client.setType(FTPClient.TYPE_BINARY);
 	      client.changeDirectory("/PhotoUpload/ComplainImg/");
 	      client.upload(sourceFile, new MyTransferListener());
+	      client.disconnect(true);
 
  	     } catch (Exception e) {
 	      e.printStackTrace();
@@ -1293,6 +1310,7 @@ public class Complain extends Activity {
 	      client.setType(FTPClient.TYPE_BINARY);
 	      client.changeDirectory("/PhotoUpload/ComplainImg/");
 	      client.upload(sourceFile, new MyTransferListener());
+	      client.disconnect(true);
 
  	     } catch (Exception e) {
 	      e.printStackTrace();
@@ -1383,7 +1401,7 @@ public class Complain extends Activity {
 
 			float maxHeight = 816.0f;
 			float maxWidth = 612.0f;
-			float imgRatio = actualWidth / actualHeight;
+			float imgRatio = (float) actualWidth / actualHeight;
 			float maxRatio = maxWidth / maxHeight;
 
 			
@@ -1475,6 +1493,7 @@ public class Complain extends Activity {
 
 //	write the compressed bitmap at the destination specified by filename.
 				scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+				out.close();
 
             } catch (FileNotFoundException e) {
 				DisplayMsg(e.getMessage().toString());	
