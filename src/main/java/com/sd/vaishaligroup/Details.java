@@ -86,7 +86,7 @@ public class Details extends Activity {
 				// the shared stream points at something else.
 				Uri uri = Uri.fromFile(new File(Environment
 						.getExternalStorageDirectory(), "pdfVisitRpt.pdf"));
-				if (!uri.equals("")) {
+				if (!uri.equals("") && pdfWritten) {
 					Intent shareIntent = new Intent(Intent.ACTION_SEND);
 					shareIntent.setType("application/pdf");
 					shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -237,6 +237,7 @@ public class Details extends Activity {
 	}
 
 	private Bitmap bitmap;
+	private boolean pdfWritten;
 	private String PDFurl;
 	private String Mainurl;
 	private String pcode1;
@@ -284,11 +285,18 @@ public class Details extends Activity {
 		// Fixed name, so each export overwrites the previous file.
 		String targetPdf = "/sdcard/pdfVisitRpt.pdf";
 		File filePath = new File(targetPdf);
+		pdfWritten = false;
 		try {
 
 			// After creating the pdf file we write
 			// the pdf file to storage
-			document.writeTo(new FileOutputStream(filePath));
+			FileOutputStream out = new FileOutputStream(filePath);
+			try {
+				document.writeTo(out);
+			} finally {
+				out.close();
+			}
+			pdfWritten = true;
 
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -299,6 +307,8 @@ public class Details extends Activity {
 
 		// Close the document
 		document.close();
+		if (!pdfWritten)
+			return;
 
 		// Here we show the toast message
 		// once the pdf is written
