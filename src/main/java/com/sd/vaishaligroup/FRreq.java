@@ -67,6 +67,17 @@ String format;
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (db != null) {
+			db.close();
+		}
+		if (ph != null) {
+			ph.close();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.frreq);
