@@ -19,11 +19,14 @@ public class FileDownloader {
         try {
             URL url = new URL(fileUrl);
             HttpURLConnection urlConnection = (HttpURLConnection)url.openConnection();
+            InputStream inputStream = null;
+            FileOutputStream fileOutputStream = null;
+            try {
             urlConnection.connect();
-            InputStream inputStream = urlConnection.getInputStream();
+            inputStream = urlConnection.getInputStream();
             // The given path is opened as the output file itself, and an existing file there is
             // overwritten.
-            FileOutputStream fileOutputStream = new FileOutputStream(directory);
+            fileOutputStream = new FileOutputStream(directory);
             int totalSize = urlConnection.getContentLength();
             // 1048576 bytes is 1024 × 1024, one mebibyte per read.
             byte[] buffer = new byte[MEGABYTE];
@@ -34,6 +37,21 @@ public class FileDownloader {
                 fileOutputStream.write(buffer, 0, bufferLength);
             }
             fileOutputStream.close();
+            } finally {
+                try {
+                    if (fileOutputStream != null) {
+                        fileOutputStream.close();
+                    }
+                } finally {
+                    try {
+                        if (inputStream != null) {
+                            inputStream.close();
+                        }
+                    } finally {
+                        urlConnection.disconnect();
+                    }
+                }
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (MalformedURLException e) {
