@@ -101,6 +101,14 @@ public class Frbillfragment extends Fragment implements billadpeter.OnClickC {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (db != null) {
+            db.close();
+        }
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
@@ -170,17 +178,25 @@ public class Frbillfragment extends Fragment implements billadpeter.OnClickC {
         shared.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
+                if (TextHolder.isEmpty()) {
+                    Toast.makeText(getActivity(), "Report server is not available yet, please try again.", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 String urlPDF="http://"+TextHolder+"/APPREPORT/OutstandingRpt/Viewoutstanding?pcode="+p_code+"&frcode=&todate="+time;
                 final DownloadFile1 downloadFileTask1 = new DownloadFile1();
                 downloadFileTask1.execute(urlPDF, p_code+".pdf");
 
-                Handler handler = new Handler();
+                final Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     public void run() {
+                        if (downloadFileTask1.getStatus() != AsyncTask.Status.FINISHED) {
+                            handler.postDelayed(this, 2000);
+                            return;
+                        }
                         String fileName = p_code+".pdf";
                         Uri path = Uri.fromFile(new File(Environment
                                 .getExternalStoragePublicDirectory("SD_VAISHALI_GROUP_OUTSTAN"), fileName));
-                        if (!path.equals("")) {
+                        if (new File(new File(Environment.getExternalStorageDirectory(), "SD_VAISHALI_GROUP_OUTSTAN"), fileName).length() > 0) {
                             Intent pdfOpenintent = new Intent(Intent.ACTION_SEND);
                             pdfOpenintent.setType("application/pdf");
                             pdfOpenintent.putExtra(Intent.EXTRA_STREAM, path);
@@ -313,6 +329,10 @@ public class Frbillfragment extends Fragment implements billadpeter.OnClickC {
 
     public void onClickItem(String bill,String ftype1) {
 
+        if (TextHolder.isEmpty()) {
+            Toast.makeText(getActivity(), "Report server is not available yet, please try again.", Toast.LENGTH_LONG).show();
+            return;
+        }
         selectedBill = bill;
         selectedBill = selectedBill.replace("/", "a");
 
@@ -321,13 +341,17 @@ public class Frbillfragment extends Fragment implements billadpeter.OnClickC {
        final DownloadFile downloadFileTask = new DownloadFile();
       downloadFileTask.execute(urlPDF, selectedBill+".pdf");
 
-      Handler handler = new Handler();
+      final Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {
+                if (downloadFileTask.getStatus() != AsyncTask.Status.FINISHED) {
+                    handler.postDelayed(this, 3000);
+                    return;
+                }
                 String fileName = selectedBill+".pdf";
                 Uri path =Uri.fromFile(new File(Environment
                         .getExternalStoragePublicDirectory("SD_VAISHALI_GROUP"), fileName));
-                if (!path.equals("")) {
+                if (new File(new File(Environment.getExternalStorageDirectory(), "SD_VAISHALI_GROUP"), fileName).length() > 0) {
                     Intent pdfOpenintent = new Intent(Intent.ACTION_SEND);
                     pdfOpenintent.setType("application/pdf");
                     pdfOpenintent.putExtra(Intent.EXTRA_STREAM, path);
@@ -437,19 +461,22 @@ public class Frbillfragment extends Fragment implements billadpeter.OnClickC {
             try {
                 url = new URL(TextFileURL);
                 bufferReader = new BufferedReader(new InputStreamReader(url.openStream()));
-                if ((TextHolder2 = bufferReader.readLine()) != null){
-                    TextHolder += TextHolder2;
+                try {
+                    if ((TextHolder2 = bufferReader.readLine()) != null){
+                        TextHolder += TextHolder2;
+                    }
+                } finally {
+                    bufferReader.close();
                 }
-                bufferReader.close();
 
             }
             catch (MalformedURLException e) {
                 e.printStackTrace();
-                TextHolder = e.toString();
+                TextHolder = "";
             }
             catch (IOException e) {
                 e.printStackTrace();
-                TextHolder = e.toString();
+                TextHolder = "";
             }
             return null;
         }
