@@ -33,9 +33,10 @@ public class JSONParser {
         InputStream is = null;
         String result = "";
         JSONObject jArray = null;
+        HttpURLConnection httpURLConnection=null;
         try {
             URL url1=new URL(url);
-            HttpURLConnection httpURLConnection=(HttpURLConnection) url1.openConnection();
+            httpURLConnection=(HttpURLConnection) url1.openConnection();
              is=httpURLConnection.getInputStream();
 
         }
@@ -48,9 +49,8 @@ public class JSONParser {
         }
         /*******Convert response into string********/
         try{
-            // The body is decoded as ISO-8859-1, so each UTF-8 byte becomes a separate char. Lines
-            // are joined back with "\n".
-            BufferedReader reader = new BufferedReader(new InputStreamReader(is, "iso-8859-1"),8);
+            // The body is decoded as UTF-8. Lines are joined back with "\n".
+            BufferedReader reader = new BufferedReader(new InputStreamReader(is, "UTF-8"),8);
             StringBuilder sb = new StringBuilder();
             String line = null;
             while ((line = reader.readLine()) != null) {
@@ -60,6 +60,9 @@ public class JSONParser {
             result = sb.toString();
         }catch(Exception e){
             Log.e("Buffer Error", "Error converting result "+e.toString());
+        }finally{
+            try{ if(is!=null) is.close(); }catch(IOException e){ }
+            if(httpURLConnection!=null) httpURLConnection.disconnect();
         }
         /*****Try to parse the string to a JSON object*******/
        try{
