@@ -3,6 +3,7 @@ package com.sd.vaishaligroup;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -75,6 +76,12 @@ public class Listfrreq extends Activity {
        new load().execute();
     }
 
+    @Override
+    protected void onDestroy() {
+        db.close();
+        super.onDestroy();
+    }
+
 
 
 
@@ -87,16 +94,16 @@ public class Listfrreq extends Activity {
         protected void onPreExecute() {
             super.onPreExecute();
             List<Map<String, String>> itemlist = null;
-            // Only spaces are escaped before the values go into the query string. The fields are
-            // overwritten, but running again changes nothing, because encoded text has no spaces.
-            frname1 = frname1.replace(" ", "%20");
-            brand = brand.replace(" ", "%20");
+            // The values are percent-encoded before they go into the query string; the fields
+            // keep the raw text.
+            String frnameEnc = Uri.encode(frname1);
+            String brandEnc = Uri.encode(brand);
             itemlist = new ArrayList<Map<String, String>>();
             try {
                 JSONParser jParser = new JSONParser();
                 JSONObject json = jParser
-                        .getJSONFromUrl(jParser.shorturl+"/GetPartyList.aspx?Ftype=GetFrreqDetail&frname=" + frname1
-                                + "&brand=" + brand);
+                        .getJSONFromUrl(jParser.shorturl+"/GetPartyList.aspx?Ftype=GetFrreqDetail&frname=" + frnameEnc
+                                + "&brand=" + brandEnc);
 
                 try {
                     // A missing "GetFrreqDetail" array, including the empty object JSONParser
@@ -121,8 +128,10 @@ public class Listfrreq extends Activity {
                     listView.setAdapter(adapter);
 
                 } catch (final JSONException e) {
+                    Toast.makeText(getApplicationContext(), "Unable to load the list", Toast.LENGTH_SHORT).show();
                 }
             } catch (final Exception e) {
+                Toast.makeText(getApplicationContext(), "Unable to load the list", Toast.LENGTH_SHORT).show();
             }
 
         }
