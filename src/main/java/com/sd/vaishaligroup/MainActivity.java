@@ -83,8 +83,8 @@ public class MainActivity extends Activity {
 	private Boolean isGranted = false;
 	private String permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
 	int REQUEST_location=1;
-	int REQUEST_CAMERA=1;
-	int REQUEST_external=1;
+	int REQUEST_CAMERA=2;
+	int REQUEST_external=3;
 	AnimationDrawable Anim;
 	ImageView iv1;
 	TextView textView;
@@ -113,6 +113,7 @@ public class MainActivity extends Activity {
 		TelephonyManager manager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		if (manager.getSimState() == TelephonyManager.SIM_STATE_ABSENT) {
 			DisplayMsg("no sim card available" + androidId);
+			getNotePadFileFromAurl.cancel(true);
 			finish();
 		}
 	}
@@ -132,7 +133,7 @@ public class MainActivity extends Activity {
 		db = dbHelper.getWritableDatabase();
 		if (!dbHelper.isFieldExist("usermst", "GCM_REG_ID")) {
 			try {
-				db.execSQL("Alter table andmst add column GCM_REG_ID TEXT");
+				db.execSQL("Alter table usermst add column GCM_REG_ID TEXT");
 			} catch (Exception e) {
 			}
 		}
@@ -271,6 +272,13 @@ public class MainActivity extends Activity {
 			} catch (IOException e) {
 				e.printStackTrace();
 				TextHolder = e.toString();
+			} finally {
+				if (bufferReader != null) {
+					try {
+						bufferReader.close();
+					} catch (IOException e) {
+					}
+				}
 			}
 			return null;
 		}
@@ -281,9 +289,11 @@ public class MainActivity extends Activity {
 			serviceBaseUrl = "http://" + TextHolder + "/WebService1";
 			altServiceUrl = "http://" + pass + "/WebService1/Service.asmx";
 			altServiceBaseUrl = "http://" + pass + "/WebService1";
+			dbHelper.close();
 			dbHelper = new DbHelper(getApplicationContext());
 			db = dbHelper.getWritableDatabase();
 			db.delete("web", null, null);
+			db.delete("txtfile", null, null);
 			db = dbHelper.getWritableDatabase();
 			ContentValues values = new ContentValues();
 			ContentValues value = new ContentValues();
@@ -314,7 +324,9 @@ public class MainActivity extends Activity {
 					request.addProperty("AndroidId", androidId);
 					CallSoap.doAction(request, "installionapp").toString();
 				} catch (Exception e) {
-					DisplayMsg(e.getMessage().toString());
+					if (e.getMessage() != null) {
+						DisplayMsg(e.getMessage().toString());
+					}
 				}
 
 			}
