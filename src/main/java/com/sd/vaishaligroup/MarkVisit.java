@@ -110,7 +110,7 @@ public class MarkVisit extends Activity {
 		protected Void doInBackground(Void... params) {
 			JSONParser jParser = new JSONParser();
 			JSONObject json = jParser.getJSONFromUrl(jParser.shorturl + "/GetPartyList.aspx?Ftype=Partylist"
-					+ "&sd=&party=&party1=&party2=&brname=" + brname.replace(" ", "%20")
+					+ "&sd=&party=&party1=&party2=&brname=" + brname.replace(" ", "%20").replace("&", "%26")
 					+ "&radioselection=&dash=");
 			try {
 				JSONArray jArray = json.getJSONArray("PartyList");
@@ -150,6 +150,7 @@ public class MarkVisit extends Activity {
 			try {
 				Str = CallSoap.doAction(request, "insertmarkvisit").toString();
 			} catch (Exception e) {
+				Str = "Visit not saved: " + e.getMessage();
 			}
 			return Str;
 		}
@@ -170,7 +171,7 @@ public class MarkVisit extends Activity {
 		protected Void doInBackground(Void... params) {
 			JSONParser jParser = new JSONParser();
 			JSONObject json = jParser.getJSONFromUrl(jParser.shorturl + "/GetPartyList.aspx?Ftype=MarkvisitLocList&vdate="
-					+ vdate + "&frname=" + brname.replace(" ", "%20"));
+					+ vdate + "&frname=" + brname.replace(" ", "%20").replace("&", "%26"));
 			try {
 				JSONArray al = json.getJSONArray("MarkvisitLocList");
 				for (int i = 0; i < al.length(); i++) {
