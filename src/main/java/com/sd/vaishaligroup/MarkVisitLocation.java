@@ -146,6 +146,14 @@ public class MarkVisitLocation extends Fragment implements OnMapReadyCallback,
 
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (ph != null) {
+            ph.close();
+        }
+    }
+
     public View onCreateView(LayoutInflater inflater,
                              final ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.markvisit_location, container,
@@ -446,10 +454,15 @@ public class MarkVisitLocation extends Fragment implements OnMapReadyCallback,
             Log.i("menupage",
                     "Received response for lOCATION permission request.");
 
-            // The warning appears unless exactly one result came back and it is granted. A toast
+            // The warning appears unless every result that came back is granted. A toast
             // duration of 1 is Toast.LENGTH_LONG.
-            if (grantResults.length != 1
-                    || PackageManager.PERMISSION_GRANTED != grantResults[0]) {
+            boolean granted = grantResults.length > 0;
+            for (int result : grantResults) {
+                if (result != PackageManager.PERMISSION_GRANTED) {
+                    granted = false;
+                }
+            }
+            if (!granted) {
                 Toast.makeText(getActivity(),
                         "You need to grant lOCATION permission to use camera",
                         1).show();
@@ -468,6 +481,10 @@ public class MarkVisitLocation extends Fragment implements OnMapReadyCallback,
         @Override
         protected Void doInBackground(Void... arg0) {
 
+            if (selState == null || selState.equals("Select FR..")) {
+                DisplayMsg("FR is necessary");
+                return null;
+            }
             // All map and network work is posted to the UI thread. doInBackground returns at once,
             // so onPostExecute can run before the map is drawn.
             getActivity().runOnUiThread(new Runnable() {
@@ -485,7 +502,8 @@ public class MarkVisitLocation extends Fragment implements OnMapReadyCallback,
                         JSONObject json = jParser
                                 .getJSONFromUrl(jParser.shorturl + "/GetPartyList.aspx?"
                                         + "Ftype=MarkvisitLocList&vdate="
-                                        + fromto1[0] + "&frname=" + selState);
+                                        + fromto1[0] + "&frname="
+                                        + selState.replace(" ", "%20").replace("&", "%26"));
                         try {
                             JSONArray al = json
                                     .getJSONArray("MarkvisitLocList");
@@ -580,7 +598,7 @@ public class MarkVisitLocation extends Fragment implements OnMapReadyCallback,
                             Toast.makeText(getContext(), e.getMessage(), 1).show();
                         }
                     } catch (Exception m) {
-                        DisplayMsg(m.getMessage().toString());
+                        DisplayMsg(String.valueOf(m));
                     }
                 }
             });
