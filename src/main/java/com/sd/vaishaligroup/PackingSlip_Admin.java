@@ -264,7 +264,7 @@ public class PackingSlip_Admin extends AppCompatActivity {
                     sbdt.append("},");
                 }
             }
-            sbdt.append("}]");
+            sbdt.append(this.packingItems.isEmpty() ? "]" : "}]");
 
             SoapObject se = new SoapObject(CallSoap.WSDL_TARGET_NAMESPACE, "SavePackslip");
             se.addProperty("maindtl", sbmd.toString());
