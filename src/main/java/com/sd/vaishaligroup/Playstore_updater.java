@@ -19,11 +19,14 @@ public class Playstore_updater extends AsyncTask<Void, Void, String> {
 
 	@Override
 	protected String doInBackground(Void... params) {
+		HttpURLConnection connection = null;
 		try {
-			HttpURLConnection connection = (HttpURLConnection) new URL(STORE_URL).openConnection();
+			connection = (HttpURLConnection) new URL(STORE_URL).openConnection();
 			// the store moves http requests to https, which HttpURLConnection does not follow by itself
 			if (connection.getResponseCode() / 100 == 3) {
-				connection = (HttpURLConnection) new URL(connection.getHeaderField("Location")).openConnection();
+				String location = connection.getHeaderField("Location");
+				connection.disconnect();
+				connection = (HttpURLConnection) new URL(location).openConnection();
 			}
 			BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"));
 			StringBuilder page = new StringBuilder();
@@ -36,6 +39,10 @@ public class Playstore_updater extends AsyncTask<Void, Void, String> {
 			return m.find() ? m.group(1) : null;
 		} catch (Exception e) {
 			return null;
+		} finally {
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
 	}
 }
