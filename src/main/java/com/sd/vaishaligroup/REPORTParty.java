@@ -35,6 +35,7 @@ import com.pelsanor.gridviewexample.GridViewExampleActivity;
 import com.bradalor.androidindexbar.CustomListView;
 import com.vg.help.DbHelper;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -190,13 +191,13 @@ public class REPORTParty extends Activity {
         endDateBuilder = new StringBuilder().append(month + 1).append("-").append(day).append("-").append(year).append(" ");
         Date pickDate = new Date(year - 1900, month, day);
 
-        // Default range: 1 April of the current year up to today
-        Date pickDate1 = new Date(year - 1900, 3, 1);
+        // Default range: the latest 1 April up to today
+        Date pickDate1 = new Date((month < 3 ? year - 1 : year) - 1900, 3, 1);
         Date bDate1 = new Date(year - 1900, month, day);
 
 
         // Example: on 15 August 2024 the fields show 01-04-2024 and 15-08-2024. From January to
-        // March the default start lies after today.
+        // March the default start is 1 April of the previous year.
         startDateText = DateFormat.format("dd-MM-yyyy", pickDate1).toString();
         endDateText = DateFormat.format("dd-MM-yyyy", bDate1).toString();
         estartdate.setText(startDateText);
@@ -378,7 +379,7 @@ public class REPORTParty extends Activity {
                 String text = inputSearch.getText().toString().toLowerCase(Locale.getDefault());
                 // Filtering acts on the adapter built by the latest party load. The text is
                 // lowercased here and again inside filter.
-                dataAdapter.filter(text);
+                if (dataAdapter != null) dataAdapter.filter(text);
             }
 
             @Override
@@ -431,13 +432,13 @@ public class REPORTParty extends Activity {
                 editor.putString("firm", radioValue);
                 editor.commit();
                 try {
-                    // Spaces are escaped by hand before building the query string
-                    party = party.replace(" ", "%20");
-                    // Repeating the replace on later selections changes nothing, because "%20"
-                    // contains no space. Other characters go into the URL as they are.
-                    brname = brname.replace(" ", "%20");
+                    // Values are URL-encoded before building the query string
+                    String partyValue = URLEncoder.encode(party, "UTF-8").replace("+", "%20");
+                    // The fields keep their plain values, so later selections encode them afresh.
+                    String brnameValue = URLEncoder.encode(brname, "UTF-8").replace("+", "%20");
+                    String typeValue = URLEncoder.encode(radioValue, "UTF-8").replace("+", "%20");
                     JSONParser jParser = new JSONParser();
-                    String url = jParser.shorturl+"/GetPartyList.aspx?Ftype=Partylist&sd=" + sdParam + "&party=" + party + "&party1=" + party1 + "&party2=" + party2 + "&brname=" + brname + "&radioselection=" + radioValue + "&dash=" + dash;
+                    String url = jParser.shorturl+"/GetPartyList.aspx?Ftype=Partylist&sd=" + sdParam + "&party=" + partyValue + "&party1=" + party1 + "&party2=" + party2 + "&brname=" + brnameValue + "&radioselection=" + typeValue + "&dash=" + dash;
                     JSONObject json = jParser.getJSONFromUrl(url);
                     try {
                         // partyname is rebuilt on every selection. On a JSON error the entries
