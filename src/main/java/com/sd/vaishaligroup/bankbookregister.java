@@ -21,6 +21,7 @@ import android.widget.Toast;
 import com.bradalor.androidindexbar.IndexBar;
 import com.vg.help.DbHelper;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -116,7 +117,11 @@ public class bankbookregister extends Activity {
 	    		
 	    		runOnUiThread(new Runnable() {
 	  			  public void run() {
+	  				try {
 	  				getdata(getStringFormatted(nsed), getStringFormatted(nsd), brname, party, brand);
+	  				} catch (ArrayIndexOutOfBoundsException e) {
+	  					DisplayMsg("Enter dates as dd-MM-yyyy");
+	  				}
 	  			    }
 	  			  });
 	    		
@@ -280,12 +285,12 @@ public class bankbookregister extends Activity {
 		
 		try {
 			
-			// Only spaces are encoded before the values go into the query string: "A B" becomes
-			// "A%20B". Other characters pass unchanged.
-			String a =bnmae.replace(" ","%20");
-			String b = masn.replace(" ","%20");
+			// Values are URL-encoded before they go into the query string, with spaces as %20:
+			// "A B" becomes "A%20B".
+			String a =URLEncoder.encode(bnmae, "UTF-8").replace("+","%20");
+			String b = URLEncoder.encode(masn, "UTF-8").replace("+","%20");
 			String c = a.replace(" ","%20");
-			String d = bankac.replace(" ","%20");
+			String d = URLEncoder.encode(bankac, "UTF-8").replace("+","%20");
 			
 			
 			
@@ -351,11 +356,13 @@ public class bankbookregister extends Activity {
 
 		} catch (Exception E) {
 
-		// Exceptions without a message end here with no toast.
+		// Exceptions without a message show their class name instead.
 		if(E.getMessage()!=null){
 		String msg=E.getMessage().toString();
 
-		DisplayMsg(msg);}
+		DisplayMsg(msg);} else {
+		DisplayMsg(E.toString());
+		}
 
 		}
 		
