@@ -139,23 +139,28 @@ public class bill extends Activity {
         ActivityCompat.requestPermissions(bill.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
-        party = party.replace(" ", "%20");
+        party = party.replace(" ", "%20").replace("&", "%26");
         filldata(party);
         shared.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String filename = ".pdf";
-                bill.DownloadFile downloadFile = new bill.DownloadFile();
+                final String filename = ".pdf";
+                bill.DownloadFile downloadFile = new bill.DownloadFile() {
+                    @Override
+                    protected void onPostExecute(Void aVoid) {
+                        super.onPostExecute(aVoid);
+                        File file = new File(new File(Environment.getExternalStorageDirectory(), "SD_VAISHALI_GROUP_OUTSTAN"), filename);
+                        Uri uri = Uri.fromFile(file);
+                        if (!uri.equals("")) {
+                            ComponentName cn = new ComponentName("com.whatsapp", "com.whatsapp.ContactPicker");
+                            Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
+                            whatsappIntent.setType("application/pdf");
+                            whatsappIntent.putExtra(Intent.EXTRA_STREAM, uri);
+                            startActivity(whatsappIntent);
+                        }
+                    }
+                };
                 downloadFile.execute("http://" + TextHolder + "/APPREPORT/OutstandingRpt/Viewoutstanding?pcode=" + p_code + "&frcode=" + "&todate=" + time, filename);
-                File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), filename);
-                Uri uri = Uri.fromFile(file);
-                if (!uri.equals("")) {
-                    ComponentName cn = new ComponentName("com.whatsapp", "com.whatsapp.ContactPicker");
-                    Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
-                    whatsappIntent.setType("application/pdf");
-                    whatsappIntent.putExtra(Intent.EXTRA_STREAM, uri);
-                    startActivity(whatsappIntent);
-                }
             }
         });
 
@@ -231,6 +236,14 @@ public class bill extends Activity {
                 IOexception.printStackTrace();
                 TextHolder = IOexception.toString();
 
+            } finally {
+                if (bufferReader != null) {
+                    try {
+                        bufferReader.close();
+                    } catch (IOException closeException) {
+                        closeException.printStackTrace();
+                    }
+                }
             }
 
             return null;
@@ -287,14 +300,14 @@ public class bill extends Activity {
                 String url2 = "";
                 mExampleList1 = new LinkedList<>();
                 party = party.replace(" ", "%20");
-                getrvalue = getrvalue.replace(" ", "%20");
+                getrvalue = getrvalue.replace(" ", "%20").replace("&", "%26");
                 brname = brname.replace(" ", "%20");
                 String chkspin = sharedPref.getString("spinnerpa", "");
 
                 url2 = (party.replace(" ", "%20")).replace("&", "%26");
 
                 JSONParser jp = new JSONParser();
-                JSONObject json = jp.getJSONFromUrl(jp.shorturl + "/GetPartyList.aspx?Ftype=FRBill&andid=" + party + "&billlocat=" + radiostring + "&brname=" + getrvalue);
+                JSONObject json = jp.getJSONFromUrl(jp.shorturl + "/GetPartyList.aspx?Ftype=FRBill&andid=" + url2 + "&billlocat=" + radiostring + "&brname=" + getrvalue);
                 try {
                     JSONArray jarray = null;
                     int totalamt = 0;
