@@ -60,6 +60,13 @@ public class cancleorder extends Activity
 	static final int DATE_DIALOG_ID2 = 2;
 
 	@Override
+	protected void onDestroy()
+	{
+		db.close();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onBackPressed()
 	{
 		// Finishes this screen and returns to the grid, sliding in from the left.
@@ -351,10 +358,7 @@ public class cancleorder extends Activity
 					{
 						CheckBox cb = (CheckBox) v;
 						canclesubclass canclesubclass = (canclesubclass) cb.getTag();
-						if (cb.isChecked())
-						{
-							canclesubclass.setChecked(true);
-						}
+						canclesubclass.setChecked(cb.isChecked());
 					}
 				});
 
