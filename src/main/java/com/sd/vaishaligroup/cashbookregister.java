@@ -20,6 +20,8 @@ import android.widget.Toast;
 import com.bradalor.androidindexbar.IndexBar;
 import com.vg.help.DbHelper;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -66,6 +68,13 @@ public class cashbookregister extends Activity
 		overridePendingTransition(R.anim.activity_slide_in_left, R.anim.activity_slide_out_right);
 	}
 
+	@Override
+	protected void onDestroy()
+	{
+		db.close();
+		super.onDestroy();
+	}
+
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
@@ -97,7 +106,11 @@ public class cashbookregister extends Activity
 				{
 					public void run()
 					{
+						try {
 						getdata(dbHelper.getStringFormatted(startDateFormatted), dbHelper.getStringFormatted(endDateFormatted), brname, party, brand);
+						} catch (ArrayIndexOutOfBoundsException e) {
+							DisplayMsg("Enter dates as dd-MM-yyyy");
+						}
 					}
 				});
 			}
@@ -235,13 +248,15 @@ public class cashbookregister extends Activity
 
 		try {
 			
-			// Only spaces are encoded here, so "Main Road" becomes "Main%20Road". The dates go
-			// into the URL as given.
-			String par =party.replace(" ", "%20");
-			String ss=br.replace(" ", "%20");
+			// All values are URL-encoded with spaces as %20, so "Main Road" becomes "Main%20Road".
+			// The dates are encoded the same way.
+			String par =enc(party);
+			String ss=enc(br);
 			dbHelper.getStringFormatted(startDateFormatted);
 			dbHelper.getStringFormatted(endDateFormatted);
-			String br1=brand.replace(" ", "%20");
+			String br1=enc(brand);
+			startDate = enc(startDate);
+			endDate = enc(endDate);
 	     
 	           JSONParser jsonparser = new JSONParser();
 	           String url = jsonparser.shorturl+"/GetPartyList.aspx?Ftype=cashbook&cashbrname="+ss+"&nsecd="+startDate+"&nscd="+endDate+"&partyname="+par+"&brand="+br1; 
@@ -296,6 +311,11 @@ public class cashbookregister extends Activity
 					DisplayMsg(er);
 				}
 			}
+	}
+
+	private static String enc(String s) throws UnsupportedEncodingException
+	{
+		return s == null ? null : URLEncoder.encode(s, "UTF-8").replace("+", "%20");
 	}
 
 	private void DisplayMsg(String Msg)
