@@ -26,7 +26,7 @@ public class complainAdapter1 extends BaseAdapter {
     private LayoutInflater inflater;
   
     public complainAdapter1(CompanyComp_List companyComp_list, List<complainsol> movieItems) {
-        this.movieItems = movieItems1;
+        this.movieItems = movieItems;
         this.companyComp_list = companyComp_list;
         movieItems1=new ArrayList<>();
         movieItems1.addAll(movieItems);
@@ -34,12 +34,12 @@ public class complainAdapter1 extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return movieItems1.size();
+        return movieItems.size();
     }
 
     @Override
     public Object getItem(int location) {
-        return movieItems1.get(location);
+        return movieItems.get(location);
     }
 
     @Override
@@ -88,7 +88,7 @@ public class complainAdapter1 extends BaseAdapter {
         TextView order3 = (TextView) convertView.findViewById(R.id.textView3);
         
        
-        complainsol m = movieItems1.get(position);
+        complainsol m = movieItems.get(position);
             thumbNail.setImageUrl(m.getC_IMAGE().replace(" ", "%20"),imageLoader );
             NetworkImageView fb = (NetworkImageView) convertView.findViewById(R.id.list_image1);
             order1.setText(m.getPartyname());
