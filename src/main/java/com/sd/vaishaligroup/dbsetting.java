@@ -17,6 +17,7 @@ import au.com.bytecode.opencsv.CSVWriter;
 import com.vg.help.DbHelper;
 
 import java.io.BufferedWriter;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -183,6 +184,9 @@ public class dbsetting extends Activity  {
 			Toast.makeText(getApplicationContext(),
 					"Export Failed! No database is there.", Toast.LENGTH_SHORT)
 					.show();
+		} finally {
+			closeQuietly(source);
+			closeQuietly(destination);
 		}
 	}
 
@@ -198,11 +202,13 @@ public class dbsetting extends Activity  {
        }
 
        File file = new File(exportDir, "csvname.csv");
+       CSVWriter csvWrite = null;
+       Cursor curCSV = null;
        try {
            file.createNewFile();
-           CSVWriter csvWrite = new CSVWriter(new FileWriter(file));
+           csvWrite = new CSVWriter(new FileWriter(file));
            SQLiteDatabase db = dbhelper.getReadableDatabase();
-           Cursor curCSV = db.rawQuery("SELECT * FROM Item_mst", null);
+           curCSV = db.rawQuery("SELECT * FROM Item_mst", null);
            csvWrite.writeNext(curCSV.getColumnNames());
 
            while (curCSV.moveToNext()) {
@@ -224,6 +230,17 @@ public class dbsetting extends Activity  {
                    "Export Failed! No database is there.",
                    Toast.LENGTH_SHORT)
                    .show();
+       } finally {
+           if (curCSV != null) {
+               curCSV.close();
+           }
+           if (csvWrite != null) {
+               try {
+                   csvWrite.close();
+               } catch (Exception e) {
+               }
+           }
+           dbhelper.close();
        }
    }
 
@@ -231,6 +248,8 @@ public class dbsetting extends Activity  {
 
 	protected void importDB() {
 
+		FileChannel src = null;
+		FileChannel dst = null;
 		try {
 			File sd = Environment.getExternalStorageDirectory();
 			if (sd.canWrite()) {
@@ -241,9 +260,9 @@ public class dbsetting extends Activity  {
 
 				File backupDB = new File(sd, backupDBPath);
 
-				FileChannel src = new FileInputStream(backupDB).getChannel();
+				src = new FileInputStream(backupDB).getChannel();
 
-				FileChannel dst = new FileOutputStream(currentDB).getChannel();
+				dst = new FileOutputStream(currentDB).getChannel();
 				dst.transferFrom(src, 0, src.size());
 				src.close();
 				dst.close();
@@ -256,9 +275,22 @@ public class dbsetting extends Activity  {
 
 		{
 
+			Log.e("dbsetting", "Import failed", e);
 			Toast.makeText(getApplicationContext(), "Import Failed! No database is there",
 					Toast.LENGTH_SHORT).show();
 
+		} finally {
+			closeQuietly(src);
+			closeQuietly(dst);
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+			}
 		}
 	}
 
