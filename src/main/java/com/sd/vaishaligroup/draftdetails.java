@@ -209,8 +209,8 @@ public class draftdetails extends Activity implements CustomAdapter1.CardViewLis
 
         } else if (actionName.equals("Delete")) {
 
-            // doInBackground reads pcode later. A second Delete made before the first task reads
-            // it replaces the code.
+            // Each task keeps its own copy of pcode when it is created, so a second Delete does
+            // not change the code the first task sends.
             pcode = myModelListData.getc_code();
             loadfunction loadfffffffffff = new loadfunction();
             loadfffffffffff.execute();
@@ -222,7 +222,7 @@ public class draftdetails extends Activity implements CustomAdapter1.CardViewLis
      * the bar and reloads.
      */
     private class loadfunction extends AsyncTask<Void, Void, Void> {
-
+        private final String code = pcode;
 
         @Override
         protected void onPreExecute() {
@@ -235,7 +235,7 @@ public class draftdetails extends Activity implements CustomAdapter1.CardViewLis
 
             SoapObject request = new SoapObject(CallSoap.WSDL_TARGET_NAMESPACE,
                     "deleteapproveparty");
-            request.addProperty("Aprrovepcode", pcode);
+            request.addProperty("Aprrovepcode", code);
             CallSoap.doAction(request, "deleteapproveparty").toString();
             return null;
         }
