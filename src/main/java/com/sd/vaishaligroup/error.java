@@ -52,8 +52,8 @@ public class error extends Activity {
         dbHelper = new DbHelper(getApplicationContext());
 
         arealist = (ListView) this.findViewById(R.id.ordernotlist);
+        Cursor cursor = null;
         try {
-            Cursor cursor = null;
 
                 db=dbHelper.getReadableDatabase();
                 cursor = db.rawQuery("select Android_id,Lan_id,Lat_id,Updatedttime from mst", null);
@@ -125,6 +125,9 @@ public class error extends Activity {
             Toast.makeText(getApplicationContext(), ex.getMessage(),
                     Toast.LENGTH_LONG).show();
 
+        } finally {
+            if (cursor != null) cursor.close();
+            if (db != null) db.close();
         }
 
     }
