@@ -26,8 +26,9 @@ public class fp {
 
 	public String Send_Now(FileInputStream fileInputStream) {
 		String boundary = "*****" + System.currentTimeMillis() + "*****";
+		HttpURLConnection conn = null;
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(uploadUrl).openConnection();
+			conn = (HttpURLConnection) new URL(uploadUrl).openConnection();
 			conn.setDoInput(true);
 			conn.setDoOutput(true);
 			conn.setUseCaches(false);
@@ -58,6 +59,9 @@ public class fp {
 		} catch (Exception e) {
 			e.printStackTrace();
 			return "";
+		} finally {
+			try { fileInputStream.close(); } catch (Exception ignored) { }
+			if (conn != null) conn.disconnect();
 		}
 	}
 }
