@@ -141,7 +141,7 @@ public class frlocation extends Activity implements
 					try {
 						androidId = Settings.Secure.getString(
 								getContentResolver(), Settings.Secure.ANDROID_ID);
-						selState = selState.replace(" ", "%20");
+						selState = selState.replace(" ", "%20").replace("&", "%26");
 						JSONParser jParser = new JSONParser();
 						JSONObject json = jParser
 								.getJSONFromUrl(jParser.shorturl
@@ -151,6 +151,10 @@ public class frlocation extends Activity implements
 						JSONArray frmap = null;
 						try {
 							frmap = json.getJSONArray("frmap");
+							if (frmap.length() == 0) {
+								DisplayMsg("No Data Found For this Fr.");
+								return;
+							}
 							LatLng startpoint = null;
 							LatLng endpoint = null;
 							for (int i = 0; i < frmap.length(); i++) {
@@ -221,7 +225,7 @@ public class frlocation extends Activity implements
 							DisplayMsg(e.getMessage().toString());
 						}
 					} catch (Exception ex) {
-						DisplayMsg(ex.getMessage().toString());
+						DisplayMsg(String.valueOf(ex));
 					}
 				}
 			}
@@ -383,6 +387,12 @@ public class frlocation extends Activity implements
 		initilizeMap();
 	}
 
+	@Override
+	protected void onDestroy() {
+		dbHelper.close();
+		super.onDestroy();
+	}
+
 	private void initilizeMap() {
 		if (googleMap == null) {
 			MapFragment defaultMap = (MapFragment) getFragmentManager()
@@ -467,7 +477,7 @@ public class frlocation extends Activity implements
 						}
 
 					} catch (Exception ex) {
-						DisplayMsg(ex.getMessage().toString());
+						DisplayMsg(String.valueOf(ex));
 					}
 				}
 			});
