@@ -9,6 +9,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
+import java.net.URLEncoder;
+
 import com.pelsanor.gridviewexample.GridViewExampleActivity;
 
 import org.json.JSONArray;
@@ -80,6 +82,7 @@ public class inquiry extends Activity {
 							e.printStackTrace();
 							Toast.makeText(getApplicationContext(),
 									e.getMessage(), Toast.LENGTH_LONG).show();
+							return;
 						}
 
 						webview = (WebView) findViewById(R.id.webView1);
@@ -89,7 +92,7 @@ public class inquiry extends Activity {
 						webview.getSettings().setJavaScriptEnabled(true);
 						webview.getSettings().setDomStorageEnabled(true);
 						webview.loadUrl("http://www.portal.example/adminhome.aspx?name="
-								+ broker);
+								+ URLEncoder.encode(broker, "UTF-8"));
 					} catch (Exception e) {
 						e.printStackTrace();
 						Toast.makeText(getApplicationContext(), e.getMessage(),
