@@ -29,6 +29,7 @@ import com.pelsanor.gridviewexample.MdGridViewExampleActivity;
 import com.pelsanor.gridviewexample.OfficegridExampleActivity;
 import com.vg.help.DbHelper;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -150,7 +151,7 @@ public class iteamdisplay extends AppCompatActivity implements iteamdiplayAdapte
 				try {
 					namesspagip1.clear();
 					JSONParser jParser = new JSONParser();
-					String url = jParser.shorturl + "/GetPartyList.aspx?Ftype=Itemlist&i_Name1=" + radiovalue +"&sftype="+getrvalue;
+					String url = jParser.shorturl + "/GetPartyList.aspx?Ftype=Itemlist&i_Name1=" + URLEncoder.encode(String.valueOf(radiovalue), "UTF-8") +"&sftype="+URLEncoder.encode(String.valueOf(getrvalue), "UTF-8");
 					JSONObject jsonObj = jParser.getJSONFromUrl(url);
 					try {
 						JSONArray  serverList = jsonObj.getJSONArray("PartyList");
@@ -164,6 +165,7 @@ public class iteamdisplay extends AppCompatActivity implements iteamdiplayAdapte
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(getApplicationContext(), "DATA NOT FOUND", Toast.LENGTH_LONG).show();
 					}
 					adapte2 = new iteamadp1(iteamdisplay.this, movieList2);
 					adapte2.notifyDataSetChanged();
@@ -301,6 +303,7 @@ public class iteamdisplay extends AppCompatActivity implements iteamdiplayAdapte
 		try {
 			startActivityForResult(intent, REQUEST_CODE1);
 		} catch (ActivityNotFoundException a) {
+			Toast.makeText(getApplicationContext(), "Speech recognition not supported on this device", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -309,13 +312,14 @@ public class iteamdisplay extends AppCompatActivity implements iteamdiplayAdapte
 		try {
 			startActivityForResult(intent, REQUEST_CODE);
 		} catch (ActivityNotFoundException a) {
+			Toast.makeText(getApplicationContext(), "Speech recognition not supported on this device", Toast.LENGTH_SHORT).show();
 		}
 	}
 	private void filldata() {
 		movieList1.clear();
 		try {
 			JSONParser jParser = new JSONParser();
-			String url = jParser.shorturl + "/GetPartyList.aspx?Ftype=itemimagelist&brand="+getrvalue+"&itemcode="+img1+"";
+			String url = jParser.shorturl + "/GetPartyList.aspx?Ftype=itemimagelist&brand="+URLEncoder.encode(String.valueOf(getrvalue), "UTF-8")+"&itemcode="+img1+"";
 			JSONObject jsonObj = jParser.getJSONFromUrl(url);
 			try {
 				JSONArray  serverList = jsonObj.getJSONArray("itemimagelist");
@@ -337,7 +341,7 @@ public class iteamdisplay extends AppCompatActivity implements iteamdiplayAdapte
 						for (int j = 0; j < imgf.length - 1; j++) {
 							imgs = imgs+imgf[j] + ".";
 						}
-						String f = imgs.substring(0, imgs.length() - 1) + ".jpg";
+						String f = (imgs.isEmpty() ? image1 : imgs.substring(0, imgs.length() - 1)) + ".jpg";
 
 							image3="http://"+ftpname+":33368/ITEMPARTSIMG/"+f+"";
 
@@ -360,6 +364,7 @@ public class iteamdisplay extends AppCompatActivity implements iteamdiplayAdapte
 			if (e.getMessage() != null) {
 				Log.e("ERROR", e.getMessage());
 			}
+			Toast.makeText(iteamdisplay.this, "DATA NOT FOUND", Toast.LENGTH_LONG).show();
 		}
 		adapter = new iteamdiplayAdapter(iteamdisplay.this, movieList1,iteamdisplay.this,this);
 		iteamdisplay_2.setAdapter(adapter);
