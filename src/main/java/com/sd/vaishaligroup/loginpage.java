@@ -117,6 +117,7 @@ public class loginpage extends Activity {
                         password = c.getString(1);
                         person=c.getString(2);
                     }
+                    c.close();
                     if (mobileno1.equals(mobileno) && password1.equals(password)) {
                         try{
                             db = dbHelper.getWritableDatabase();
