@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -25,15 +26,17 @@ public class newlogin extends Activity{
 
             @Override
             public void onClick(View arg0) {
+                InputStream mInput = null;
+                OutputStream mOutput = null;
                 try {
-                    InputStream mInput = new FileInputStream(getDatabasePath("Talk2FR.db"));
+                    mInput = new FileInputStream(getDatabasePath("Talk2FR.db"));
                     String outFileName = Environment.getExternalStorageDirectory() + "/datbackup";
                     File f = new File(outFileName);
                     if(!f.exists())
                     {
                         f.mkdirs();
                     }
-                    OutputStream mOutput = new FileOutputStream(f.getPath() +"/database_name.backup");
+                    mOutput = new FileOutputStream(f.getPath() +"/database_name.backup");
                     byte[] mBuffer = new byte[1024];
                     int mLength;
                     while ((mLength = mInput.read(mBuffer)) > 0) {
@@ -49,6 +52,9 @@ public class newlogin extends Activity{
                 } catch (IOException e) {
                     Toast .makeText(newlogin.this, "Backup Unsuccesfull!", Toast.LENGTH_LONG).show();
                     e.printStackTrace();
+                } finally {
+                    closeQuietly(mOutput);
+                    closeQuietly(mInput);
                 }
             }
         });
@@ -57,10 +63,12 @@ public class newlogin extends Activity{
 
             @Override
             public void onClick(View arg0) {
+                InputStream mInput = null;
+                OutputStream mOutput = null;
                 try {
                     File f = new File(Environment.getExternalStorageDirectory(), "datbackup");
-                    InputStream mInput = new FileInputStream(f.getPath() +"/database_name.backup");
-                    OutputStream mOutput = new FileOutputStream(getDatabasePath("Talk2FR.db"));
+                    mInput = new FileInputStream(f.getPath() +"/database_name.backup");
+                    mOutput = new FileOutputStream(getDatabasePath("Talk2FR.db"));
 
                     byte[] mBuffer = new byte[1024];
                     int mLength;
@@ -77,8 +85,20 @@ public class newlogin extends Activity{
                 } catch (IOException e) {
                     Toast .makeText(newlogin.this, "Import Unsuccesfull!", Toast.LENGTH_LONG).show();
                     e.printStackTrace();
+                } finally {
+                    closeQuietly(mOutput);
+                    closeQuietly(mInput);
                 }
             }
         });
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) return;
+        try {
+            c.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 }
