@@ -85,7 +85,7 @@ public class newmain extends Activity {
                     request.addProperty("AndroidId",android_id);
                     CallSoap.doAction(request,"installionapp").toString();
                 }catch (Exception e) {
-                    DisplayMsg(e.getMessage().toString());
+                    DisplayMsg(e.toString());
                 }
             }
             new Handler().postDelayed(new Runnable() {
