@@ -335,15 +335,15 @@ public class newparty extends Activity {
                 } else if (pos == 4) {
                     tycom = "4";
 
-                } else if (pos == 4) {
+                } else if (pos == 5) {
                     tycom = "5";
-                } else if (pos == 4) {
+                } else if (pos == 6) {
                     tycom = "6";
-                } else if (pos == 4) {
+                } else if (pos == 7) {
                     tycom = "7";
-                } else if (pos == 4) {
+                } else if (pos == 8) {
                     tycom = "8";
-                } else if (pos == 4) {
+                } else if (pos == 9) {
                     tycom = "9";
                 }
             }
@@ -1518,9 +1518,13 @@ public class newparty extends Activity {
 
     public String getRealPathFromURI(Uri contentUri) {
         Cursor cursor = getContentResolver().query(contentUri, null, null, null, null);
-        cursor.moveToFirst();
-        int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-        return cursor.getString(idx);
+        try {
+            cursor.moveToFirst();
+            int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+            return cursor.getString(idx);
+        } finally {
+            cursor.close();
+        }
     }
 
     public Uri getImageUri(Context inContext, Bitmap inImage) {
@@ -1552,6 +1556,7 @@ public class newparty extends Activity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode != RESULT_OK) return;
         switch (requestCode) {
             case PICK_IMAGE_REQUEST:
                 if (resultCode == Activity.RESULT_OK) {
@@ -2277,6 +2282,7 @@ public class newparty extends Activity {
 
             //Transfer image files to server
             client.upload(file, new MyTransferListener());
+            client.disconnect(true);
 
 
         } catch (Exception e) {
@@ -2305,6 +2311,7 @@ public class newparty extends Activity {
 
             //Transfer image files to server
             client.upload(file, new MyTransferListener());
+            client.disconnect(true);
 
 
         } catch (Exception e) {
@@ -2332,6 +2339,7 @@ public class newparty extends Activity {
             client.changeDirectory("/PhotoUpload/NewPartyImg/");
             //Transfer image files to server
             client.upload(file, new MyTransferListener());
+            client.disconnect(true);
 
 
         } catch (Exception e) {
@@ -2358,6 +2366,7 @@ public class newparty extends Activity {
             client.changeDirectory("/PhotoUpload/NewPartyImg/");
             //Transfer image files to server
             client.upload(file, new MyTransferListener());
+            client.disconnect(true);
         } catch (Exception e) {
             //disconnect on failure
             e.printStackTrace();
@@ -2435,7 +2444,7 @@ public class newparty extends Activity {
                 int actualWidth = options.outWidth;
                 float maxHeight = 816.0f;
                 float maxWidth = 612.0f;
-                float imgRatio = actualWidth / actualHeight;
+                float imgRatio = (float) actualWidth / actualHeight;
 
 
                 if (actualHeight > maxHeight || actualWidth > maxWidth) {
@@ -2504,7 +2513,8 @@ public class newparty extends Activity {
                 try {
                     out = new FileOutputStream(filenameimage);
                     scaledBitmap1.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                } catch (FileNotFoundException exception) {
+                    out.close();
+                } catch (IOException exception) {
                     DisplayMsg(exception.getMessage().toString());
                 }
                 return filenameimage;
@@ -2581,7 +2591,7 @@ public class newparty extends Activity {
                 int actualWidth = options.outWidth;
                 float maxHeight = 816.0f;
                 float maxWidth = 612.0f;
-                float imgRatio = actualWidth / actualHeight;
+                float imgRatio = (float) actualWidth / actualHeight;
 
 
                 if (actualHeight > maxHeight || actualWidth > maxWidth) {
@@ -2650,7 +2660,8 @@ public class newparty extends Activity {
                 try {
                     out = new FileOutputStream(filenameimage);
                     scaledBitmap1.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                } catch (FileNotFoundException exception) {
+                    out.close();
+                } catch (IOException exception) {
                     DisplayMsg(exception.getMessage().toString());
                 }
                 return filenameimage;
@@ -2727,7 +2738,7 @@ public class newparty extends Activity {
                 int actualWidth = options.outWidth;
                 float maxHeight = 816.0f;
                 float maxWidth = 612.0f;
-                float imgRatio = actualWidth / actualHeight;
+                float imgRatio = (float) actualWidth / actualHeight;
 
 
                 if (actualHeight > maxHeight || actualWidth > maxWidth) {
@@ -2796,7 +2807,8 @@ public class newparty extends Activity {
                 try {
                     out = new FileOutputStream(filenameimage);
                     scaledBitmap1.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                } catch (FileNotFoundException exception) {
+                    out.close();
+                } catch (IOException exception) {
                     DisplayMsg(exception.getMessage().toString());
                 }
                 return filenameimage;
@@ -2872,7 +2884,7 @@ public class newparty extends Activity {
                 int actualWidth = options.outWidth;
                 float maxHeight = 816.0f;
                 float maxWidth = 612.0f;
-                float imgRatio = actualWidth / actualHeight;
+                float imgRatio = (float) actualWidth / actualHeight;
 
 
                 if (actualHeight > maxHeight || actualWidth > maxWidth) {
@@ -2941,7 +2953,8 @@ public class newparty extends Activity {
                 try {
                     out = new FileOutputStream(filenameimage);
                     scaledBitmap1.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                } catch (FileNotFoundException exception) {
+                    out.close();
+                } catch (IOException exception) {
                     DisplayMsg(exception.getMessage().toString());
                 }
                 return filenameimage;
@@ -3018,7 +3031,7 @@ public class newparty extends Activity {
                 int actualWidth = options.outWidth;
                 float maxHeight = 816.0f;
                 float maxWidth = 612.0f;
-                float imgRatio = actualWidth / actualHeight;
+                float imgRatio = (float) actualWidth / actualHeight;
 
 
                 if (actualHeight > maxHeight || actualWidth > maxWidth) {
@@ -3087,7 +3100,8 @@ public class newparty extends Activity {
                 try {
                     out = new FileOutputStream(filenameimage);
                     scaledBitmap1.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                } catch (FileNotFoundException exception) {
+                    out.close();
+                } catch (IOException exception) {
                     DisplayMsg(exception.getMessage().toString());
                 }
                 return filenameimage;
@@ -3163,7 +3177,7 @@ public class newparty extends Activity {
                 int actualWidth = options.outWidth;
                 float maxHeight = 816.0f;
                 float maxWidth = 612.0f;
-                float imgRatio = actualWidth / actualHeight;
+                float imgRatio = (float) actualWidth / actualHeight;
 
 
                 if (actualHeight > maxHeight || actualWidth > maxWidth) {
@@ -3232,7 +3246,8 @@ public class newparty extends Activity {
                 try {
                     out = new FileOutputStream(filenameimage);
                     scaledBitmap1.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                } catch (FileNotFoundException exception) {
+                    out.close();
+                } catch (IOException exception) {
                     DisplayMsg(exception.getMessage().toString());
                 }
                 return filenameimage;
@@ -3309,7 +3324,7 @@ public class newparty extends Activity {
                 int actualWidth = options.outWidth;
                 float maxHeight = 816.0f;
                 float maxWidth = 612.0f;
-                float imgRatio = actualWidth / actualHeight;
+                float imgRatio = (float) actualWidth / actualHeight;
 
 
                 if (actualHeight > maxHeight || actualWidth > maxWidth) {
@@ -3378,7 +3393,8 @@ public class newparty extends Activity {
                 try {
                     out = new FileOutputStream(filenameimage);
                     scaledBitmap1.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                } catch (FileNotFoundException exception) {
+                    out.close();
+                } catch (IOException exception) {
                     DisplayMsg(exception.getMessage().toString());
                 }
                 return filenameimage;
