@@ -147,13 +147,13 @@ public class ordernotpick extends AppCompatActivity implements ordernotpicAdapte
     }
 
     /**
-     * Fills the brand spinner once; later calls reuse namessp1. "ALL" is always position 0. Only
-     * spaces are encoded in the brand, so "AB CD" is sent as "AB%20CD". On a parse error the
+     * Fills the brand spinner once; later calls reuse namessp1. "ALL" is always position 0. Spaces
+     * and '&' are encoded in the brand, so "A & B" is sent as "A%20%26%20B". On a parse error the
      * spinner keeps "ALL" plus any brands read before the error.
      */
     private void getdata(String v) {
 
-        String spaceReplac = v.replace(" ", "%20");
+        String spaceReplac = v.replace(" ", "%20").replace("&", "%26");
 
         if (namessp1.size() == 0) {
             namessp1.add("ALL");
@@ -216,6 +216,8 @@ public class ordernotpick extends AppCompatActivity implements ordernotpicAdapte
      */
     private class loadfunction extends AsyncTask<Void, Void, Void> {
 
+        private final String orderno = ordernotcode;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -224,7 +226,7 @@ public class ordernotpick extends AppCompatActivity implements ordernotpicAdapte
         @Override
         protected Void doInBackground(Void... params) {
             SoapObject request = new SoapObject(CallSoap.WSDL_TARGET_NAMESPACE, "deletenotpickorder");
-            request.addProperty("orderno", ordernotcode);
+            request.addProperty("orderno", orderno);
             String values = CallSoap.doAction(request, "deletenotpickorder").toString();
             return null;
         }
@@ -268,13 +270,13 @@ public class ordernotpick extends AppCompatActivity implements ordernotpicAdapte
             DisplayMsg(e.getMessage().toString());
         }
         // The encoded value is written back into the field. A repeat call leaves it unchanged,
-        // because "%20" contains no space.
-        getrvalue = getrvalue.replace(" ", "%20");
+        // because "%20" and "%26" contain no space or '&'.
+        getrvalue = getrvalue.replace(" ", "%20").replace("&", "%26");
 
         try {
-            // movieList1 is rebuilt on each load. movieList is only appended to here and never
-            // cleared.
+            // movieList1 and movieList are rebuilt on each load.
             movieList1.clear();
+            movieList.clear();
             List<Ordernotpic> castList = new ArrayList<Ordernotpic>();
 
             // The name also encodes '&' so it cannot split the query, e.g. "A & B" becomes
