@@ -123,6 +123,14 @@ public class overdue extends Activity {
         });
 
 	}
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (db != null) {
+            db.close();
+        }
+    }
+
     protected void getdata()
     {
         // A new list on each load drops rows from the previous load.
@@ -174,10 +182,10 @@ public class overdue extends Activity {
                 lv = (ListView) findViewById(R.id.overduelist);
                 lv.setAdapter(adapter);
             } catch (JSONException e) {
-                DisplayMsg( e.getMessage().toString());
+                DisplayMsg(String.valueOf(e.getMessage()));
             }
         }catch (Exception e) {
-            DisplayMsg( e.getMessage().toString());
+            DisplayMsg(String.valueOf(e.getMessage()));
         }
     }
 
