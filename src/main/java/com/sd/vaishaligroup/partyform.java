@@ -21,6 +21,7 @@ import android.os.Environment;
 import android.os.StrictMode;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.text.TextUtils;
 import android.text.format.DateFormat;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -291,19 +292,19 @@ RelativeLayout fly;
 				else if (position == 4) {
 					tycom="4";
 				}
-				else if (position == 4) {
+				else if (position == 5) {
 					tycom="5";
 				}
-				else if (position == 4) {
+				else if (position == 6) {
 					tycom="6";
 				}
-				else if (position == 4) {
+				else if (position == 7) {
 					tycom="7";
 				}
-				else if (position == 4) {
+				else if (position == 8) {
 					tycom="8";
 				}
-				else if (position == 4) {
+				else if (position == 9) {
 					tycom="9";
 				}
 
@@ -426,6 +427,7 @@ RelativeLayout fly;
 													   long arg3) {
 								logcat.setSelection(arg2);
 								party = (String) logcat.getSelectedItem();
+								plocatvalue = party;
 
 							}
 
@@ -668,7 +670,7 @@ RelativeLayout fly;
 
 
 
-							   } catch (JSONException e) {
+							   } catch (Exception e) {
 								   if (e.getMessage() != null) {
 									   DisplayMsg("not found");
 
@@ -692,6 +694,7 @@ RelativeLayout fly;
 				@Override
 				public void onClick(View v) {
 					photoflag="securitycheque";
+					StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
 					final Dialog d = new Dialog(partyform.this);
 					d.setContentView(R.layout.takephoto);
 					d.setTitle("takephoto...");
@@ -886,6 +889,7 @@ RelativeLayout fly;
 				@Override
 				public void onClick(View v) {
 					photoflag="shopphoto";
+					StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
 					final Dialog d = new Dialog(partyform.this);
 					d.setContentView(R.layout.takephoto);
 					d.setTitle("takephoto...");
@@ -965,6 +969,7 @@ RelativeLayout fly;
 				@Override
 				public void onClick(View v) {
 					photoflag="shopphoto1";
+					StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
 					final Dialog d = new Dialog(partyform.this);
 					d.setContentView(R.layout.takephoto);
 					d.setTitle("takephoto...");
@@ -1044,6 +1049,7 @@ RelativeLayout fly;
 				@Override
 				public void onClick(View v) {
 					photoflag="shopphoto2";
+					StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
 					final Dialog d = new Dialog(partyform.this);
 					d.setContentView(R.layout.takephoto);
 					d.setTitle("takephoto...");
@@ -1123,6 +1129,7 @@ RelativeLayout fly;
 				@Override
 				public void onClick(View v) {
 					photoflag="GSTphoto";
+					StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
 					final Dialog d = new Dialog(partyform.this);
 					d.setContentView(R.layout.takephoto);
 					d.setTitle("takephoto...");
@@ -1321,13 +1328,13 @@ RelativeLayout fly;
 						DisplayMsg("Select any logcat value");
 					} else if (ownerurl.equals("")) {
 						DisplayMsg("Attach owner photo.");
-					} else if (shopphoto1.equals("")) {
+					} else if (shop1url.equals("") && TextUtils.isEmpty(PartyFlageS1url)) {
 						DisplayMsg("Attach shop second photo.");
-					} else if (shopphoto2.equals("")) {
+					} else if (shop2url.equals("") && TextUtils.isEmpty(PartyFlageS2url)) {
 						DisplayMsg("Attach Shop third photo.");
-					} else if (gstphoto.equals("")) {
+					} else if (gsturl.equals("") && TextUtils.isEmpty(PartyFlageGurl)) {
 						DisplayMsg("Attach GST photo.");
-					} else if (security_cheque.equals("")) {
+					} else if (chequeurl.equals("") && TextUtils.isEmpty(PartyFlagechequeurl)) {
 						DisplayMsg("Attach Secuirity Cheque photo.");
 					} else {
 
@@ -1406,7 +1413,9 @@ RelativeLayout fly;
 	public String getRealPathFromURI(Uri contentUri) {
         Cursor cursor = getContentResolver().query(contentUri, null, null, null, null);
         cursor.moveToFirst();
-        return cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+        String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+        cursor.close();
+        return path;
     }
 	
 	public Uri getImageUri(Context inContext, Bitmap inImage) {
@@ -1438,7 +1447,7 @@ RelativeLayout fly;
 		@Override
 		public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-			if (requestCode == CAMERA_CAPTURE)
+			if (requestCode == CAMERA_CAPTURE && resultCode == RESULT_OK)
 		    {
 			
 				mainUrl = mImageCaptureUri.getPath();
@@ -1591,7 +1600,7 @@ RelativeLayout fly;
 		int actualHeight = options.outHeight;
 		int actualWidth = options.outWidth;
 		
-		float ratiox = actualWidth / actualHeight;
+		float ratiox = (float) actualWidth / actualHeight;
 		if (actualHeight > 816.0f || actualWidth > 612.0f) {
 			if (ratiox < 0.75f) {
 				actualWidth = (int) (816.0f / actualHeight * actualWidth);
@@ -1695,6 +1704,7 @@ RelativeLayout fly;
 		out = new FileOutputStream(filename);
 
 		scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+		out.close();
 
 		} catch (FileNotFoundException e) {			
 			DisplayMsg(e.getMessage().toString());
@@ -1788,6 +1798,7 @@ RelativeLayout fly;
 		        try {
 		            InputStream in = new URL(urldisplay).openStream();
 		            mIcon11 = BitmapFactory.decodeStream(in);
+		            in.close();
 		        } catch (Exception e) {
 		            Log.e("Error", e.getMessage());
 		            e.printStackTrace();
