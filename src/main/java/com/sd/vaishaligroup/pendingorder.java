@@ -137,7 +137,7 @@ public class pendingorder extends Activity{
         partylist = (Spinner) findViewById(R.id.partylist);
 
         JSONParser jParser1 = new JSONParser();
-        JSONObject json = jParser1.getJSONFromUrl(jParser1.shorturl +"/GetPartyList.aspx?Ftype=Partylist"+"&sd="+sd+"&party="+""+"&party1="+party1+"&party2="+party2+"&brname="+brname+"&radioselection="+getrvalue+"&dash="+dash);
+        JSONObject json = jParser1.getJSONFromUrl(jParser1.shorturl +"/GetPartyList.aspx?Ftype=Partylist"+"&sd="+sd+"&party="+""+"&party1="+party1+"&party2="+party2+"&brname="+brname.replace(" ","%20").replace("&","%26")+"&radioselection="+getrvalue+"&dash="+dash);
         // Getting JSON Array from URL
         namessp2 = new ArrayList<Complain.formatclass>();
         namessp2.add(new Complain.formatclass(" "));
@@ -199,11 +199,14 @@ public class pendingorder extends Activity{
         shared.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                new DownloadFile().execute("http://" + TextHolder +"/APPREPORT/CancelPendingOrder/ViewCancelpendorder?frcode="+brname+"&brand="+brand+"&fromdate="+nse+"&todate="+ns+"&pcode="+statecode ,statecode+".pdf");
-                final Handler handler = new Handler();
-                handler.postDelayed(new Runnable() {
+                if (TextHolder.isEmpty()) {
+                    Toast.makeText(getApplicationContext(), "Report server is not available yet, please try again.", Toast.LENGTH_LONG).show();
+                    return;
+                }
+                new DownloadFile() {
                     @Override
-                    public void run() {
+                    protected void onPostExecute(Void result) {
+                        super.onPostExecute(result);
                         File pendingDir = Environment.getExternalStoragePublicDirectory("SD_VAISHALI_GROUP_pending");
                         File shareFile = new File(pendingDir, statecode+".pdf");
                         if (!isInsideFolder(pendingDir, shareFile)) {
@@ -219,7 +222,7 @@ public class pendingorder extends Activity{
                         }
 
                     }
-                }, 2000);
+                }.execute("http://" + TextHolder +"/APPREPORT/CancelPendingOrder/ViewCancelpendorder?frcode="+brname+"&brand="+brand+"&fromdate="+nse+"&todate="+ns+"&pcode="+statecode ,statecode+".pdf");
 
             }
         });
@@ -329,9 +332,9 @@ public class pendingorder extends Activity{
                         }catch (Exception e) {
                             Toast.makeText(getApplicationContext(), e.getMessage()+"clear", Toast.LENGTH_LONG).show();                        }
                     }
-                    else {
-                        Toast.makeText(getApplicationContext(), "Please select atleast one", Toast.LENGTH_LONG).show();
-                    }
+                }
+                else {
+                    Toast.makeText(getApplicationContext(), "Please select atleast one", Toast.LENGTH_LONG).show();
                 }
                 canbt1.setEnabled(true);
             }
@@ -341,6 +344,9 @@ public class pendingorder extends Activity{
 
             @Override
             public void onTextChanged(CharSequence cs, int arg1, int arg2, int arg3) {
+                if (adapter == null) {
+                    return;
+                }
                 String text=et.getText().toString().toLowerCase(Locale.getDefault());
                 adapter.filter(text);
                 adapter.notifyDataSetChanged();
@@ -364,7 +370,7 @@ public class pendingorder extends Activity{
         try {
 
             filldata();
-            brname=brname.replace(" ","%20");
+            brname=brname.replace(" ","%20").replace("&","%26");
             JSONParser jParser = new JSONParser();
             // Getting JSON from URL
             JSONObject brandJson = jParser.getJSONFromUrl(jParser.shorturl +"/GetPartyList.aspx?Ftype=SelectedBrokerbrand&brand="+brname);
@@ -448,7 +454,7 @@ public class pendingorder extends Activity{
             startActivityForResult(intent, REQUEST_CODE);
         }
         catch (ActivityNotFoundException a) {
-
+            Toast.makeText(getApplicationContext(), "Speech recognition is not available on this device.", Toast.LENGTH_SHORT).show();
         }
     }
     protected void onActivityResult(int requestCode,int resultCode,Intent data) {
@@ -718,6 +724,7 @@ public class pendingorder extends Activity{
                             element.setChecked(true);
                         }else
                         {
+                            element.setChecked(false);
                             DisplayMsg("Check atleast one.");
                         }
                     }
@@ -828,14 +835,23 @@ public class pendingorder extends Activity{
             catch (MalformedURLException e) {
 
                 e.printStackTrace();
-                TextHolder = e.toString();
+                TextHolder = "";
             }
 
             catch (IOException e) {
 
                 e.printStackTrace();
 
-                TextHolder = e.toString();
+                TextHolder = "";
+            }
+            finally {
+                if (bufferReader != null) {
+                    try {
+                        bufferReader.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
 
             return null;
