@@ -163,6 +163,12 @@ public class register extends Activity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		db.close();
+		super.onDestroy();
+	}
+
 	public void goToMainActivity() {
 		Intent i = new Intent(register.this, MdGridViewExampleActivity.class);
 		// finish() only marks this activity to close, so the startActivity call after it still
@@ -248,9 +254,9 @@ public class register extends Activity {
 	 * list with that broker's brands.
 	 */
 	private void detailsfetch(String state) {
-		// Only spaces are escaped for the query string. Other characters in the name are sent as
-		// they are.
-		String state1 = state.replace(" ", "%20");
+		// Spaces and "&" are escaped for the query string. Other characters in the name are sent
+		// as they are.
+		String state1 = state.replace(" ", "%20").replace("&", "%26");
 
 		JSONParser jParser1 = new JSONParser();
 		String URL1 = jParser1.shorturl
@@ -259,10 +265,13 @@ public class register extends Activity {
 
 		JSONObject json = jParser1.getJSONFromUrl(URL1);
 
+		email = "";
+		phone = "";
+		getbrcode = "";
 		try {
 			JSONArray code1 = json.getJSONArray("Brokerdetails");
 			// If several rows come back, the last row's values win. If none come back, the fields
-			// keep whatever values they held before.
+			// are left empty.
 			for (int j = 0; j < code1.length(); j++) {
 				JSONObject c = code1.getJSONObject(j);
 				email = c.getString("br_email").trim();
@@ -563,7 +572,8 @@ public class register extends Activity {
 				editor.putString("getadmin", getname);
 				editor.commit();
 
-				String spinnnername1 = cmpspname.getSelectedItem().toString();
+				String spinnnername1 = cmpspname.getSelectedItem() == null ? ""
+						: cmpspname.getSelectedItem().toString();
 				String phone = txtmobile.getText().toString();
 				String spinname = person.getSelectedItem().toString();
 
@@ -605,7 +615,7 @@ public class register extends Activity {
 
 					String email = txtemail.getText().toString();
 
-					if (email.matches("[a-zA-Z0-9._-]+@[a-z]+.[a-z]+")
+					if (email.matches("[a-zA-Z0-9._-]+@[a-zA-Z]+\\.[a-zA-Z]+")
 							&& txtemail.getText().length() > 0) {
 
 						String email1 = txtemail.getText().toString();
@@ -673,7 +683,9 @@ public class register extends Activity {
 							startActivity(intent);
 
 						}
-						dataAdapter.notifyDataSetChanged();
+						if (dataAdapter != null) {
+							dataAdapter.notifyDataSetChanged();
+						}
 
 					} else {
 
@@ -702,7 +714,7 @@ public class register extends Activity {
 					} else {
 						String email = txtemail.getText().toString();
 
-							if (spinname.equals("")) {
+							if (sdreg.equals("")) {
 								Toast.makeText(
 										getApplicationContext(),
 										"You have to must write password. ",
@@ -724,7 +736,7 @@ public class register extends Activity {
 							} 
 						 else {
 							// A name the server reports as taken ("1") blocks the save.
-							if (status.equals("1")) {
+							if ("1".equals(status)) {
 								Toast.makeText(getApplicationContext(),
 										"Please write another name",
 										Toast.LENGTH_LONG).show();
@@ -1236,11 +1248,11 @@ public class register extends Activity {
 		/**
 		 * Giving every position its own view type means a recycled convertView always belongs to
 		 * the same position. That is why the row is only set up when convertView is null. With n
-		 * companies there are n types.
+		 * companies there are n types, and never fewer than one.
 		 */
 		@Override
 		public int getViewTypeCount() {
-			return getCount();
+			return Math.max(1, getCount());
 		}
 
 		@Override
