@@ -60,6 +60,7 @@ public class registerpartylist extends Activity {
         editor = sharedPref.edit();
         dbHelper = new DbHelper(getApplicationContext());
         db = dbHelper.getWritableDatabase();
+        db.close();
         // Lifts StrictMode checks on this thread so the URL fetch below can run synchronously
         // inside onCreate.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
@@ -104,7 +105,9 @@ public class registerpartylist extends Activity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // ArrayAdapter's filter runs asynchronously. It keeps items whose text, or any
                 // word in it, starts with the typed prefix, ignoring case.
-                ad.getFilter().filter(s);
+                if (ad != null) {
+                    ad.getFilter().filter(s);
+                }
 
             }
 
