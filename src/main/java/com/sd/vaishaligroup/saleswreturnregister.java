@@ -24,6 +24,7 @@ import com.vg.help.Cotsummadpeter;
 import com.vg.help.Cotsummsubclass;
 import com.vg.help.DbHelper;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -103,6 +104,14 @@ public class saleswreturnregister extends Activity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (db != null) {
+			db.close();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.salesreturnregister);
@@ -138,7 +147,11 @@ public class saleswreturnregister extends Activity {
 
 				saleswreturnregister.this.runOnUiThread(new Runnable() {
 					public void run() {
+						try {
 						getdata(ph.getStringFormatted(nsesd), ph.getStringFormatted(nssd), brname, party, brand);
+						} catch (ArrayIndexOutOfBoundsException e) {
+							DisplayMsg("Enter dates as dd-MM-yyyy");
+						}
 					}
 				});
 			}
@@ -270,10 +283,10 @@ public class saleswreturnregister extends Activity {
 		List<Map<String, String>> data = new ArrayList<Map<String, String>>();
 
 		try {
-			// Only spaces are escaped; other reserved characters go into the URL as they are.
-			party = party.replace(" ", "%20");
-			brname = brname.replace(" ", "%20");
-			brand = brand.replace(" ", "%20");
+			// Reserved characters are percent-encoded, with spaces sent as %20.
+			party = URLEncoder.encode(party, "UTF-8").replace("+", "%20");
+			brname = URLEncoder.encode(brname, "UTF-8").replace("+", "%20");
+			brand = URLEncoder.encode(brand, "UTF-8").replace("+", "%20");
 			String NewStartdate2 = ph.getStringFormatted(nsesd);
 			String neshduodatestartt2 = ph.getStringFormatted(nssd);
 			JSONParser jp = new JSONParser();
