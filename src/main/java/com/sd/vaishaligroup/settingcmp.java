@@ -87,12 +87,12 @@ public class settingcmp extends Activity {
 
 				map.put("a", jobj2.getString("companyname"));
 				// Names are joined with "=" and split again. A name containing "=" becomes several
-				// entries. No companies gives "", which splits into one empty entry.
+				// entries. No companies gives an empty list.
 				name = name.concat(jobj2.getString("companyname") + "=");
 				data.add(map);
 			}
 
-			names = name.split("=");
+			names = name.isEmpty() ? new String[0] : name.split("=");
 
 			ad = new ArrayAdapter<String>(getApplicationContext(),R.layout.list_item,R.id.cmpname, names);
 			lv.setAdapter(ad);
