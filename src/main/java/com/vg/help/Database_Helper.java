@@ -131,12 +131,13 @@ public class Database_Helper extends SQLiteOpenHelper {
 						strVal = mcursor.getString(0).toString();
 					}while(mcursor.moveToNext());
 				} catch (Exception e){
-					// On a failure, such as a NULL first column, this returns the exception text
-					// in place of a value.
-					return e.getMessage().toString();
+					// On a failure, such as a NULL first column, this returns "".
+					mcursor.close();
+					return "";
 				}
 			}
 		}
+		mcursor.close();
 		return strVal;
 	}
 	@Override
