@@ -132,9 +132,9 @@ db.execSQL(sql10);
 					try {
 						CurVal = c.getString(0).toString();
 					} catch (Exception e) {
-						// On a read failure the exception message is returned in place of a value,
-						// so callers cannot tell the two apart.
-						return e.getMessage().toString();
+						// On a read failure this returns "".
+						c.close();
+						return "";
 					}
 				} while (c.moveToNext());
 			} else
@@ -143,6 +143,7 @@ db.execSQL(sql10);
 		} else
 			CurVal = "";
 
+		c.close();
 		return CurVal;
 
 	}
@@ -169,6 +170,7 @@ db.execSQL(sql10);
 		} else
 			CurVal = 0;
 
+		c.close();
 		return CurVal;
 
 	}
@@ -194,12 +196,14 @@ db.execSQL(sql10);
 	                         }
 
 	                }catch(Exception e) {
+	                    cursor.close();
 	                    return isExist;
 	                }
 	            } while (cursor.moveToNext());
 	        }
 	    } 
 	    
+	    cursor.close();
 	    return isExist;
 	}
 	
