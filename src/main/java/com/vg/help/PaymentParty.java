@@ -28,7 +28,7 @@ public class PaymentParty {
 		this.txtUnpaid = txtUnpaid;
 		this.txtInt = txtInt;
 		this.txtType = txtType;
-		this.flag = 0;
+		this.flag = flag;
 		this.selected = selected;
 		this.originalcr = orignCr;
 	}
