@@ -29,6 +29,7 @@ import com.sd.vaishaligroup.JSONParser;
 import com.sd.vaishaligroup.R;
 import com.vg.help.DbHelper;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -135,9 +136,8 @@ public class Ageing  extends Activity {
 				String code = st.getCode().trim();
 				Intent i = new Intent(getApplicationContext(),MDAgingbill.class);
 
-				// By this point company and party may hold the %20 form that filldata wrote into
-				// them, and that form is what gets stored. The broker goes under "company" and the
-				// type under "firm".
+				// company and party hold the names as selected; filldata encodes only its own
+				// copies. The broker goes under "company" and the type under "firm".
 				editor.putString("newwel",name);
 				editor.putString("pcode",code);
 				editor.putString("company", party);
@@ -261,14 +261,14 @@ public class Ageing  extends Activity {
 					e.printStackTrace();
 				}
 				// Falls back to the first broker, as for the type list. Here the outer catch
-				// passes e.getMessage() straight to Log.e.
+				// logs e.getMessage() as a string.
 				party=namessp.get(0);
 				ad1 = new ArrayAdapter(getApplicationContext(),R.layout.second,R.id.txtname,namessp);
 				ad1.notifyDataSetChanged();
 		}
 		catch (Exception e) {
 
-			Log.e("ERROR", e.getMessage());
+			Log.e("ERROR", String.valueOf(e.getMessage()));
 		}
 
 		spinnerOsversions = new  Spinner(this);
@@ -304,16 +304,16 @@ public class Ageing  extends Activity {
 	private void filldata() {
 		try
 		{
-			// Spaces are encoded because the values are joined into the query string as they are.
-			// Running it again changes nothing, since %20 has no space in it.
-			company=company.replace(" ", "%20");
-			party=party.replace(" ", "%20");
+			// The values are URL-encoded into local copies before they are joined into the query
+			// string, so company and party keep their plain form.
+			String encCompany=URLEncoder.encode(company, "UTF-8");
+			String encParty=URLEncoder.encode(party, "UTF-8");
 
 				JSONParser jParser = new JSONParser();
 				// sd, party1 and party2 are never assigned in this class, so they always go out
 				// empty.
-				String url=jParser.shorturl+"/GetPartyList.aspx?Ftype=mdwelcomelist&sd="+sd+"&party="+party+"";
-				url+="&party1="+party1+"&party2="+party2+"&radioselection="+company+"";
+				String url=jParser.shorturl+"/GetPartyList.aspx?Ftype=mdwelcomelist&sd="+sd+"&party="+encParty+"";
+				url+="&party1="+party1+"&party2="+party2+"&radioselection="+encCompany+"";
 				JSONObject json = jParser.getJSONFromUrl(url);
 				List<String> lables = new ArrayList<String>();
 				names.clear();
@@ -353,7 +353,7 @@ public class Ageing  extends Activity {
 				dataAdapter.notifyDataSetChanged(); 
 		}
 		catch (Exception e) {
-			Log.e("ERROR", e.getMessage());
+			Log.e("ERROR", String.valueOf(e.getMessage()));
 			Toast.makeText(getApplicationContext(),e.getMessage(), Toast.LENGTH_LONG).show();
 		}
 
