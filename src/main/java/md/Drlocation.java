@@ -145,6 +145,9 @@ public class Drlocation extends Activity {
             @Override
             public void onClick(View v) {
                 List<LatLng> coordinatesList = new ArrayList<>();
+                if (googleMap == null) {
+                    return;
+                }
                 // Removes the previous driver's markers and line before the new route is drawn.
                 googleMap.clear();
                 try {
@@ -421,6 +424,12 @@ public class Drlocation extends Activity {
         // Requests the map again on every resume, so the first launch asks twice; each callback
         // stores the map again.
         initilizeMap();
+    }
+
+    @Override
+    protected void onDestroy() {
+        ph.close();
+        super.onDestroy();
     }
     private void initilizeMap() {
         MapFragment mapFragment = (MapFragment) getFragmentManager().findFragmentById(R.id.map);
