@@ -18,6 +18,7 @@ import com.sd.vaishaligroup.JSONParser;
 import com.sd.vaishaligroup.R;
 import com.vg.help.DbHelper;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -99,7 +100,7 @@ public class MDAgingbill extends Activity {
                 JSONParser jp = new JSONParser();
                 // enddate is never changed from its initial value, so it is always sent as that
                 // value.
-                JSONObject json = jp.getJSONFromUrl(jp.shorturl+"/GetPartyList.aspx?Ftype=Aging&brand=" + pcode + "&firm=" + company + "&startdate=" + brname + "&enddate=" + enddate);
+                JSONObject json = jp.getJSONFromUrl(jp.shorturl+"/GetPartyList.aspx?Ftype=Aging&brand=" + URLEncoder.encode(pcode, "UTF-8") + "&firm=" + URLEncoder.encode(company, "UTF-8") + "&startdate=" + URLEncoder.encode(brname, "UTF-8") + "&enddate=" + URLEncoder.encode(enddate, "UTF-8"));
                 try {
                     JSONArray jArray = json.getJSONArray("MDAging");
                     for (int i = 0; i < jArray.length(); i++) {
@@ -145,6 +146,9 @@ public class MDAgingbill extends Activity {
                 if (e.getMessage() != null) {
                     Log.e("ERROR", e.getMessage());
                     DisplayMsg(e.getMessage().toString());
+                } else {
+                    Log.e("ERROR", "Loading failed", e);
+                    DisplayMsg(e.toString());
                 }
             }
         }
