@@ -27,6 +27,7 @@ import com.vg.help.DbHelper;
 
 import dmax.dialog.SpotsDialog;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -229,7 +230,7 @@ private void filldata(String fd,String td){
     try
 		{
 	 JSONParser jParser = new JSONParser();
-     JSONObject jobj = jParser.getJSONFromUrl(jParser.shorturl+"/GetPartyList.aspx?Ftype=MDAttandance&frname="+party+"&fromdate="+fd+"&todate="+td);
+     JSONObject jobj = jParser.getJSONFromUrl(jParser.shorturl+"/GetPartyList.aspx?Ftype=MDAttandance&frname="+URLEncoder.encode(party.replace("%20", " "), "UTF-8")+"&fromdate="+fd+"&todate="+td);
      try {
          JSONArray jsonArray=jobj.getJSONArray("MDAttandance");
  		for (int i = 0 ;  i < jsonArray.length(); i++)
@@ -350,13 +351,18 @@ private void filldata(String fd,String td){
 	}
 }
 public void emailsend(String pname,String frname,String fd,String td,String toemail){
-	// Only spaces are encoded here. toemail is passed as given.
-	String pnamee=pname.replace(" ", "%20");
-	String frnamee=frname.replace(" ", "%20");
+	// Spaces and '&' are encoded here, in toemail too.
+	String pnamee=pname.replace(" ", "%20").replace("&", "%26");
+	String frnamee=frname.replace(" ", "%20").replace("&", "%26");
     try
 		{
 	 JSONParser jParser = new JSONParser();
-     jParser.getJSONFromUrl(jParser.shorturl+"/GetPartyList.aspx?Ftype=attandenecemail&frname="+frnamee+"&fromdate="+fd+"&todate="+td+"&pname="+pnamee+"&toemail="+toemail);
+     JSONObject jres = jParser.getJSONFromUrl(jParser.shorturl+"/GetPartyList.aspx?Ftype=attandenecemail&frname="+frnamee+"&fromdate="+fd+"&todate="+td+"&pname="+pnamee+"&toemail="+toemail.replace(" ", "%20").replace("&", "%26"));
+     if (jres == null) {
+    	 Toast.makeText(getApplicationContext(), "Email not sent", Toast.LENGTH_LONG)
+    	 .show();
+    	 return;
+     }
 	 Toast.makeText(getApplicationContext(), "Email send Sucessfully", Toast.LENGTH_LONG)
      	.show();
 
