@@ -30,6 +30,8 @@ import com.sd.vaishaligroup.JSONParser;
 import com.sd.vaishaligroup.R;
 import com.vg.help.DbHelper;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -199,7 +201,9 @@ public class MDchequedetails extends Activity {
             @Override
             public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
                                        long arg3) {
-                arg1.setSelected(true);
+                if (arg1 != null) {
+                    arg1.setSelected(true);
+                }
 
 
                 // getrvalue holds the selected broker name passed to filldata as the party.
@@ -270,7 +274,9 @@ public class MDchequedetails extends Activity {
             @Override
             public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
                                        long arg3) {
-                arg1.setSelected(true);
+                if (arg1 != null) {
+                    arg1.setSelected(true);
+                }
 
 
                 getparty1 = String.valueOf(spinnerOsversions.getSelectedItemPosition());
@@ -291,6 +297,9 @@ public class MDchequedetails extends Activity {
             public void onClick(View v) {
                 // filldata appends to movieList and never clears it. Without this clear, each
                 // press of Go would add the new cheques below the previous results.
+                if (getrvalue == null) {
+                    return;
+                }
                 movieList.clear();
                 filldata(brand, getrvalue);
 
@@ -370,11 +379,11 @@ public class MDchequedetails extends Activity {
     //filldata use to do GoButton work in MdChequeDetails
 
     private void filldata(String company, String party) {
-        // Only spaces are encoded for the query string; other characters go out unchanged. Both
+        // Reserved characters are percent-encoded for the query string, with spaces as %20. Both
         // arguments must be non-null. party comes from getrvalue, which is null until the broker
         // spinner reports a selection.
-        String cmp = company.replace(" ", "%20");
-        String prname = party.replace(" ", "%20");
+        String cmp = encodeParam(company);
+        String prname = encodeParam(party);
         String startdate = estartdate.getText().toString();
         String enddate = eenddate.getText().toString();
 
@@ -413,6 +422,14 @@ public class MDchequedetails extends Activity {
         // bind a new list adapter with the loaded data
         adapter = new CustomListAdapter(this, movieList);
         partyListView.setAdapter(adapter);
+    }
+
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8").replace("+", "%20");
+        } catch (UnsupportedEncodingException e) {
+            return value.replace(" ", "%20");
+        }
     }
 
     public void addListenerOnButton() {
