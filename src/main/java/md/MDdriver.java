@@ -399,6 +399,7 @@ public class MDdriver extends Activity {
 				}
 				} catch (Exception e) {
 					DisplayMsg(e.getMessage().toString());
+					return "owner Photo Upload Fail...";
 				}
 		        
 	          
@@ -415,9 +416,9 @@ public class MDdriver extends Activity {
 				.append(",")
 				.append("\"" + "Drv_Licno" + "\"").append(":").append(JSONObject.quote(street))
 				.append(",")
-				.append("\"" + "Drv_licphoto" + "\"").append(":").append("\"" + liphoto + "\"")
+				.append("\"" + "Drv_licphoto" + "\"").append(":").append(JSONObject.quote(liphoto))
 				.append(",")
-				.append("\"" + "Drv_photo" + "\"").append(":").append("\"" + ownerphoto + "\"")
+				.append("\"" + "Drv_photo" + "\"").append(":").append(JSONObject.quote(ownerphoto))
 				
 				.append("}");
 
@@ -447,7 +448,7 @@ public class MDdriver extends Activity {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent intent) {
 
-		if (requestCode == PICK_FROM_CAMERA) {
+		if (requestCode == PICK_FROM_CAMERA && resultCode == RESULT_OK) {
 			
 			try {	
 				// With EXTRA_OUTPUT the camera writes to the chosen file and may return no data,
@@ -575,7 +576,7 @@ public class MDdriver extends Activity {
 
 			float maxHeight = 816.0f;
 			float maxWidth = 612.0f;
-			float imgRatio = actualWidth / actualHeight;
+			float imgRatio = (float) actualWidth / actualHeight;
 			float maxRatio = maxWidth / maxHeight;
 
 			// width and height values are set maintaining the aspect ratio of
@@ -679,6 +680,16 @@ public class MDdriver extends Activity {
 
 			} catch (FileNotFoundException e) {
 				DisplayMsg(e.getMessage().toString());
+				mainUrl="";
+				return imageUri;
+			} finally {
+				if (out != null) {
+					try {
+						out.close();
+					} catch (IOException e) {
+						DisplayMsg(e.getMessage().toString());
+					}
+				}
 			}
 
 			return filename;
