@@ -335,6 +335,10 @@ public class Mdpickslipallocat extends Activity {
 								new DialogInterface.OnClickListener() {
 									public void onClick(
 											DialogInterface dialog, int whichButton) {
+										if (drivercode == null || drivercode1 == null) {
+											Toast.makeText(getApplicationContext(), "Please select driver", Toast.LENGTH_LONG).show();
+											return;
+										}
 										int v1 = 0;
 										// The button is turned off while the save call runs and
 										// back on at the end, whatever the reply.
@@ -453,7 +457,9 @@ public class Mdpickslipallocat extends Activity {
 			public void onTextChanged(CharSequence cs, int arg1, int arg2,
 									  int arg3) {
 				// When user changed the Text
-				adapter.filter(cs.toString());
+				if (adapter != null) {
+					adapter.filter(cs.toString());
+				}
 
 
 			}
