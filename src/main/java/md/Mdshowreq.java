@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.SimpleAdapter;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.pelsanor.gridviewexample.ManagergridExampleActivity;
 import com.pelsanor.gridviewexample.MdGridViewExampleActivity;
@@ -29,6 +30,8 @@ import com.sd.vaishaligroup.R;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -241,10 +244,10 @@ public class Mdshowreq extends Activity {
 	}
 	private void showdata(String getbrand2, String party2) {
 		List<Map<String, String>> prolist = new ArrayList<Map<String, String>>();
-		// Names go straight into the query string, so spaces become %20, e.g. "A B" becomes
-		// "A%20B". Other characters are sent unchanged.
-		getbrand2=getbrand2.replace(" ", "%20");
-		party2=party2.replace(" ", "%20");
+		// Names are URL-encoded for the query string, so spaces become %20, e.g. "A B" becomes
+		// "A%20B". Reserved characters are percent-encoded as well.
+		getbrand2=encodeParam(getbrand2);
+		party2=encodeParam(party2);
 		try{
 		JSONParser jsonParser = new JSONParser();
 		JSONObject json_data = jsonParser.getJSONFromUrl(jsonParser.shorturl+"/GetPartyList.aspx?Ftype=GetFrreqDetail&frname="+party2+"&brand="+getbrand2);
@@ -277,13 +280,24 @@ public class Mdshowreq extends Activity {
 				listView.setAdapter(simpleAdapter);
 
 			} catch (JSONException e) {
+				Log.e("ERROR", "Request list could not be read", e);
+				Toast.makeText(Mdshowreq.this, "Could not load requests", Toast.LENGTH_SHORT).show();
 				}
 			}
 			catch(Exception e)
 			{
+				Log.e("ERROR", "Request list could not be loaded", e);
+				Toast.makeText(Mdshowreq.this, "Could not load requests", Toast.LENGTH_SHORT).show();
 				
 			}
 		}
+	private static String encodeParam(String value) {
+		try {
+			return URLEncoder.encode(value, "UTF-8").replace("+", "%20");
+		} catch (UnsupportedEncodingException e) {
+			return value.replace(" ", "%20");
+		}
+	}
 	private class load extends AsyncTask<Void, Void, Void> {
 		
 
