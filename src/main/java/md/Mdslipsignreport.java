@@ -226,9 +226,10 @@ public class Mdslipsignreport extends Activity {
                         pendingList.setAdapter(pendingAdapter);
                         pendingAdapter.notifyDataSetChanged();
                         // The dialog opens only when the whole response parsed; after a
-                        // JSONException nothing is shown.
+                        // JSONException an error toast is shown instead.
                         dialog.show();
                     } catch (JSONException e) {
+                        Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception e) {
 
@@ -518,12 +519,13 @@ public class Mdslipsignreport extends Activity {
         }
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
+            case REQUEST_CODE1:
             case REQUEST_CODE: {
                 if (resultCode == RESULT_OK && null != data) {
                     ArrayList<String> text = data
                             .getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
                     // The first entry of EXTRA_RESULTS is the recognizer's top match.
-                    inputSearch.setText(text.get(0));
+                    (requestCode == REQUEST_CODE1 ? inputSearch1 : inputSearch).setText(text.get(0));
 
                 }
                 break;
