@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.pelsanor.gridviewexample.MdGridViewExampleActivity;
 import com.sd.vaishaligroup.R;
@@ -87,7 +88,17 @@ public class Notification extends Activity {
 			catch (IOException e)
 			{
 				e.printStackTrace();
-				TextHolder = e.toString();
+				TextHolder = blankText;
+			}
+			finally
+			{
+				if (bufferReader != null) {
+					try {
+						bufferReader.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 			return null;
 		}
@@ -95,7 +106,11 @@ public class Notification extends Activity {
 		@Override
 		protected void onPostExecute(Void v) {
 
-			webview.loadUrl("http://"+TextHolder+"/clientportal/binduserlogindetails.aspx");
+			if (TextHolder.length() == 0) {
+				Toast.makeText(Notification.this, "Unable to load notifications.", Toast.LENGTH_LONG).show();
+			} else {
+				webview.loadUrl("http://"+TextHolder+"/clientportal/binduserlogindetails.aspx");
+			}
 			super.onPostExecute(v);
 		}
 	}
