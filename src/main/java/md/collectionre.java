@@ -31,6 +31,7 @@ import com.vg.help.DbHelper;
 import com.vg.help.otsummadpeter;
 import com.vg.help.otsummsubclass;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -93,12 +94,12 @@ public class collectionre extends Activity implements OnItemSelectedListener {
 			openingTotal = 0;
 			col = 0;
 			closingTotal = 0;
-				party1= party1.replace(" ", "%20");	
+				String brand = URLEncoder.encode(party1, "UTF-8");
 			  party=party.trim();
 			JSONParser jParser = new JSONParser();
 
 			 JSONObject json2 = jParser
-					 .getJSONFromUrl(jParser.shorturl+"/GetPartyList.aspx?Ftype=MDCollection&party="+party+"&ns="+dbHelper.getStringFormatted(endDate1)+"&nse="+dbHelper.getStringFormatted(startDate1)+"&brand="+party1);
+					 .getJSONFromUrl(jParser.shorturl+"/GetPartyList.aspx?Ftype=MDCollection&party="+URLEncoder.encode(party, "UTF-8")+"&ns="+dbHelper.getStringFormatted(endDate1)+"&nse="+dbHelper.getStringFormatted(startDate1)+"&brand="+brand);
 			
 				Log.e("link", json2.toString());
 			
@@ -165,6 +166,7 @@ public class collectionre extends Activity implements OnItemSelectedListener {
 			
 		} catch (JSONException e) {
 			e.printStackTrace();
+			Toast.makeText(getApplicationContext(), e.getMessage(), 1).show();
 		} catch (Exception e) {
 			Log.e("ERROR", e.getMessage());
 			Toast.makeText(getApplicationContext(), e.getMessage(), 1).show();
