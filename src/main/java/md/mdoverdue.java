@@ -115,7 +115,7 @@ public class mdoverdue extends Activity {
     protected void getdata() {
         mExampleList = new LinkedList<totsummsubclass>();
         try {
-            firm1.trim().replace(" ", "%20");
+            String firm = firm1.trim().replace(" ", "%20");
             String str = selState.replace(" ", "%20").replace("&", "%26");
 
             mExampleList.clear();
@@ -129,7 +129,7 @@ public class mdoverdue extends Activity {
             JSONParser jParser = new JSONParser();
             JSONObject json22 = jParser
                     .getJSONFromUrl("" + jParser.shorturl
-                            + "/GetPartyList.aspx?Ftype=MDOverdue&andid="+ str +"&firm="+firm1+"&group="+radiostring);
+                            + "/GetPartyList.aspx?Ftype=MDOverdue&andid="+ str +"&firm="+firm+"&group="+radiostring);
             try {
                 JSONArray datajson = json22.getJSONArray("MDOverdue");
                 for(int j = 0; j < datajson.length(); j++){
@@ -148,7 +148,7 @@ public class mdoverdue extends Activity {
 
 
         } catch (Exception e) {
-            Log.e("ERROR", e.getMessage());
+            Log.e("ERROR", String.valueOf(e.getMessage()), e);
             Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
         }
 
