@@ -53,6 +53,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Date;
@@ -151,9 +152,26 @@ public class mdpartyform extends Activity {
 
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoflag", photoflag);
+        if (mImageCaptureUri != null) {
+            outState.putString("captureUri", mImageCaptureUri.toString());
+        }
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.approvedtails);
+        if (savedInstanceState != null) {
+            photoflag = savedInstanceState.getString("photoflag");
+            String savedUri = savedInstanceState.getString("captureUri");
+            if (savedUri != null) {
+                mImageCaptureUri = Uri.parse(savedUri);
+            }
+            utils = new ImageLoadingUtils(getApplicationContext());
+        }
 
         sharedPref = getSharedPreferences("vaishaligrp", 0);
         editor = sharedPref.edit();
@@ -1138,6 +1156,7 @@ public class mdpartyform extends Activity {
                 }
                 catch(Exception ex){
                     DisplayMsg(ex.getMessage().toString());
+                    return Data;
                 }
                 // keep the already stored image where no new one was uploaded
                 if (!PartyFlageOurl.equals("") && oImg.equals("")) {
@@ -1324,6 +1343,9 @@ public class mdpartyform extends Activity {
                 }
                 break;
             case 1:
+                if (resultCode != RESULT_OK) {
+                    break;
+                }
                 mainUrl = mImageCaptureUri.getPath();
                 if (photoflag.equals("ownerphoto")) {
                     ownerurl = mainUrl;
@@ -1461,7 +1483,7 @@ public class mdpartyform extends Activity {
                 int actualWidth = options.outWidth;
                 float maxHeight = 816.0f;
                 float maxWidth = 612.0f;
-                float imgRatio = actualWidth / actualHeight;
+                float imgRatio = (float) actualWidth / actualHeight;
                 // fit the image into at most 612 x 816
                 if (actualHeight > maxHeight || actualWidth > maxWidth) {
                     if (imgRatio < 0.75) {
@@ -1525,8 +1547,11 @@ public class mdpartyform extends Activity {
                 try {
                     out = new FileOutputStream(filename);
                     scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    out.close();
                 } catch (FileNotFoundException e) {
                     DisplayMsg(e.getMessage().toString());
+                    mainUrl = "";
+                    return imageUri;
                 }
                 return filename;
             } catch (Exception ex) {
@@ -1581,12 +1606,16 @@ public class mdpartyform extends Activity {
                 Toast.makeText(getApplicationContext(), ex.getMessage(), Toast.LENGTH_LONG).show();
             }
         }
-        Btncancle.setVisibility(View.VISIBLE);
-        BtnPhoto.setText("Ok");
+        if (Btncancle != null && BtnPhoto != null) {
+            Btncancle.setVisibility(View.VISIBLE);
+            BtnPhoto.setText("Ok");
+        }
         mainUrl = path;
         BitmapFactory.Options options = new BitmapFactory.Options();
         Bitmap bitmap = BitmapFactory.decodeFile(mainUrl, options);
-        Imgview.setImageBitmap(bitmap);
+        if (Imgview != null) {
+            Imgview.setImageBitmap(bitmap);
+        }
         if (photoflag.equals("ownerphoto")) {
             ownerurl = mainUrl;
             ownerphoto.setImageBitmap(BitmapFactory.decodeFile(ownerurl));
@@ -1639,7 +1668,12 @@ public class mdpartyform extends Activity {
             String urldisplay = urls[0];
             Bitmap mIcon11 = null;
             try {
-                mIcon11 = BitmapFactory.decodeStream(new URL(urldisplay).openStream());
+                InputStream in = new URL(urldisplay).openStream();
+                try {
+                    mIcon11 = BitmapFactory.decodeStream(in);
+                } finally {
+                    in.close();
+                }
             } catch (Exception e) {
                 Log.e("Error", e.getMessage());
                 e.printStackTrace();
