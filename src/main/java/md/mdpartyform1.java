@@ -1104,7 +1104,7 @@ startActivityForResult(intent, PICK_IMAGE_REQUEST);
 				}
 				@Override
 				public void onActivityResult(int requestCode, int resultCode, Intent data) {
-					if (requestCode == PICK_FROM_CAMERA) {
+					if (requestCode == PICK_FROM_CAMERA && resultCode == RESULT_OK) {
 						mainUrl = mImageCaptureUri.getPath();
 						if ((photoflag.equals("ownerphoto"))) {
 							ownerurl = mainUrl;
@@ -1273,7 +1273,7 @@ startActivityForResult(intent, PICK_IMAGE_REQUEST);
 							int actualWidth = options.outWidth;
 							float maxHeight = 816.0f;
 							float maxWidth = 612.0f;
-							float imgRatio = actualWidth / actualHeight;
+							float imgRatio = (float) actualWidth / actualHeight;
 							float maxRatio = maxWidth / maxHeight;
 							if (actualHeight > maxHeight
 									|| actualWidth > maxWidth) {
@@ -1355,6 +1355,7 @@ startActivityForResult(intent, PICK_IMAGE_REQUEST);
 								out = new FileOutputStream(filename);
 								scaledBitmap.compress(
 										Bitmap.CompressFormat.JPEG, 100, out);
+								out.close();
 							} catch (FileNotFoundException ex1) {
 
 								DisplayMsg(ex1.getMessage().toString());

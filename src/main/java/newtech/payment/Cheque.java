@@ -286,6 +286,7 @@ public class Cheque extends Activity {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 			switch (requestCode) {
 			case PICK_FROM_CAMERA:
+				if (resultCode != RESULT_OK) break;
 				try {
 
 					String path = mImageCaptureUri.getPath();
@@ -331,6 +332,7 @@ public class Cheque extends Activity {
             ftpClient.changeDirectory("/PhotoUpload/");
             // Upload File
             ftpClient.upload(file, new MyTransferListener());
+            ftpClient.disconnect(true);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -406,7 +408,7 @@ public class Cheque extends Activity {
 				int actualHeight = options.outHeight;
 				int actualWidth = options.outWidth;
 
-				float imgRatio = actualWidth / actualHeight;
+				float imgRatio = (float) actualWidth / actualHeight;
 				float maxRatio = 612.0f / 816.0f;
 
 				if (actualHeight > 816.0f || actualWidth > 612.0f) {
@@ -477,6 +479,7 @@ public class Cheque extends Activity {
 				try {
 					out = new FileOutputStream(filename);
 					scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+					out.close();
 				} catch (FileNotFoundException e) {
 					DisplayMsg("" + e.getMessage().toString());
 				}

@@ -486,6 +486,7 @@ RecyclerView camera_gallery_recycler_view,selected_recycler_view;
 					                	      Bitmap resizedbitmap1=Bitmap.createScaledBitmap(bm, 2000, 1500, true);
 					                	      OutputStream out = new FileOutputStream(to);
 					                	      resizedbitmap1.compress(Bitmap.CompressFormat.JPEG, 35, out);
+					                	      out.close();
 					                	      
 					                	      //upload file to the ftp
 					                	      uploadFile(to);
@@ -737,6 +738,7 @@ RecyclerView camera_gallery_recycler_view,selected_recycler_view;
 	                 client.setType(FTPClient.TYPE_BINARY);
 	                 client.changeDirectory("/PhotoUpload/ITEMPARTSIMG/");
 	                 client.upload(fileToUpload, new MyTransferListener());
+	                 client.disconnect(true);
 	             } catch (Exception e) {
 	                 e.printStackTrace();
 	                 try {
@@ -794,7 +796,7 @@ RecyclerView camera_gallery_recycler_view,selected_recycler_view;
 
 	             @Override
 	             public int getViewTypeCount() {
-	                 return getCount();
+	                 return Math.max(1, getCount());
 	             }
 
 	             @Override

@@ -397,7 +397,9 @@ public class cs extends AppCompatActivity {
                                     try {
                                         Bitmap bitmap = BitmapFactory.decodeFile(f.getPath());
                                         Bitmap out = Bitmap.createScaledBitmap(bitmap, 2000, 1500, true);
-                                        out.compress(Bitmap.CompressFormat.JPEG, 35, new FileOutputStream(f));
+                                        FileOutputStream fos = new FileOutputStream(f);
+                                        out.compress(Bitmap.CompressFormat.JPEG, 35, fos);
+                                        fos.close();
                                         uploadFile(f);
                                     } catch (final Throwable e) {
                                         Log.e("ERROR", "Error compressing file." + e.toString());
@@ -414,7 +416,9 @@ public class cs extends AppCompatActivity {
                                         try {
                                             Bitmap bitmap = BitmapFactory.decodeFile(fb.getPath());
                                             Bitmap out = Bitmap.createScaledBitmap(bitmap, 2000, 1500, true);
-                                            out.compress(Bitmap.CompressFormat.JPEG, 35, new FileOutputStream(fb));
+                                            FileOutputStream fos = new FileOutputStream(fb);
+                                            out.compress(Bitmap.CompressFormat.JPEG, 35, fos);
+                                            fos.close();
                                             uploadFile1(fb);
                                         } catch (final Throwable e) {
                                             Log.e("ERROR", "Error compressing file." + e.toString());
@@ -435,7 +439,9 @@ public class cs extends AppCompatActivity {
                                     try {
                                         Bitmap bitmap = BitmapFactory.decodeFile(f.getPath());
                                         Bitmap out = Bitmap.createScaledBitmap(bitmap, 2000, 1500, true);
-                                        out.compress(Bitmap.CompressFormat.JPEG, 35, new FileOutputStream(f));
+                                        FileOutputStream fos = new FileOutputStream(f);
+                                        out.compress(Bitmap.CompressFormat.JPEG, 35, fos);
+                                        fos.close();
                                         uploadFile(f);
                                     } catch (final Throwable e) {
                                         Log.e("ERROR", "Error compressing file." + e.toString());
@@ -452,7 +458,9 @@ public class cs extends AppCompatActivity {
                                         try {
                                             Bitmap bitmap = BitmapFactory.decodeFile(fb.getPath());
                                             Bitmap out = Bitmap.createScaledBitmap(bitmap, 2000, 1500, true);
-                                            out.compress(Bitmap.CompressFormat.JPEG, 35, new FileOutputStream(fb));
+                                            FileOutputStream fos = new FileOutputStream(fb);
+                                            out.compress(Bitmap.CompressFormat.JPEG, 35, fos);
+                                            fos.close();
                                             uploadFile1(fb);
                                         } catch (final Throwable e) {
                                             Log.e("ERROR", "Error compressing file." + e.toString());
@@ -478,7 +486,9 @@ public class cs extends AppCompatActivity {
                                     try {
                                         Bitmap bitmap = BitmapFactory.decodeFile(f.getPath());
                                         Bitmap out = Bitmap.createScaledBitmap(bitmap, 2000, 1500, true);
-                                        out.compress(Bitmap.CompressFormat.JPEG, 35, new FileOutputStream(f));
+                                        FileOutputStream fos = new FileOutputStream(f);
+                                        out.compress(Bitmap.CompressFormat.JPEG, 35, fos);
+                                        fos.close();
                                         uploadFile(f);
                                     } catch (final Throwable e) {
                                         Log.e("ERROR", "Error compressing file." + e.toString());
@@ -495,7 +505,9 @@ public class cs extends AppCompatActivity {
                                         try {
                                             Bitmap bitmap = BitmapFactory.decodeFile(fb.getPath());
                                             Bitmap out = Bitmap.createScaledBitmap(bitmap, 2000, 1500, true);
-                                            out.compress(Bitmap.CompressFormat.JPEG, 35, new FileOutputStream(fb));
+                                            FileOutputStream fos = new FileOutputStream(fb);
+                                            out.compress(Bitmap.CompressFormat.JPEG, 35, fos);
+                                            fos.close();
                                             uploadFile1(fb);
                                         } catch (final Throwable e) {
                                             Log.e("ERROR", "Error compressing file." + e.toString());
@@ -656,6 +668,7 @@ public class cs extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         switch (requestCode) {
             case PICK_FROM_CAMERA:
+                if (resultCode != RESULT_OK) break;
                 mainUrl = mImageCaptureUri.getPath();
                 if (photoflag.equals("PDCCHQ"))
                     ownerurl = mainUrl;
@@ -773,7 +786,7 @@ private String getTodaysDate(){
 
                 float maxHeight = 816.0f;
                 float maxWidth = 612.0f;
-                float imgRatio = actualWidth / actualHeight;
+                float imgRatio = (float) actualWidth / actualHeight;
                 float maxRatio = maxWidth / maxHeight;
 
 //      width and height values are set maintaining the aspect ratio of the image
@@ -861,6 +874,7 @@ private String getTodaysDate(){
 
 //          write the compressed bitmap at the destination specified by filename.
                     scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    out.close();
 
                 } catch (FileNotFoundException e) {
                    DisplayMsg(e.getMessage().toString());
@@ -1198,6 +1212,7 @@ private String getTodaysDate(){
             /* Change directory */
             client.changeDirectory("/PhotoUpload/ClusterpaymentImg/");
             client.upload(file, new MyTransferListener());
+            client.disconnect(true);
         } catch (Exception e) {
             e.printStackTrace();
             try {
@@ -1220,6 +1235,7 @@ private String getTodaysDate(){
             /* Change directory */
             client.changeDirectory("/PhotoUpload/ClusterpaymentImg/");
             client.upload(file, new MyTransferListener());
+            client.disconnect(true);
         } catch (Exception e) {
             e.printStackTrace();
             try {
