@@ -119,13 +119,13 @@ public class mdwelcome extends Activity {
 		try {
 			// fetching all parties from the server and filling into array list
 
-			party = party.replace(" ", "%20");
+			party = party.replace(" ", "%20").replace("&", "%26");
 
 			JSONParser jParser = new JSONParser();
 			JSONObject json = jParser.getJSONFromUrl(jParser.shorturl
 					+ "/GetPartyList.aspx?Ftype=mdwelcomelist&sd=" + sd
 					+ "&party=" + party + "&party1=" + party1 + "&party2="
-					+ party2 + "&radioselection=" + company);
+					+ party2 + "&radioselection=" + String.valueOf(company).replace(" ", "%20").replace("&", "%26"));
 			Log.e("link", json.toString());
 			ArrayList<Map<String, String>> partylist = new ArrayList<Map<String, String>>();
 			names.clear();
@@ -641,7 +641,7 @@ public class mdwelcome extends Activity {
 
 	private void detailsfetch(String partyname) {
 		// setting of broker details retrieved to shared preference
-		String partyname1 = partyname.replace(" ", "%20");
+		String partyname1 = partyname.replace(" ", "%20").replace("&", "%26");
 
 		JSONParser jParser = new JSONParser();
 		JSONObject json = jParser.getJSONFromUrl(jParser.shorturl

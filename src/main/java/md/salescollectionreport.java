@@ -346,7 +346,7 @@ public class salescollectionreport extends Activity implements AdapterView.OnIte
 
             // The end date goes in ns and the start date in nse. Both are the dd-MM-yyyy texts
             // passed through dbHelper.getStringFormatted.
-            json= parser.getJSONFromUrl(parser.shorturl + "/GetPartyList.aspx?Ftype=MDSales&party=" + party + "&ns=" + dbHelper.getStringFormatted(endDateText) + "&nse=" + dbHelper.getStringFormatted(startDateText) + "&brand=" + party1);
+            json= parser.getJSONFromUrl(parser.shorturl + "/GetPartyList.aspx?Ftype=MDSales&party=" + party.replace(" ", "%20").replace("&", "%26") + "&ns=" + dbHelper.getStringFormatted(endDateText) + "&nse=" + dbHelper.getStringFormatted(startDateText) + "&brand=" + party1);
             JSONArray jsonArray = json.getJSONArray("MDSales");
             // header row of the list
             Cotsummsubclass header = new Cotsummsubclass();

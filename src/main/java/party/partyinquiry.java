@@ -57,7 +57,7 @@ public class partyinquiry extends Activity {
 
 		webview.getSettings().setDomStorageEnabled(true);
 
-		webview.loadUrl("http://www.portal-host.example/adminhome.aspx?name="+broker);
+		webview.loadUrl("http://www.portal-host.example/adminhome.aspx?name="+String.valueOf(broker).replace(" ","%20").replace("&","%26"));
 
 	}
 

@@ -111,7 +111,7 @@ public class Pdf_report extends Activity {
 		protected String doInBackground(Void... params) {
 			JSONParser jParser = new JSONParser();
 			JSONObject json = jParser.getJSONFromUrl(jParser.shorturl + "/GetPartyList.aspx?Ftype=Partylist"
-					+ "&sd=&party=&party1=&party2=&brname=" + brname.replace(" ", "%20")
+					+ "&sd=&party=&party1=&party2=&brname=" + brname.replace(" ", "%20").replace("&", "%26")
 					+ "&radioselection=&dash=");
 			try {
 				JSONArray jArray = json.getJSONArray("PartyList");
