@@ -162,13 +162,17 @@ public class mdbill extends Activity implements billadpeter.OnClickC{
             @Override
             public void onClick(View v) {
 
-                new DownloadFile1().execute(("http://" + TextHolder + "/APPREPORT/OutstandingRpt/Viewoutstanding?pcode=") + pcode + "&frcode=&todate=" + time, pcode1 + ".pdf");
-                Handler handler = new Handler();
+                final AsyncTask<String, Void, Void> downloadFileTask1 = new DownloadFile1().execute(("http://" + TextHolder + "/APPREPORT/OutstandingRpt/Viewoutstanding?pcode=") + pcode + "&frcode=&todate=" + time, pcode1 + ".pdf");
+                final Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     public void run() {
+                        if (downloadFileTask1.getStatus() != AsyncTask.Status.FINISHED) {
+                            handler.postDelayed(this, 2000);
+                            return;
+                        }
                         File pdfFile = new File(Environment.getExternalStoragePublicDirectory("SD_VAISHALI_GROUP_MDBILL"), pcode1 + ".pdf");
                         Uri path = Uri.fromFile(pdfFile);
-                        if (!path.equals("")) {
+                        if (new File(new File(Environment.getExternalStorageDirectory(), "SD_VAISHALI_GROUP_MDBILL"), pcode1 + ".pdf").length() > 0) {
                             Intent pdfIntent = new Intent(Intent.ACTION_SEND);
                             pdfIntent.setType("application/pdf");
                             pdfIntent.putExtra(Intent.EXTRA_STREAM, path);
@@ -186,13 +190,17 @@ public class mdbill extends Activity implements billadpeter.OnClickC{
     @Override
     public void onClickItem(String str, String Ftype) {
         sal_code1 = str.replace("/", "a");
-        new DownloadFile().execute(("http://" + TextHolder + "/APPREPORT/salebill/viewbill?billno=") + str + "&ftype=" + Ftype, sal_code1 + ".pdf");
-        Handler handler = new Handler();
+        final AsyncTask<String, Void, Void> downloadFileTask = new DownloadFile().execute(("http://" + TextHolder + "/APPREPORT/salebill/viewbill?billno=") + str + "&ftype=" + Ftype, sal_code1 + ".pdf");
+        final Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {
+                if (downloadFileTask.getStatus() != AsyncTask.Status.FINISHED) {
+                    handler.postDelayed(this, 3000);
+                    return;
+                }
                 File pdfFile = new File(Environment.getExternalStoragePublicDirectory("SD_VAISHALI_GROUP_mdwht"), sal_code1 + ".pdf");
                 Uri path = Uri.fromFile(pdfFile);
-                if (!path.equals("")) {
+                if (new File(new File(Environment.getExternalStorageDirectory(), "SD_VAISHALI_GROUP_mdwht"), sal_code1 + ".pdf").length() > 0) {
                     Intent pdfIntent = new Intent(Intent.ACTION_SEND);
                     pdfIntent.setType("application/pdf");
                     pdfIntent.putExtra(Intent.EXTRA_STREAM, path);

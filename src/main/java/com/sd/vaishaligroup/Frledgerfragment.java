@@ -173,12 +173,16 @@ public class Frledgerfragment extends Fragment {
         shared1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 String URL = "http://"+TextHolder+"/APPREPORT/LedgerRpt/Viewledger?frcode="+Br_Code+"&pcode="+p_code+"&fdate="+year+"&todate="+enddate;
-                new DownloadFile().execute(URL, p_code+party+".pdf");
+                final AsyncTask<String, Void, Void> downloadFileTask = new DownloadFile().execute(URL, p_code+party+".pdf");
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
+                        if (downloadFileTask.getStatus() != AsyncTask.Status.FINISHED) {
+                            new Handler().postDelayed(this, 3000);
+                            return;
+                        }
                         File pdfFile = new File(Environment.getExternalStoragePublicDirectory("SD_VAISHALI_GROUP_LEDGER"), p_code+party+".pdf");
                         Uri path = Uri.fromFile(pdfFile);
-                        if (!path.equals("")) {
+                        if (new File(new File(Environment.getExternalStorageDirectory(), "SD_VAISHALI_GROUP_LEDGER"), p_code+party+".pdf").length() > 0) {
                             Intent emailIntent = new Intent(Intent.ACTION_SEND);
                             emailIntent.setType("application/pdf");
                             emailIntent.putExtra(Intent.EXTRA_STREAM, path);
