@@ -1,6 +1,7 @@
 package com.sd.vaishaligroup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.TabActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -248,7 +250,10 @@ public class BrokerOrdersAndReportsTest {
 		assertEquals(List.of("DEMOBROKER", "2026-04-01", today, "Broker", "AGIP"), List.copyOf(server.jsonRequests("pendingorder").get(1).query.values()).subList(1, 6));
 		ListView list = screen.findViewById(R.id.canclelistview);
 		assertTrue(Launch.texts(list).containsAll(List.of("A101", "SHAH", "FILTER", "A102", "MEHTA", "PUMP")));
+		CheckBox first = list.getAdapter().getView(0, null, list).findViewById(R.id.orderca);
+		first.performClick();
 		list.getAdapter().getView(1, null, list).findViewById(R.id.orderca).performClick();
+		first.performClick();
 		screen.findViewById(R.id.cnbt1).performClick();
 		assertEquals("[{\"tsm_code\":\"A102\",\"tsm_karname\":\"I002\",\"brname\":\"DEMOBROKER\"}]",
 				server.soapCalls("cancleorder").get(0).soapParams.get("canclename"));
@@ -338,6 +343,17 @@ public class BrokerOrdersAndReportsTest {
 		assertEquals("P02|RAVI|0|LEAKAGE|PUMP LEAKS|R9||0|BR01", String.join("|", sent.getString("C_PCODE"), sent.getString("C_ASSIGNTO"),
 				sent.getString("C_OTHERCOM"), sent.getString("C_CMPTYPE"), sent.getString("C_DESCRIPTION"), sent.getString("C_REFNO"),
 				sent.getString("C_IMAGE"), sent.getString("C_STATUS"), sent.getString("C_FRCODE")));
+	}
+
+	@Test
+	public void complaintTheServerDoesNotSaveStaysOnTheFormAndIsNotMailed() throws Exception {
+		StandInServer server = broker();
+		Complain form = complaint(server);
+		server.soap("Addcomplaints", "Not Saved");
+		form.findViewById(R.id.save).performClick();
+		Launch.until(() -> server.soapCalls("Addcomplaints").size() == 1 && !ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(form.isFinishing());
+		assertFalse(StandIn.mail.waitForIncomingEmail(3000, 1));
 	}
 
 	@Test

@@ -54,7 +54,7 @@ import standin.StandInServer;
 public class BrokerPartiesAndVisitsTest {
 	@Test
 	public void complaintSolutionClosesAPendingComplaint() throws Exception {
-		StandInServer server = Launch.backend("BROKER").json("CompList", COMPLAINTS).soap("CloseComplaints", "Close Successfully");
+		StandInServer server = Launch.backend("BROKER").json("CompList", COMPLAINTS);
 		Activity screen = Launch.tile(home(), "Complaint Solution");
 		((RadioButton) screen.findViewById(R.id.radio2)).setChecked(true);
 		assertEquals("PENDING", server.jsonRequests("CompList").get(0).query.get("compstatus"));
@@ -62,8 +62,13 @@ public class BrokerPartiesAndVisitsTest {
 		ListView list = screen.findViewById(R.id.complainList);
 		assertTrue(Launch.texts(list).containsAll(List.of("ALPHA TRADERS", "BETA MOTORS", "CLUTCH")));
 		close(list, 0);
-		Launch.until(() -> server.soapCalls("CloseComplaints").size() == 1);
-		assertEquals("11", server.soapCalls("CloseComplaints").get(0).soapParams.get("compcode"));
+		Launch.until(() -> !server.soapCalls("CloseComplaints").isEmpty() && !ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(Launch.texts(list).toString(), Launch.texts(list).contains("ALPHA TRADERS"));
+		server.soap("CloseComplaints", "Close Successfully");
+		int failed = server.soapCalls("CloseComplaints").size();
+		close(list, 0);
+		Launch.until(() -> server.soapCalls("CloseComplaints").size() == failed + 1);
+		assertEquals("11", server.soapCalls("CloseComplaints").get(failed).soapParams.get("compcode"));
 		Launch.until(() -> !Launch.texts(list).contains("ALPHA TRADERS"));
 	}
 
@@ -181,12 +186,14 @@ public class BrokerPartiesAndVisitsTest {
 	public void newPartySubmitsThePartyWithAllSevenPhotos() throws Exception {
 		StandInServer server = newPartyServer();
 		Activity form = newPartyForm();
+		select(form.findViewById(R.id.company), 5);
 		for (int photo : new int[] { R.id.ownerphoto, R.id.shop, R.id.shop1, R.id.shop2, R.id.gstphoto, R.id.panphoto, R.id.security_cheque }) {
 			photo(form, photo);
 		}
 		form.findViewById(R.id.okbutton).performClick();
 		assertTrue(Launch.next() instanceof GridViewExampleActivity);
 		JSONObject party = new JSONObject(server.soapCalls("insertpartydetils").get(0).soapParams.get("party"));
+		assertEquals("5", party.getString("P_comtype"));
 		assertEquals("GAMMA AUTO|MAHESH|SURAT|24|VAPI|MONDAY|1|DEMOBROKER", party.getString("Party_Name") + "|" + party.getString("P_OContact")
 				+ "|" + party.getString("P_OCity") + "|" + party.getString("P_gststate") + "|" + party.getString("P_Locat") + "|"
 				+ party.getString("p_weekofday") + "|" + party.getString("P_Apr") + "|" + party.getString("P_USER"));
@@ -225,6 +232,8 @@ public class BrokerPartiesAndVisitsTest {
 	@Test
 	public void oldPartyKnownToTheServerOpensItsOrderForm() throws Exception {
 		StandInServer server = oldParties().json("CheckPartyDetails", "{\"CheckPartyDetails\":[{\"flage\":\"True\"}]}")
+				.json("oldCheckPartyDetails", "{\"oldCheckPartyDetails\":[{\"p_name\":\"ALPHATRADERS\",\"p_code\":\"P01\"},"
+						+ "{\"p_name\":\"SHAH, SONS\",\"p_code\":\"P02\"}]}")
 				.json("Partydetail", "{\"PartyList\":[{\"p_code\":\"P02\",\"p_crlimit\":\"50000\",\"p_brcode\":\"BR01\",\"P_CrDay\":\"30\",\"p_amt\":\"1200\"}]}");
 		Activity form = oldParty(server);
 		assertTrue(form instanceof partylist);
