@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
@@ -110,7 +111,7 @@ public class ChatTest {
 		assertTrue(chat instanceof BroadcastTest);
 		assertEquals("SURESH", ((TextView) chat.findViewById(R.id.txttitle)).getText().toString());
 		Launch.until(() -> chat(chat).contains("Stock arrived"));
-		poll(server, 1000, message(12, "SURESH", "RAMESH", "Bill sent"));
+		poll(server, 1000, message(12, "SURESH", "RAMESH", "Bill sent"), message(13, "MAHESH", "RAMESH", "Call me"));
 		Launch.until(() -> chat(chat).contains("Bill sent"));
 		assertEquals(List.of("2024-05-01", "SURESH", "Stock arrived", "10:01", "SURESH", "Bill sent", "10:02"), chat(chat));
 
@@ -125,24 +126,33 @@ public class ChatTest {
 		chat.findViewById(R.id.imgdelchat).performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("0", talk.GetVal("select count(*) from ChatMst"));
+		assertEquals("1", talk.GetVal("select count(*) from ChatMst"));
+		assertEquals("Call me", talk.GetVal("select message from ChatMst"));
 	}
 
 	@Test
 	public void theFirstRowOpensTheGroupChatWithTheGroupsMessages() throws Exception {
 		StandInServer server = Launch.backend("BROKER");
 		Activity members = members(server);
+		server.soap("UpdateMessageReadStatus", "Not saved");
 		poll(server, 5000, message(21, "SURESH", "VAISHALI", "Meeting at 5"), message(22, "RAMESH", "VAISHALI", "Noted"),
 				message(23, "SURESH", "RAMESH", "Only for you"));
 		Activity group = tap(members, 0);
 		assertTrue(group instanceof GroupChatTest);
 		assertEquals("VAISHALI", ((TextView) group.findViewById(R.id.txttitle)).getText().toString());
+		assertEquals("Not saved", ShadowToast.getTextOfLatestToast());
+		group.findViewById(R.id.imgdelchat).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Database_Helper talk = new Database_Helper(app);
+		assertEquals("Meeting at 5|Only for you", talk.GetVal("select group_concat(message, '|') from (select message from ChatMst order by chat_id)"));
+		poll(server, 1000, message(24, "SURESH", "VAISHALI", "Bring the bills"), message(25, "RAMESH", "VAISHALI", "Noted"));
 		Intent service = shadowOf(app).getNextStartedService();
 		while (!service.getComponent().getClassName().equals(GroupChatService.class.getName())) {
 			service = shadowOf(app).getNextStartedService();
 		}
 		Robolectric.buildService(GroupChatService.class, service).create().startCommand(0, 1);
 		Launch.until(() -> chat(group).size() > 0);
-		assertEquals(List.of("2024-05-01", "SURESH", "Meeting at 5", "10:01", "ME", "Noted", "10:02"), chat(group));
+		assertEquals(List.of("2024-05-01", "SURESH", "Meeting at 5", "10:01", "SURESH", "Bring the bills", "10:04", "ME", "Noted", "10:05"), chat(group));
 	}
 }

@@ -360,6 +360,7 @@ public class AdminHomeTest {
 		assertTrue(allocation instanceof Mdpickslipallocat);
 		((Spinner) allocation.findViewById(R.id.ochangecmpmd2)).setSelection(1);
 		idle();
+		((EditText) allocation.findViewById(R.id.searchItemBar)).setText("BHARAT");
 		allocation.findViewById(R.id.Godate).performClick();
 		assertEquals(START + "|" + TODAY, asked(server, "Packslipdetails", "todate", "fromdate"));
 		ListView slips = allocation.findViewById(R.id.listledger);

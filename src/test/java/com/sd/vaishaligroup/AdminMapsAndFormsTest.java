@@ -311,6 +311,13 @@ public class AdminMapsAndFormsTest {
 		((EditText) form.findViewById(R.id.street)).setText("GJ05-2020");
 		form.findViewById(R.id.ownerphoto).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.clickpic).performClick();
+		shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, new Intent());
+		ShadowDialog.getLatestDialog().cancel();
+		form.findViewById(R.id.okbutton).performClick();
+		assertEquals("Attach owner photo.", ShadowToast.getTextOfLatestToast());
+		assertTrue(server.soapCalls("insertdriverdetails").isEmpty());
+		form.findViewById(R.id.ownerphoto).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.clickpic).performClick();
 		Launch.camera(form);
 		Launch.until(() -> ((Button) ShadowDialog.getLatestDialog().findViewById(R.id.clickpic)).getText().toString().equals("Ok"));
 		form.findViewById(R.id.okbutton).performClick();

@@ -14,6 +14,7 @@ import android.content.SharedPreferences;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -235,6 +236,9 @@ public class AndroidStartedScreensTest {
 		assertTrue(Launch.texts(orders).containsAll(List.of("T01", "T02", "T03")));
 		orders.getAdapter().getView(0, null, orders).findViewById(R.id.orderca).performClick();
 		orders.getAdapter().getView(2, null, orders).findViewById(R.id.orderca).performClick();
+		View second = orders.getAdapter().getView(1, null, orders).findViewById(R.id.orderca);
+		second.performClick();
+		second.performClick();
 		screen.findViewById(R.id.cnbt1).performClick();
 		assertEquals(1, server.soapCalls("cancleorder").size());
 		assertEquals("[{\"tsm_code\":\"T01\",\"tsm_karname\":\"I01\",\"brname\":\"DEMOBROKER\"},{\"tsm_code\":\"T03\",\"tsm_karname\":\"I03\",\"brname\":\"DEMOBROKER\"}]",

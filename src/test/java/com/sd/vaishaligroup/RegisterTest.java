@@ -128,6 +128,9 @@ public class RegisterTest {
 		((CheckBox) ((ListView) reg.findViewById(R.id.listcheckbox)).getChildAt(1).findViewById(R.id.chbCash)).performClick();
 		type(reg, R.id.txtcomapnyname, "MAHESH");
 		type(reg, R.id.editMOB, "9825012345");
+		reg.findViewById(R.id.btnregister).performClick();
+		assertEquals("You have to must write password. ", ShadowToast.getTextOfLatestToast());
+		assertTrue(server.soapCalls("SaveRegistration").isEmpty());
 		type(reg, R.id.sdregmail, "secret");
 		reg.findViewById(R.id.btnregister).performClick();
 		assertTrue(Launch.next() instanceof accessdenided);
