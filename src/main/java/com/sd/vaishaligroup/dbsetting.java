@@ -285,7 +285,7 @@ public class dbsetting extends Activity  {
 		}
 	}
 
-	private static void closeQuietly(Closeable c) {
+	static void closeQuietly(Closeable c) {
 		if (c != null) {
 			try {
 				c.close();

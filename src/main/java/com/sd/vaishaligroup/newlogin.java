@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -53,8 +52,8 @@ public class newlogin extends Activity{
                     Toast .makeText(newlogin.this, "Backup Unsuccesfull!", Toast.LENGTH_LONG).show();
                     e.printStackTrace();
                 } finally {
-                    closeQuietly(mOutput);
-                    closeQuietly(mInput);
+                    dbsetting.closeQuietly(mOutput);
+                    dbsetting.closeQuietly(mInput);
                 }
             }
         });
@@ -86,19 +85,10 @@ public class newlogin extends Activity{
                     Toast .makeText(newlogin.this, "Import Unsuccesfull!", Toast.LENGTH_LONG).show();
                     e.printStackTrace();
                 } finally {
-                    closeQuietly(mOutput);
-                    closeQuietly(mInput);
+                    dbsetting.closeQuietly(mOutput);
+                    dbsetting.closeQuietly(mInput);
                 }
             }
         });
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c == null) return;
-        try {
-            c.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
     }
 }
