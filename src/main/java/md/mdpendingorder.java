@@ -37,6 +37,7 @@ import com.sd.vaishaligroup.R;
 import com.vg.help.DbHelper;
 import com.vg.help.canclesubclass;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -319,11 +320,11 @@ public class mdpendingorder extends Activity {
 									.show();
 
 						}
-					} else {
-						Toast.makeText(getApplicationContext(),
-								"Please select atleast one", Toast.LENGTH_LONG)
-								.show();
 					}
+				} else {
+					Toast.makeText(getApplicationContext(),
+							"Please select atleast one", Toast.LENGTH_LONG)
+							.show();
 				}
 				canbt1.setEnabled(true);
 			}
@@ -339,8 +340,10 @@ public class mdpendingorder extends Activity {
 						.toLowerCase(Locale.getDefault());
 				// The filter matches the start of each row's order3 text, and it also runs when
 				// voice input sets the text.
-				adapter.filter(text);
-				adapter.notifyDataSetChanged();
+				if (adapter != null) {
+					adapter.filter(text);
+					adapter.notifyDataSetChanged();
+				}
 			}
 
 			@Override
@@ -388,9 +391,9 @@ public class mdpendingorder extends Activity {
 
 		// The parameter shadows the field, so only the URL copy gets %20 and the field frname
 		// keeps its spaces.
-		frname = frname.replace(" ", "%20");
 		namessp1.clear();
 		try {
+			frname = frname.replace(" ", "%20");
 			JSONParser jp = new JSONParser();
 			JSONObject json = jp.getJSONFromUrl(jp.shorturl
 					+ "/GetPartyList.aspx?Ftype=SelectedBrokerbrand&brand=" + frname);
@@ -490,24 +493,27 @@ public class mdpendingorder extends Activity {
 			DisplayMsg(e.getMessage().toString());
 		}
 		try {
-			// New lists replace the old ones, so the adapter built below must wrap this same
-			// mExampleList. filter() edits that list in place. Both lists hold the same row
-			// objects, so ticks survive filtering.
-			mExampleList_temp = new ArrayList<canclesubclass>();
-			mExampleList = new ArrayList<canclesubclass>();
-			// The fields themselves are rewritten. A second call leaves "%20" unchanged because it
-			// contains no space.
-			brand = brand.replace(" ", "%20");
-			frname = frname.replace(" ", "%20");
+			// The lists are emptied in place, so any current adapter stays in step and the adapter
+			// built below wraps this same mExampleList. filter() edits that list in place. Both
+			// lists hold the same row objects, so ticks survive filtering.
+			mExampleList_temp.clear();
+			mExampleList.clear();
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
+			// Only local copies are encoded, so the fields keep their plain names for the next
+			// call.
+			String brandParam = URLEncoder.encode(brand, "UTF-8").replace("+", "%20");
+			String frnameParam = URLEncoder.encode(frname, "UTF-8").replace("+", "%20");
 			brname.replace(" ", "%20").replace("&", "%26");
 			JSONParser jp = new JSONParser();
 			JSONObject json = jp.getJSONFromUrl(jp.shorturl+ "/GetPartyList.aspx?Ftype=pendingorder&fbrname="
-							+ frname+ "&date1="
+							+ frnameParam+ "&date1="
 							+ dbHelper.getStringFormatted(estartdate
 									.getText().toString())
 							+ "&date2="
 							+ dbHelper.getStringFormatted(eenddate.getText()
-									.toString()) + "&type="  + type + "&brand=" + brand);
+									.toString()) + "&type="  + type + "&brand=" + brandParam);
 			try {
 				JSONArray jsonarray = json.getJSONArray("pendingorder");
 				for (int i = 0; i < jsonarray.length(); i++) {
