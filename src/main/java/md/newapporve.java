@@ -107,21 +107,22 @@ public class newapporve extends Activity implements CustomAdapter.CardViewListne
 						responseText.append("{");
 						responseText.append("\"P_Code\"");
 						responseText.append(":");
-						responseText.append("\"" + apiq.getc_code() + "\"");
+						responseText.append(JSONObject.quote(apiq.getc_code()));
 						responseText.append(",");
 						responseText.append("\"P_Name\"");
 						responseText.append(":");
-						responseText.append("\"" + apiq.getName() + "\"");
+						responseText.append(JSONObject.quote(apiq.getName()));
 						responseText.append(",");
 
 						responseText.append("\"P_Locate\"");
 						responseText.append(":");
-						responseText.append("\"" + apiq.getc_locat() + "\"");
+						responseText.append(JSONObject.quote(apiq.getc_locat()));
 						responseText.append("},");
 					}
 				}
 				// drop the trailing comma before closing the array
-				responseText.deleteCharAt(responseText.length() - 1);
+				if (responseText.charAt(responseText.length() - 1) == ',')
+					responseText.deleteCharAt(responseText.length() - 1);
 				responseText.append("]");
 				SoapObject request = new SoapObject(CallSoap.WSDL_TARGET_NAMESPACE, "Saveapproveddata");
 				request.addProperty("name", responseText.toString());
