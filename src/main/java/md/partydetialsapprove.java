@@ -64,15 +64,15 @@ public class partydetialsapprove extends Activity {
 						responseText.append("{");
 						responseText.append("\"P_Code\"");
 						responseText.append(":");
-						responseText.append("\"" + item.get_ccode() + "\"");
+						responseText.append(JSONObject.quote(item.get_ccode()));
 						responseText.append(",");
 						responseText.append("\"P_Name\"");
 						responseText.append(":");
-						responseText.append("\"" + item.get_cname() + "\"");
+						responseText.append(JSONObject.quote(item.get_cname()));
 						responseText.append(",");
 						responseText.append("\"P_Locate\""); 
 						responseText.append(":");
-						responseText.append("\"" + item.get_clocat() + "\"");
+						responseText.append(JSONObject.quote(item.get_clocat()));
 						responseText.append("},");
 					}
 				}
@@ -184,7 +184,7 @@ public class partydetialsapprove extends Activity {
 				holder.iv.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
 						
-							DisplayMsg(state.get_cname());
+							DisplayMsg(((approveparty_class) holder.cmpcheck.getTag()).get_cname());
 			
 					}
 				});
@@ -197,6 +197,7 @@ public class partydetialsapprove extends Activity {
 
 			}
 			holder.cmpcheck.setTag(names.get(position));
+			holder.cmpcheck.setChecked(names.get(position).isChecked());
 			holder.cmpcheck.setText(state.get_cname());
 
 			return convertView;
