@@ -82,7 +82,15 @@ public class registerid extends Activity {
 				TextHolder = e.toString();
 			} catch (IOException e) {
 				e.printStackTrace();
-				TextHolder = e.toString();
+				TextHolder = "";
+			} finally {
+				if (bufferReader != null) {
+					try {
+						bufferReader.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 
 			return null;
@@ -91,7 +99,9 @@ public class registerid extends Activity {
 		@Override
 		protected void onPostExecute(Void result) {
 
-			webview.loadUrl("http://" + TextHolder + "/partnerapp/binduserlogindetails.aspx");
+			if (TextHolder.length() > 0) {
+				webview.loadUrl("http://" + TextHolder + "/partnerapp/binduserlogindetails.aspx");
+			}
 
 			super.onPostExecute(result);
 		}
