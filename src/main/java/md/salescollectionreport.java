@@ -381,6 +381,7 @@ public class salescollectionreport extends Activity implements AdapterView.OnIte
 
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(),e.getMessage(),Toast.LENGTH_LONG).show();
         } catch (Exception e) {
             Log.e("ERROR", e.getMessage());
 
