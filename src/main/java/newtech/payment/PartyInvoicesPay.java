@@ -93,11 +93,13 @@ public class PartyInvoicesPay extends Activity {
 
 	/** The FRs of the party, for the spinner; choosing one loads its invoices. */
 	private class filldata extends AsyncTask<Void, Void, Void> {
+		String error;
+
 		@Override
 		protected Void doInBackground(Void... params) {
 			JSONParser jp = new JSONParser();
 			JSONObject json = jp.getJSONFromUrl(jp.shorturl + "/GetPartyList.aspx?Ftype=GetPartyfrList&partyname="
-					+ party.replace(" ", "%20"));
+					+ party.replace(" ", "%20").replace("&", "%26"));
 			try {
 				JSONArray jarray = json.getJSONArray("GetPartyfrList");
 				for (int i = 0; i < jarray.length(); i++) {
@@ -105,12 +107,16 @@ public class PartyInvoicesPay extends Activity {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				error = e.getMessage();
 			}
 			return null;
 		}
 
 		@Override
 		protected void onPostExecute(Void result) {
+			if (error != null) {
+				Toast.makeText(PartyInvoicesPay.this, error, Toast.LENGTH_SHORT).show();
+			}
 			ArrayAdapter<String> adapter = new ArrayAdapter<String>(PartyInvoicesPay.this,
 					android.R.layout.simple_spinner_item, namessp1);
 			adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
