@@ -101,6 +101,10 @@ String format, brand;
 			e.printStackTrace();
 			Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_LONG).show();
 		}
+		if (sparty == null) {
+			onBackPressed();
+			return;
+		}
 		// Spaces and "&" are escaped before the party name goes into the query string, as in
 		// partyledger and partybill, so "A & B" is sent as "A%20%26%20B".
 		encodedParty = sparty.replace(" ", "%20").replace("&", "%26");
