@@ -219,6 +219,10 @@ public class Partyslipsignreport extends Activity {
 			public void onClick(View v) 
 			{
 
+				if (pname == null) {
+					Toast.makeText(getApplicationContext(), "Party name not available", Toast.LENGTH_LONG).show();
+					return;
+				}
 				// The list is cleared first so that a second press replaces the earlier report
 				// instead of adding to it.
 				movieList.clear();
