@@ -23,6 +23,7 @@ import com.pelsanor.gridviewexample.PartyGridViewExampleActivity;
 import com.sd.vaishaligroup.JSONParser;
 import com.sd.vaishaligroup.R;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -66,15 +67,14 @@ public class partybill extends AppCompatActivity{
 
 		try{
 
-			firm = firm.replace(" ", "%20");
-			partyName = partyName.replace(" ", "%20");
-			frName = frName.replace(" ", "%20");
-			partyName = partyName.replace(" ", "%20").replace("&", "%26");
+			String firmQ = URLEncoder.encode(firm, "UTF-8").replace("+", "%20");
+			String partyQ = URLEncoder.encode(partyName, "UTF-8").replace("+", "%20");
+			String frQ = URLEncoder.encode(frName, "UTF-8").replace("+", "%20");
 			JSONParser jParser = new JSONParser();
 			JSONObject json1 = jParser
 				.getJSONFromUrl(jParser.shorturl+"/GetPartyList.aspx?Ftype=FRBill&andid="
-						+ partyName + "&billlocat=" + firm
-						+ "&brname=" + frName);
+						+ partyQ + "&billlocat=" + firmQ
+						+ "&brname=" + frQ);
 			try {
 				JSONArray coursesObj1 = json1.getJSONArray("FRBill");
 				double total =0;int sum =0;
@@ -266,7 +266,9 @@ public class partybill extends AppCompatActivity{
 					.show();
 			}
 	    	outputparty.setText(partyName);
-	    	getdata(partyName);
+	    	if (partyName != null) {
+	    		getdata(partyName);
+	    	}
 		
 		}
 
