@@ -44,6 +44,7 @@ public class partyinquiry extends Activity {
 		catch(Exception e){
 
 			Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
+			return;
 		}
 
 
