@@ -126,7 +126,7 @@ public class partyledger extends Activity {
 									Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_LONG).show();
 								} 
 								outputparty.setText(pname);
-	  	filldata(pname);
+	  	if (pname != null) filldata(pname);
 	   getLedgerButton.setOnClickListener(new View.OnClickListener() {
 	  	     @Override
 			public void onClick(View arg0) {
@@ -144,7 +144,7 @@ private void getledger() {
              pname=pname.replace(" ", "%20");
        		String tnametemp = pname.replace(" ", "%20");
        		String options=tnametemp.replace(" ", "%20").replace("&", "%26");
-       		getrvalue = getrvalue.replace(" ", "%20");
+       		getrvalue = getrvalue.replace(" ", "%20").replace("&", "%26");
        		JSONParser jParser1 = new JSONParser();
    			String URL="";
    			URL = jParser1.shorturl+"/GetPartyList.aspx?Ftype=FRLedger&andid="+options+"&locat="+radiovalue+"&fdt="+year1+"&tdt="+s2+"&brname="+getrvalue;
@@ -186,6 +186,7 @@ private void getledger() {
   catch(JSONException e)
   {
 	 e.printStackTrace();
+	 Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_LONG).show();
   }
   catch (Exception e) {
 		Log.e("ERROR", e.getMessage());
