@@ -257,7 +257,9 @@ public class partyorder extends Activity {
 					@Override
 					public void onTextChanged(CharSequence s, int start, int before, int count) {
 						// When user changed the Text
-						partyorder.this.agipad.getFilter().filter(s);
+						if (partyorder.this.agipad != null) {
+							partyorder.this.agipad.getFilter().filter(s);
+						}
 
 					}
 
@@ -334,8 +336,8 @@ public class partyorder extends Activity {
 
 		Date currentLocalTime = c1.getTime();
 
-		// hh is the 12-hour field. The result is stored as localTime and sent as t_userdttime.
-		DateFormat date = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		// HH is the 24-hour field. The result is stored as localTime and sent as t_userdttime.
+		DateFormat date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		date.setTimeZone(TimeZone.getTimeZone("000"));
 
 		localTime = date.format(currentLocalTime);
@@ -457,12 +459,12 @@ if (spinnername.equals("AGIP")) {
 	  quantity = addqunatity.getText().toString();
 
 remarks = remark.getText().toString();
-// The total shows cs (0) until a line is accepted. When validation fails, it stays at 0.
-total.setText(String.valueOf(cs));
+// The total shows the sum of the lines already in the cart. When validation fails, it keeps that sum.
+total.setText(String.valueOf(cartQuantity()));
 	if (itemcode.equals("")) {
 		Toast.makeText(getApplicationContext(),
 				"Please write itemcode", Toast.LENGTH_LONG).show();
-	} else if 	(quantity.equals("")) {
+	} else if 	(quantity.equals("") || !isInt(quantity)) {
 		Toast.makeText(getApplicationContext(),
 				"Please insert quantity", Toast.LENGTH_LONG).show();
 	}
@@ -471,7 +473,7 @@ total.setText(String.valueOf(cs));
 
 
 		// Integer.parseInt throws NumberFormatException for non-numeric text or values outside the
-		// int range. Nothing in this listener catches it.
+		// int range. Such quantities are turned back by the check above.
 		Item_Help item = new Item_Help(itemcode, itemname,"0", Integer.parseInt(quantity), false, remarks);
 		ItemList.add(item);
 		dataAdapter.notifyDataSetChanged();
@@ -507,11 +509,11 @@ else if (spinnername.equals("AMCO")) {
 	quantity = addqunatity.getText().toString();
 
 	remarks = remark.getText().toString();
-	total.setText(String.valueOf(cs));
+	total.setText(String.valueOf(cartQuantity()));
 	if (itemcode.equals("")) {
 		Toast.makeText(getApplicationContext(),
 				"Please write itemcode", Toast.LENGTH_LONG).show();
-	} else if 	(quantity.equals("")) {
+	} else if 	(quantity.equals("") || !isInt(quantity)) {
 		Toast.makeText(getApplicationContext(),
 				"Please insert quantity", Toast.LENGTH_LONG).show();
 	}
@@ -550,11 +552,11 @@ else if (spinnername.equals("BOSCH")) {
 	quantity = addqunatity.getText().toString();
 
 	remarks = remark.getText().toString();
-	total.setText(String.valueOf(cs));
+	total.setText(String.valueOf(cartQuantity()));
 	if (itemcode.equals("")) {
 		Toast.makeText(getApplicationContext(),
 				"Please write itemcode", Toast.LENGTH_LONG).show();
-	} else if (quantity.equals("")) {
+	} else if (quantity.equals("") || !isInt(quantity)) {
 		Toast.makeText(getApplicationContext(),
 				"Please insert quantity", Toast.LENGTH_LONG).show();
 	} else if (autotext.getText().equals("")) {
@@ -591,11 +593,11 @@ else if (spinnername.equals("APAR")) {
 	quantity = addqunatity.getText().toString();
 
 	remarks = remark.getText().toString();
-	total.setText(String.valueOf(cs));
+	total.setText(String.valueOf(cartQuantity()));
 	if (itemcode.equals("")) {
 		Toast.makeText(getApplicationContext(),
 				"Please write itemcode", Toast.LENGTH_LONG).show();
-	} else if (quantity.equals("")) {
+	} else if (quantity.equals("") || !isInt(quantity)) {
 		Toast.makeText(getApplicationContext(),
 				"Please insert quantity", Toast.LENGTH_LONG).show();
 	} 	else {
@@ -634,11 +636,11 @@ else {
                 quantity = addqunatity.getText().toString();
 
                 remarks = remark.getText().toString();
-                total.setText(String.valueOf(cs));
+                total.setText(String.valueOf(cartQuantity()));
                 if (itemcode.equals("")) {
                     Toast.makeText(getApplicationContext(),
                             "Please write itemcode", Toast.LENGTH_LONG).show();
-                } else if 	(quantity.equals("")) {
+                } else if 	(quantity.equals("") || !isInt(quantity)) {
                     Toast.makeText(getApplicationContext(),
                             "Please insert quantity", Toast.LENGTH_LONG).show();
                 } else {
@@ -676,6 +678,10 @@ else {
 			@Override
 			public void onClick(View v) {
 
+					if (ItemList.isEmpty()) {
+						Toast.makeText(getApplicationContext(), "Please add item", Toast.LENGTH_LONG).show();
+						return;
+					}
 					String number = null;
 					try {
 						// One retry is made when the server returns an empty number. If the number
@@ -697,6 +703,7 @@ else {
 
 					}catch (Exception e){
 						Toast.makeText(getApplicationContext(), e.getMessage()+ "num"+number, Toast.LENGTH_LONG).show();
+						andid = "";
 
 
 					}
@@ -839,6 +846,23 @@ else {
 		return acode;
 	}
 
+	private int cartQuantity() {
+		int sum = 0;
+		for (Item_Help item : ItemList) {
+			sum = sum + item.get_quantity();
+		}
+		return sum;
+	}
+
+	public static boolean isInt(String text) {
+		try {
+			Integer.parseInt(text);
+			return true;
+		} catch (NumberFormatException e) {
+			return false;
+		}
+	}
+
 	/**
 	 * Converts "dd-MM-yyyy hh:mm:ss" text into a single-quoted "yyyy-MM-dd" string. Returns null
 	 * when parsing fails.
@@ -914,6 +938,7 @@ else {
 						// get their new positions.
 						ItemList.remove(position);
 						notifyDataSetChanged();
+						total.setText(String.valueOf(cartQuantity()));
 					}
 				}
 			});
