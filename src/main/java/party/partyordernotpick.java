@@ -71,7 +71,7 @@ public class partyordernotpick extends Activity {
 		}
 		   List<Map<String, String>> ordertable = new ArrayList<Map<String, String>>();
 		     try {
- 				brname.replace(" ", "%20").replace("&", "%26");
+ 				if (brname != null) brname.replace(" ", "%20").replace("&", "%26");
 				JSONParser jParser1 = new JSONParser();
 					String URL="";
 					URL = jParser1.shorturl+"/GetPartyList.aspx?Ftype=PartyOrderNotPick&brname="+pcode;
@@ -95,7 +95,7 @@ public class partyordernotpick extends Activity {
 					lv.setAdapter(sm1);
 					}
 	  catch (Exception e) {
-			Log.e("ERROR", e.getMessage());
+			Log.e("ERROR", String.valueOf(e.getMessage()));
 		    Toast.makeText(getApplicationContext(),
 				 e.getMessage(),
 			     Toast.LENGTH_LONG).show();
@@ -110,7 +110,7 @@ public class partyordernotpick extends Activity {
 	 		    }
 	 		    public void onTextChanged(CharSequence s, int start,int before, int count)
 	 		    {
-	 		   	sm1.getFilter().filter(s);
+	 		   	if (sm1 != null) sm1.getFilter().filter(s);
 	 		    }
 	 		  }); 
 }
