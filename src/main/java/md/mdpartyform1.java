@@ -113,6 +113,7 @@ public class mdpartyform1 extends Activity {
 	String person, regtyp, comtype,stcode, itemvalue,radiovalue;
 	String mainUrl = "", ownerurl = "", shopurl = "", shop1url = "" ,shop2url = "" ,gsturl = "" ,panurl = "" ,chequeurl = "";
 	String repaceurl;
+	boolean chequeFromGallery = false;
 	private static final int CAMERA_REQUEST = 1888;
 	Uri mImageCaptureUri;
 	ImageLoadingUtils utils;
@@ -1074,7 +1075,9 @@ startActivityForResult(intent, PICK_IMAGE_REQUEST);
 				    cursor.moveToFirst();
 				    int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
 
-				    return cursor.getString(column_index);
+				    String path = cursor.getString(column_index);
+				    cursor.close();
+				    return path;
 				}
 				public Uri getImageUri(Context inContext, Bitmap inImage) {
 				    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -1122,6 +1125,7 @@ startActivityForResult(intent, PICK_IMAGE_REQUEST);
 							panurl = mainUrl;
 						}else if ((photoflag.equals("securitycheque"))) {
 							chequeurl = mainUrl;
+							chequeFromGallery = false;
 						}
 						if (mainUrl != "") {
 							if (new File(mainUrl).exists()) {
@@ -1153,6 +1157,9 @@ startActivityForResult(intent, PICK_IMAGE_REQUEST);
 		
 							mImageCaptureUri = data.getData();
 							photoflag = "BYGALLARY";
+							chequeFromGallery = true;
+							chequeurl = mImageCaptureUri.toString();
+							ok.setClickable(true);
 							try {
 								bitmap = MediaStore.Images.Media.getBitmap(
 										getContentResolver(), mImageCaptureUri);
@@ -1564,7 +1571,7 @@ startActivityForResult(intent, PICK_IMAGE_REQUEST);
 					return "Shop Photo Upload Fail...";
 				}
 							}
-if(photoflag.equals("BYGALLARY")){
+if(chequeFromGallery){
 								// a failed gallery upload leaves the cheque image empty
 								try {
 								String realPath;
@@ -1573,7 +1580,7 @@ if(photoflag.equals("BYGALLARY")){
 									StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 					    			StrictMode.setThreadPolicy(policy);
 					    			Uri tempUri = getImageUri(getApplicationContext(), bitmap);
-									String IMAGE_FILENAME = "PHOTO-" + photoflag + "-" + getTodaysDate() +"_"+getTodaysDate()+".jpg";
+									String IMAGE_FILENAME = "PHOTO-BYGALLARY-" + getTodaysDate() +"_"+getTodaysDate()+".jpg";
 									// CALL THIS METHOD TO GET THE ACTUAL PATH
 									realPath = getRealPathFromURI(tempUri); 
 									sourceFile = new File(realPath);
@@ -1592,7 +1599,7 @@ if(photoflag.equals("BYGALLARY")){
 								}
 										
 }
-else if(photoflag.equals("securitycheque")) {
+else {
 	try {
 										if (new File(chequeurl).exists()) {
 											FileInputStream fis = new FileInputStream(chequeurl);
