@@ -272,7 +272,7 @@ public class mdbill extends Activity implements billadpeter.OnClickC{
             List<HashMap<String, String>> aList = new ArrayList<HashMap<String, String>>();
             aList.clear();
             try {
-                brname = brname.replace(" ", "%20");
+                brname = brname.replace(" ", "%20").replace("&", "%26");
                 party = party.replace(" ", "%20");
                 party = party.replace(" ", "%20").replace("&", "%26");
                 JSONParser jParser = new JSONParser();

@@ -38,6 +38,7 @@ import com.sd.vaishaligroup.JSONParser;
 import com.sd.vaishaligroup.R;
 import com.vg.help.DbHelper;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -119,12 +120,12 @@ public class mdwelcome extends Activity {
 		try {
 			// fetching all parties from the server and filling into array list
 
-			party = party.replace(" ", "%20").replace("&", "%26");
+			String partyenc = URLEncoder.encode(party, "UTF-8").replace("+", "%20");
 
 			JSONParser jParser = new JSONParser();
 			JSONObject json = jParser.getJSONFromUrl(jParser.shorturl
 					+ "/GetPartyList.aspx?Ftype=mdwelcomelist&sd=" + sd
-					+ "&party=" + party + "&party1=" + party1 + "&party2="
+					+ "&party=" + partyenc + "&party1=" + party1 + "&party2="
 					+ party2 + "&radioselection=" + String.valueOf(company).replace(" ", "%20").replace("&", "%26"));
 			Log.e("link", json.toString());
 			ArrayList<Map<String, String>> partylist = new ArrayList<Map<String, String>>();
