@@ -589,7 +589,7 @@ private String getdateformate(String datein) {
 			String inputPattern = "dd-MM-yyyy";
 			String outputPattern = "yyyy-MM-dd";
 			String date = null;
-			if(datein!="")
+			if(!datein.equals(""))
 			{
 			SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern);
 			Date date1 = inputFormat.parse(datein);
@@ -717,6 +717,7 @@ private String getdateformate(String datein) {
 				  catch(Exception ex)
 				  {
 					  DisplayMsg ("" +ex.getMessage().toString());
+					  return "owner Photo Upload Fail...";
 
 				  } 
 				// values are quoted and escaped so they cannot break the JSON
