@@ -32,6 +32,8 @@ import com.vg.help.DbHelper;
 import com.vg.help.Item_Help;
 import com.vg.help.Item_List;
 
+import party.partyorder;
+
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -236,7 +238,7 @@ public class partylist extends Activity {
 		// the GMT time, sent as t_userdttime.
 		Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("000"));
 		Date currentLocalTime = calendar.getTime();
-		DateFormat date = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		DateFormat date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		date.setTimeZone(TimeZone.getTimeZone("000"));
 
 		localTime = date.format(currentLocalTime);
@@ -473,7 +475,6 @@ public class partylist extends Activity {
 					itemname = autotext.getText().toString();
 					quantity = addqunatity.getText().toString();
 					remarks = remark.getText().toString();
-					total.setText(String.valueOf(cs));
 
 					if (itemcode.equals("")) {
 
@@ -482,7 +483,7 @@ public class partylist extends Activity {
 								.show();
 
 						return;
-					} else if (quantity.equals("")) {
+					} else if (quantity.equals("") || !partyorder.isInt(quantity)) {
 
 						Toast.makeText(getApplicationContext(),
 								"Please insert quantity", Toast.LENGTH_LONG)
@@ -532,7 +533,6 @@ public class partylist extends Activity {
 					itemname = autotext.getText().toString();
 					quantity = addqunatity.getText().toString();
 					remarks = remark.getText().toString();
-					total.setText(String.valueOf(cs));
 
 					if (itemcode.equals("")) {
 
@@ -541,7 +541,7 @@ public class partylist extends Activity {
 								.show();
 
 						return;
-					} else if (quantity.equals("")) {
+					} else if (quantity.equals("") || !partyorder.isInt(quantity)) {
 
 						Toast.makeText(getApplicationContext(),
 								"Please insert quantity", Toast.LENGTH_LONG)
@@ -585,7 +585,6 @@ public class partylist extends Activity {
 					itemname = autotext.getText().toString();
 					quantity = addqunatity.getText().toString();
 					remarks = remark.getText().toString();
-					total.setText(String.valueOf(cs));
 					if (itemcode.equals("")) {
 
 						Toast.makeText(getApplicationContext(),
@@ -593,7 +592,7 @@ public class partylist extends Activity {
 								.show();
 
 						return;
-					} else if (quantity.equals("")) {
+					} else if (quantity.equals("") || !partyorder.isInt(quantity)) {
 
 						Toast.makeText(getApplicationContext(),
 								"Please insert quantity", Toast.LENGTH_LONG)
@@ -647,7 +646,6 @@ public class partylist extends Activity {
 					itemname = autotext.getText().toString();
 					quantity = addqunatity.getText().toString();
 					remarks = remark.getText().toString();
-					total.setText(String.valueOf(cs));
 					if (itemcode.equals("")) {
 
 						Toast.makeText(getApplicationContext(),
@@ -655,7 +653,7 @@ public class partylist extends Activity {
 								.show();
 
 						return;
-					} else if (quantity.equals("")) {
+					} else if (quantity.equals("") || !partyorder.isInt(quantity)) {
 
 						Toast.makeText(getApplicationContext(),
 								"Please insert quantity", Toast.LENGTH_LONG)
@@ -704,7 +702,6 @@ public class partylist extends Activity {
 					itemname = autotext.getText().toString();
 					quantity = addqunatity.getText().toString();
 					remarks = remark.getText().toString();
-					total.setText(String.valueOf(cs));
 					if (itemcode.equals("")) {
 
 						Toast.makeText(getApplicationContext(),
@@ -712,7 +709,7 @@ public class partylist extends Activity {
 								.show();
 
 						return;
-					} else if (quantity.equals("")) {
+					} else if (quantity.equals("") || !partyorder.isInt(quantity)) {
 
 						Toast.makeText(getApplicationContext(),
 								"Please insert quantity", Toast.LENGTH_LONG)
@@ -955,6 +952,10 @@ public class partylist extends Activity {
 
 			@Override
 			public void onClick(View v) {
+				if (ItemList.isEmpty()) {
+					Toast.makeText(getApplicationContext(), "Please add item", Toast.LENGTH_LONG).show();
+					return;
+				}
 				String snum = null;
 				try {
 					snum = nweb.CheckRegStatus("", "CheckRegStatus", "getautonumber");
@@ -969,6 +970,7 @@ public class partylist extends Activity {
 					// getnextid.
 					andid = getnextid(snum);
 				} catch (Exception e) {
+					andid = "";
 					try {
 						DisplayMsg(e.getMessage().toString() + "num" + snum);
 					} catch (Exception e1) {
