@@ -103,9 +103,8 @@ public class draftdetails extends Activity implements CustomAdapter1.CardViewLis
                     }
                 }
                 // delete last comma from string
-                Strroute.deleteCharAt(Strroute.length() - 1);
-                // If no row is ticked, the character deleted above is the opening "[", so the
-                // payload sent is just "]".
+                if (Strroute.charAt(Strroute.length() - 1) == ',')
+                    Strroute.deleteCharAt(Strroute.length() - 1);
                 Strroute.append("]");
 
                 SoapObject request = new SoapObject(CallSoap.WSDL_TARGET_NAMESPACE,
