@@ -126,6 +126,8 @@ public class PartyHomeTest {
 		assertTrue(order instanceof partyorder);
 		assertEquals("P01|OIL", query(server, "Partydetail", "pname", "getlocat"));
 		assertTrue(shown(order).toString(), shown(order).containsAll(List.of("KAMAL MOTORS", "50000", "12000")));
+		order.findViewById(R.id.submitorder).performClick();
+		assertTrue(server.soapCalls("SaveOrderRecord").isEmpty());
 		EditText quantity = order.findViewById(R.id.addquantity);
 		for (int row = 0; row < 2; row++) {
 			order.findViewById(R.id.agipcmplist).performClick();
@@ -137,6 +139,13 @@ public class PartyHomeTest {
 		assertEquals("AGIP|OIL", query(server, "Itemlist", "sftype", "i_Name1"));
 		assertEquals("6", ((TextView) order.findViewById(R.id.finaltotalquantity)).getText().toString());
 		assertTrue(shown(order).toString(), shown(order).containsAll(List.of("BLITZ 1L", "I101", "BLITZ 5L", "I105")));
+		// a quantity past the whole numbers is refused, and the total stays the cart's
+		order.findViewById(R.id.agipcmplist).performClick();
+		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listparty)).performItemClick(null, 0, 0);
+		quantity.setText("99999999999");
+		order.findViewById(R.id.addtocartnew).performClick();
+		assertEquals("6", ((TextView) order.findViewById(R.id.finaltotalquantity)).getText().toString());
+		assertEquals(2, ((ListView) order.findViewById(R.id.listorder)).getAdapter().getCount());
 		order.findViewById(R.id.submitorder).performClick();
 		StandInServer.Request saved = server.soapCalls("SaveOrderRecord").get(0);
 		JSONObject header = new JSONObject(saved.soapParams.get("name"));
@@ -145,7 +154,28 @@ public class PartyHomeTest {
 		assertEquals("BLITZ 1L|4|BLITZ 5L|2", lines.getJSONObject(0).getString("TSM_KarName") + "|" + lines.getJSONObject(0).getString("Tsm_Mtr") + "|"
 				+ lines.getJSONObject(1).getString("TSM_KarName") + "|" + lines.getJSONObject(1).getString("Tsm_Mtr"));
 		assertEquals(0, ((ListView) order.findViewById(R.id.listorder)).getAdapter().getCount());
+		// a number the server gives that is not a number saves no order under the last one's number
+		server.soap("CheckRegStatus?type=getautonumber", "NONE");
+		order.findViewById(R.id.agipcmplist).performClick();
+		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listparty)).performItemClick(null, 0, 0);
+		quantity.setText("1");
+		order.findViewById(R.id.addtocartnew).performClick();
+		order.findViewById(R.id.submitorder).performClick();
+		assertEquals(1, server.soapCalls("SaveOrderRecord").size());
 		back(order);
+	}
+
+	@Test
+	public void aHandsetNoPartyIsRegisteredForOpensThePartyScreensWithoutFailing() throws Exception {
+		StandInServer server = party("KAMAL MOTORS");
+		server.json("registerpartyname", "{\"registerpartyname\":[]}");
+		Activity grid = back(open("Ledger"));
+		grid = back(Launch.tile(grid, "Bill Outstanding"));
+		Launch.tile(grid, "Order Form");
+		Activity screen = Launch.tile(Launch.next(), "Load Packing Report");
+		screen.findViewById(R.id.Godate).performClick();
+		assertTrue(server.jsonRequests("Slipsign").isEmpty());
+		back(screen);
 	}
 
 	@Test

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandIn;
 import standin.StandInServer;
@@ -57,7 +58,7 @@ public class PartyInvoicesPayTest {
 		assertEquals("3500.5", ((TextView) invoices.findViewById(R.id.total)).getText().toString());
 
 		server.json("selectedpartybrandlist", "{\"selectedpartybrandlist\":[{\"brand\":\"AGIP\"},{\"brand\":\"AMCO\"}]}");
-		server.file("/OMS/api/photo", "{\"Result\":\"Success\"}");
+		server.file("/OMS/api/photo", "{}");
 		server.soap("insertchequedetalis", "Save Successfully");
 		invoices.findViewById(R.id.pay).performClick();
 		Activity cheque = Launch.next();
@@ -66,6 +67,10 @@ public class PartyInvoicesPayTest {
 		take.performClick();
 		Launch.camera(cheque);
 		Launch.until(() -> take.getText().toString().equals("Ok"));
+		// a photo upload that fails saves no cheque
+		cheque.findViewById(R.id.okbutton).performClick();
+		Launch.until(() -> "No value for Result".equals(ShadowToast.getTextOfLatestToast()));
+		server.file("/OMS/api/photo", "{\"Result\":\"Success\"}");
 		cheque.findViewById(R.id.okbutton).performClick();
 		Launch.until(() -> server.soapCalls("insertchequedetalis").size() == 1);
 

@@ -56,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandIn;
 import standin.StandInServer;
@@ -430,6 +431,9 @@ public class AdminHomeTest {
 		server.soap("cancleorder", "Save Successfully");
 		Activity pending = Launch.tile(grid(server), "Pending/Cancel");
 		assertTrue(pending instanceof mdpendingorder);
+		// a search typed before any list has loaded
+		((EditText) pending.findViewById(R.id.inputordernotpick)).setText("B");
+		((EditText) pending.findViewById(R.id.inputordernotpick)).setText("");
 		pending.findViewById(R.id.Godate1).performClick();
 		assertEquals("RAMESH", asked(server, "SelectedBrokerbrand", "brand"));
 		((Spinner) pending.findViewById(R.id.ochangecmpmd1)).setSelection(1);
@@ -438,6 +442,9 @@ public class AdminHomeTest {
 		assertEquals("RAMESH|" + START + "|" + TODAY + "|Admin|CASTROL", asked(server, "pendingorder", "fbrname", "date1", "date2", "type", "brand"));
 		ListView orders = pending.findViewById(R.id.canclelistview);
 		assertShows(Launch.texts(orders), "T1", "ANIL", "T2", "BHARAT", "PUMP", "4");
+		pending.findViewById(R.id.cnbt1).performClick();
+		assertEquals("Please select atleast one", ShadowToast.getTextOfLatestToast());
+		assertTrue(server.soapCalls("cancleorder").isEmpty());
 		row(orders, "BHARAT").findViewById(R.id.orderca).performClick();
 		pending.findViewById(R.id.cnbt1).performClick();
 		assertEquals("[{\"tsm_code\":\"T2\",\"tsm_karname\":\"I02\",\"brname\":\"DEMOADMIN\"}]",

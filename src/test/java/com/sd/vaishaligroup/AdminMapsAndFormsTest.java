@@ -42,6 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import md.mdpartyform;
+import md.mdpartyform1;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -50,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -242,6 +244,8 @@ public class AdminMapsAndFormsTest {
 		row(rows, 1, R.id.imageView2).performClick();
 		Launch.until(() -> server.jsonRequests("approvepartylist").size() == 3);
 		assertEquals("P2", server.soapCalls("deleteapproveparty").get(0).soapParams.get("Aprrovepcode"));
+		screen.findViewById(R.id.approve).performClick();
+		assertEquals("[]", server.soapCalls("Saveapproveddata").get(1).soapParams.get("name"));
 		row(rows, 0, R.id.imageView1).performClick();
 		Activity form = Launch.next();
 		assertTrue(form instanceof mdpartyform);
@@ -253,6 +257,28 @@ public class AdminMapsAndFormsTest {
 		JSONObject saved = new JSONObject(server.soapCalls("mdeditpartydetils").get(0).soapParams.get("partyjson"));
 		assertEquals("Thursday|SURAT|ANAND|24", saved.getString("p_weekofday") + "|" + saved.getString("P_Locat") + "|" + saved.getString("P_Name") + "|" + saved.getString("P_gststate"));
 		assertTrue(Launch.next() instanceof MdGridViewExampleActivity);
+	}
+
+	@Test
+	public void aBrokersApprovalFormSavesWithTheChequePhotoPickedFromTheGallery() throws Exception {
+		StandInServer server = approvals();
+		server.soap("mdeditpartydetils", "Save Successfully");
+		Activity grid = Launch.fromLauncher();
+		grid.getSharedPreferences("vaishaligrp", 0).edit().putString("per", "BROKER").commit();
+		ListView rows = Launch.tile(grid, "Approve details").findViewById(R.id.listView1);
+		row(rows, 0, R.id.imageView1).performClick();
+		Activity form = Launch.next();
+		assertTrue(form instanceof mdpartyform1);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		form.findViewById(R.id.okbutton).performClick();
+		assertEquals("Attach Cheque photo.", ShadowToast.getTextOfLatestToast());
+		form.findViewById(R.id.secuiritycheque).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		File photo = Launch.jpeg(new File(form.getCacheDir(), "cheque.jpg"));
+		shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+		form.findViewById(R.id.okbutton).performClick();
+		Launch.until(() -> !server.soapCalls("mdeditpartydetils").isEmpty());
+		assertEquals("P1", server.soapCalls("mdeditpartydetils").get(0).soapParams.get("pcode"));
 	}
 
 	/** The device's gallery: MediaStore's image rows, as its media provider would answer. */

@@ -140,6 +140,8 @@ public class BrokerOrdersAndReportsTest {
 		Activity order = party("Order Form", 0);
 		assertEquals("SHAH & SONS", server.jsonRequests("selectedpartybrandlist").get(0).query.get("partyname"));
 		ListView cart = order.findViewById(R.id.listorder);
+		order.findViewById(R.id.submitorder).performClick();
+		assertTrue(server.soapCalls("SaveOrderRecord").isEmpty());
 		for (int i = 0; i < 2; i++) {
 			Launch.until(() -> order.findViewById(R.id.agipcmplist).isShown());
 			order.findViewById(R.id.agipcmplist).performClick();
@@ -148,6 +150,12 @@ public class BrokerOrdersAndReportsTest {
 			order.findViewById(R.id.addtocartnew).performClick();
 		}
 		assertTrue(Launch.texts(cart).containsAll(List.of("I001", "FILTER", "3", "I002", "PUMP", "2")));
+		// a quantity past the whole numbers is refused, and the total stays the cart's
+		order.findViewById(R.id.agipcmplist).performClick();
+		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listparty)).performItemClick(null, 0, 0);
+		((EditText) order.findViewById(R.id.addquantity)).setText("99999999999");
+		order.findViewById(R.id.addtocartnew).performClick();
+		assertEquals(2, cart.getAdapter().getCount());
 		assertEquals(List.of("50000", "1200", "30", "5"), List.of(text(order, R.id.displaynew), text(order, R.id.balancenew),
 				text(order, R.id.crdays), text(order, R.id.finaltotalquantity)));
 		order.findViewById(R.id.submitorder).performClick();
@@ -155,6 +163,14 @@ public class BrokerOrdersAndReportsTest {
 		assertTrue(sent.get("name"), sent.get("name").matches(".*\"t_code\":\"A101\".*\"t_pcode\":\"P01\",\"T_Mtr\":\"5\".*\"br_name\":\"AGIP\".*"));
 		assertTrue(sent.get("name1"), sent.get("name1").matches("\\[\\{.*\"TSM_KarName\":\"FILTER\",\"Tsm_Mtr\":\"3\".*\\},\\{.*\"TSM_KarName\":\"PUMP\",\"Tsm_Mtr\":\"2\".*\\}\\]"));
 		assertEquals(0, cart.getAdapter().getCount());
+		// a number the server gives that is not a number saves no order under the last one's number
+		server.soap("CheckRegStatus?type=getautonumber", "NONE");
+		order.findViewById(R.id.agipcmplist).performClick();
+		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listparty)).performItemClick(null, 0, 0);
+		((EditText) order.findViewById(R.id.addquantity)).setText("1");
+		order.findViewById(R.id.addtocartnew).performClick();
+		order.findViewById(R.id.submitorder).performClick();
+		assertEquals(1, server.soapCalls("SaveOrderRecord").size());
 	}
 
 	@Test
