@@ -135,9 +135,6 @@ public class StandInServer {
 			}
 		}
 		r.body = readAll(exchange.getRequestBody());
-		synchronized (requests) {
-			requests.add(r);
-		}
 		int status = 200;
 		String type = "text/plain; charset=utf-8";
 		byte[] answer = files.get(r.path);
@@ -160,6 +157,10 @@ public class StandInServer {
 		if (answer == null) {
 			status = 404;
 			answer = ("Nothing handed in for " + r.path).getBytes(StandardCharsets.UTF_8);
+		}
+		// recorded once its SOAP method and parameters are read, so a test never sees it half filled
+		synchronized (requests) {
+			requests.add(r);
 		}
 		exchange.getResponseHeaders().set("Content-Type", type);
 		exchange.sendResponseHeaders(status, answer.length);

@@ -74,7 +74,13 @@ public class ChatTest {
 	}
 
 	long broadcasts() {
-		return shadowOf(app).getBroadcastIntents().stream().filter(i -> BroadcastService.BROADCAST_ACTION.equals(i.getAction())).count();
+		while (true) {
+			try {
+				return shadowOf(app).getBroadcastIntents().stream().filter(i -> BroadcastService.BROADCAST_ACTION.equals(i.getAction())).count();
+			} catch (java.util.ConcurrentModificationException e) {
+				// the service's worker thread sent a broadcast while they were counted: count again
+			}
+		}
 	}
 
 	/** Hands the poller these messages for one tick, runs the tick due within the time given and waits for its broadcast. */
