@@ -62,7 +62,7 @@ public class partyorder extends Activity {
 	private int month;
 	private int day;
 
-	 int cs=0,ct=0,st=0;
+	 int ct=0,st=0;
 	MyCustomAdapter dataAdapter = null;
 	String localTime;
 	StringBuilder datetoday;

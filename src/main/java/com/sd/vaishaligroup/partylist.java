@@ -68,7 +68,7 @@ public class partylist extends Activity {
 	SharedPreferences sharedPref;
 	SQLiteDatabase db;
 	DbHelper ph;
-	int cnt = 0, cnter = 0,cs=0,ct=0,st=0;
+	int cnt = 0, cnter = 0,ct=0,st=0;
 	SharedPreferences.Editor editor;
 	MyCustomAdapter dataAdapter = null;
 	MyCustomAdapter1 spinnerArrayAdapter1 = null;
