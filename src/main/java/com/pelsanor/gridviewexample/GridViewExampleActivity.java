@@ -868,7 +868,7 @@ public class GridViewExampleActivity extends Activity implements View.OnClickLis
 
 
 		// Make sure it's our original location request.
-		if (requestCode == 34) {
+		if (requestCode == REQUEST_PERMISSIONS_REQUEST_CODE) {
 			if (grantResults.length <= 0) {
 				// If user interaction was interrupted, the permission request
 				// is cancelled and you receive empty arrays.

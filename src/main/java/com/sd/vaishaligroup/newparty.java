@@ -581,7 +581,7 @@ public class newparty extends Activity {
                                                             "return-data", true);
                                                     startActivityForResult(
                                                             intent,
-                                                            6);
+                                                            PICK_FROM_CAMERA5);
 
                                                 } else if (BtnPhoto
                                                         .getText()
@@ -692,7 +692,7 @@ public class newparty extends Activity {
                                                             "return-data", true);
                                                     startActivityForResult(
                                                             intent,
-                                                            1);
+                                                            PICK_FROM_CAMERA);
 
                                                 } else if (BtnPhoto
                                                         .getText()
@@ -800,7 +800,7 @@ public class newparty extends Activity {
                                                             mImageCaptureUri);
                                                     intent.putExtra(
                                                             "return-data", true);
-                                                    startActivityForResult(intent, 2);
+                                                    startActivityForResult(intent, PICK_FROM_CAMERA1);
                                                 } else if (BtnPhoto.getText().toString().equals("Ok")) {
                                                     passwordDialog.dismiss();
                                                 }
@@ -900,7 +900,7 @@ public class newparty extends Activity {
                                                             mImageCaptureUri);
                                                     intent.putExtra(
                                                             "return-data", true);
-                                                    startActivityForResult(intent, 3);
+                                                    startActivityForResult(intent, PICK_FROM_CAMERA2);
                                                 } else if (BtnPhoto.getText().toString().equals("Ok")) {
                                                     passwordDialog.dismiss();
                                                 }
@@ -1001,7 +1001,7 @@ public class newparty extends Activity {
                                                             mImageCaptureUri);
                                                     intent.putExtra(
                                                             "return-data", true);
-                                                    startActivityForResult(intent, 4);
+                                                    startActivityForResult(intent, PICK_FROM_CAMERA3);
                                                 } else if (BtnPhoto.getText().toString().equals("Ok")) {
                                                     passwordDialog.dismiss();
 
@@ -1103,7 +1103,7 @@ public class newparty extends Activity {
                                                             mImageCaptureUri);
                                                     intent.putExtra(
                                                             "return-data", true);
-                                                    startActivityForResult(intent, 5);
+                                                    startActivityForResult(intent, PICK_FROM_CAMERA4);
                                                 } else if (BtnPhoto.getText().toString().equals("Ok")) {
                                                     passwordDialog.dismiss();
                                                 }
@@ -1476,7 +1476,7 @@ public class newparty extends Activity {
                                     mImageCaptureUri);
                             intent.putExtra("return-data", true);
                             startActivityForResult(intent,
-                                    7);
+                                    PICK_FROM_CAMERA6);
                         } else if (BtnPhoto.getText()
                                 .toString().equals("Ok")) {
                             dialog.dismiss();
@@ -1643,8 +1643,8 @@ public class newparty extends Activity {
                     }
                 }
                 break;
-            case 1888:
-                if (requestCode == 1888
+            case CAMERA_REQUEST:
+                if (requestCode == CAMERA_REQUEST
                         && resultCode == RESULT_OK) {
                     if (photoflag_owner.equals("ownerphoto")) {
                         bitmap_owener = (Bitmap) data.getExtras().get("data");
