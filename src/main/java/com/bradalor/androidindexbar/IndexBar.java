@@ -984,7 +984,7 @@ public class IndexBar extends Activity implements OnItemClickListener {
 								.replace("#", "%23").replace("+", "%2B");
 
 						JSONParser jParser = new JSONParser();
-						JSONObject json = (JSONObject) jParser
+						JSONObject json = jParser
 								.getJSONFromUrl(jParser.shorturl
 										+ "/GetPartyList.aspx?Ftype=oldCheckPartyDetails&sd="
 										+ sd
@@ -1069,7 +1069,7 @@ public class IndexBar extends Activity implements OnItemClickListener {
 								.replace("#", "%23").replace("+", "%2B");
 
 						JSONParser jParser = new JSONParser();
-						JSONObject json = (JSONObject) jParser
+						JSONObject json = jParser
 								.getJSONFromUrl(jParser.shorturl
 										+ "/GetPartyList.aspx?Ftype=Partylist&sd="
 										+ sd
@@ -1148,7 +1148,7 @@ public class IndexBar extends Activity implements OnItemClickListener {
 						brname = brname.replace(" ", "%20").replace("&", "%26").replace("#", "%23").replace("+", "%2B");
 
 						JSONParser jParser = new JSONParser();
-						JSONObject json = (JSONObject) jParser
+						JSONObject json = jParser
 								.getJSONFromUrl(jParser.shorturl
 										+ "/GetPartyList.aspx?Ftype=Partylist&sd="
 										+ sd + "&party=ALL" + "&party1="
@@ -1215,7 +1215,7 @@ public class IndexBar extends Activity implements OnItemClickListener {
 						// Java concatenation writes a null sd, party1 or party2 as the text
 						// "null". oldloadmaindata is the only code here that sets these three to
 						// "".
-						JSONObject json = (JSONObject) jParser
+						JSONObject json = jParser
 								.getJSONFromUrl(jParser.shorturl
 										+ "/GetPartyList.aspx?Ftype=Partylist&sd="
 										+ sd + "&party=" + "&party1=" + party1

@@ -139,9 +139,9 @@ public class BrokerImageUploadReport extends Activity {
 		java.util.Date currentdate = new java.util.Date(year - 1900, month, day);
 		// Start and end both begin as today's date in yyyy-MM-dd form, so the range covers one day
 		// until a picker changes it.
-		endDate = (String) DateFormat.format("yyyy-MM-dd", today).toString();
+		endDate = DateFormat.format("yyyy-MM-dd", today).toString();
 
-		startDate = (String) DateFormat.format("yyyy-MM-dd", today).toString();
+		startDate = DateFormat.format("yyyy-MM-dd", today).toString();
 		startDateView.setText(endDate);
 		endDateView.setText(startDate);
 
@@ -226,7 +226,7 @@ public class BrokerImageUploadReport extends Activity {
 
 			java.util.Date today = new java.util.Date(year - 1900, month, day);
 
-			endDate = (String) DateFormat.format("yyyy-MM-dd", today)
+			endDate = DateFormat.format("yyyy-MM-dd", today)
 					.toString();
 			endDateView.setText(endDate);
 
@@ -242,7 +242,7 @@ public class BrokerImageUploadReport extends Activity {
 			day = selectedDay;
 
 			java.util.Date today = new java.util.Date(year - 1900, month, day);
-			startDate = (String) DateFormat.format("yyyy-MM-dd", today)
+			startDate = DateFormat.format("yyyy-MM-dd", today)
 					.toString();
 			startDateView.setText(startDate);
 

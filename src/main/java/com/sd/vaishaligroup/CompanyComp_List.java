@@ -486,7 +486,7 @@ public class CompanyComp_List extends AppCompatActivity {
 
 							C_Status = sharedPref.getString("STATUS", "");
 							// Take the row that is shown at this position
-							complainsol Iteam = (complainsol) movieItems.get(position);
+							complainsol Iteam = movieItems.get(position);
 							aa1 =   Iteam.getC_CODE();
 							editor.putString("mm",aa1);
 							editor.commit();
@@ -523,7 +523,7 @@ public class CompanyComp_List extends AppCompatActivity {
 					alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 					alertDialog.setContentView(R.layout.chequeimage);
 					ImageView Imgview1 = (ImageView) alertDialog.findViewById(R.id.list_image);
-					complainsol I = (complainsol) movieItems.get(position);
+					complainsol I = movieItems.get(position);
 					String imgurl = (I.getC_IMAGE().replace(" ", "%20"));
 					Glide.with(getApplicationContext()).load(I.getC_IMAGE()).into(Imgview1);
 					alertDialog.show();
@@ -552,7 +552,7 @@ public class CompanyComp_List extends AppCompatActivity {
 							alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 							alertDialog.setContentView(R.layout.chequeimage);
 							ImageView Imgview1 = (ImageView) alertDialog.findViewById(R.id.list_image);
-							complainsol I = (complainsol) movieItems.get(position);
+							complainsol I = movieItems.get(position);
 							String imgurl = (I.getS_ImgPath().replace(" ", "%20"));
 							Glide.with(getApplicationContext()).load(I.getS_ImgPath()).into(Imgview1);
 							alertDialog.show();
@@ -568,7 +568,7 @@ public class CompanyComp_List extends AppCompatActivity {
 							.findViewById(R.id.solun);
 
 
-					complainsol I = (complainsol) movieItems.get(position);
+					complainsol I = movieItems.get(position);
 
 					image1.setImageUrl(I.getS_ImgPath().replace(" ", "%20"), imageLoader_1);
 					sol.setText(I.getS_SOLVEBY());

@@ -290,7 +290,7 @@ RecyclerView camera_gallery_recycler_view,selected_recycler_view;
 				     long arg3) {
 				    ListView lv = (ListView) mDialog.findViewById(R.id.listparty);
 					 // ListView Clicked item value
-				    String  itemValue    = (String) ((ItemList)parent.getItemAtPosition(position)).getI_CODE().toString();
+				    String  itemValue    = ((ItemList)parent.getItemAtPosition(position)).getI_CODE().toString();
 
 				                order.setText(itemValue);
 				                mDialog.dismiss(); 

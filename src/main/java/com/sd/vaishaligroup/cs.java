@@ -1013,7 +1013,7 @@ private String getTodaysDate(){
             TextView FRNAME = (TextView) convertView.findViewById(R.id.FRNAME);
             TextView PARTYCODE = (TextView) convertView.findViewById(R.id.PARTYCODE);
             TextView FRCODE = (TextView) convertView.findViewById(R.id.FRCODE);
-            View ll = (View) convertView.findViewById(R.id.ooo);
+            View ll = convertView.findViewById(R.id.ooo);
 
 
             // getting data for the row

@@ -67,7 +67,7 @@ public class iteamadp extends BaseAdapter {
         TextView txtitemcode = (TextView) itemView.findViewById(R.id.samplename);
         TextView title1 = (TextView) itemView.findViewById(R.id.samplename1);
 
-        ItemList m = (ItemList) this.movieItems.get(position);
+        ItemList m = this.movieItems.get(position);
 
         txtitemcode.setText(m.getI_CODE());
         title1.setText(m.getI_Name1());

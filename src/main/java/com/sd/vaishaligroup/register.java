@@ -667,7 +667,7 @@ public class register extends Activity {
 						agentRequest.addProperty("name", userDetails.toString());
 						agentRequest.addProperty("name1", company.toString());
 
-						String regsave = (String) CallSoap.doAction(agentRequest,
+						String regsave = CallSoap.doAction(agentRequest,
 								"SaveRegistration").toString();
 
 						Toast.makeText(getApplicationContext(), regsave,
@@ -817,7 +817,7 @@ public class register extends Activity {
 								agentRequest.addProperty("name1",
 										pmc.toString());
 
-								String regsave = (String) CallSoap
+								String regsave = CallSoap
 										.doAction(agentRequest,
 												"SaveRegistration")
 										.toString();

@@ -107,7 +107,7 @@ public class settingcmp extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				String value = (String) lv.getItemAtPosition(position)
+				String value = lv.getItemAtPosition(position)
 						.toString();
 
 				// Shows the zero-based row position, not the company name.
