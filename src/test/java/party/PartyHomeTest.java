@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
 
-/** The party's home grid: its tiles' jobs (J50-J55) from the launcher, and the party name's encoding. */
+/** The party's home grid: its tiles' jobs from the launcher, and the party name's encoding. */
 @RunWith(RobolectricTestRunner.class)
 public class PartyHomeTest {
 

@@ -61,7 +61,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.StandIn;
 import standin.StandInServer;
 
-/** The admin's home (MdGridViewExampleActivity): each tile's job, J27-J36, then the pending check of J32. */
+/** The admin's home (MdGridViewExampleActivity): each tile's job, then the packing slip's check of each row's pending quantity. */
 @RunWith(RobolectricTestRunner.class)
 public class AdminHomeTest {
 

@@ -58,7 +58,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.StandIn;
 import standin.StandInServer;
 
-/** The admin's home jobs J37-J46: maps, reports, approval, register page, drivers, item upload, cheques. */
+/** The admin's home jobs: maps, reports, approval, register page, drivers, item upload, cheques. */
 @RunWith(RobolectricTestRunner.class)
 public class AdminMapsAndFormsTest {
 

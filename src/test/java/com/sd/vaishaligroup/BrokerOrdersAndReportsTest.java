@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.StandIn;
 import standin.StandInServer;
 
-/** The broker's home jobs J5-J14, each from the broker's start through its grid tile. */
+/** The broker's orders and reports, each from the broker's start through its grid tile. */
 @RunWith(RobolectricTestRunner.class)
 public class BrokerOrdersAndReportsTest {
 

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.StandIn;
 import standin.StandInServer;
 
-/** The broker's home, tiles J15-J26 (J19 aside): parties, visits, complaints and reports. */
+/** The broker's home tiles for parties, visits, complaints and reports. */
 @RunWith(RobolectricTestRunner.class)
 public class BrokerPartiesAndVisitsTest {
 	@Test

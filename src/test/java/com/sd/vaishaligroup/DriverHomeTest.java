@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.StandIn;
 import standin.StandInServer;
 
-/** The driver's home grid: its tiles' jobs (J48, J49, J19) from the launcher. */
+/** The driver's home grid: its tiles' jobs from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class DriverHomeTest {
 
