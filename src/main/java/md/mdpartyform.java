@@ -69,7 +69,7 @@ public class mdpartyform extends Activity {
     String crlimit, radiovalue, panno, tinno, email, whatsappno, person, ftpname;
     RadioButton radioaprButton, radioaprButton1, checkedRadioButton;
     EditText txtpname, txtpcontact, txtadd1, txtstreet, txtarea, txtcity, txtpanno, txttinno, txtowenradd1, txtownerstreet, txtownerarea, txtownercity, txtcrday, txtcrlimit, txtemail, txtwhatsappno;
-    ImageView isrteet, errorIcon1, errorIcon2, errorIcon3, errorIcon4, errorIcon5, errorIcon6, errorIcon7, errorIcon8, errorIcon9, errorIcon10, errorIcon11, errorIcon12, ownerphoto, shopphoto, shopphoto1, shopphoto2, GSTphoto, panphoto, secuiritycheque;
+    ImageView streetErrorIcon, partyNameErrorIcon, ownerNameErrorIcon, addressErrorIcon, cityErrorIcon, radioErrorIcon, ownerAddressErrorIcon, areaErrorIcon, ownerAreaErrorIcon, ownerCityErrorIcon, creditDaysErrorIcon, creditLimitErrorIcon, ownerStreetErrorIcon, ownerphoto, shopphoto, shopphoto1, shopphoto2, GSTphoto, panphoto, secuiritycheque;
     SQLiteDatabase db;
     String party, value1, comtype, regtyp, stcode, stringdays;
     Bundle bundle = null;
@@ -220,19 +220,19 @@ public class mdpartyform extends Activity {
             }
         }
 
-        errorIcon1 = (ImageView) findViewById(R.id.imagearea);
-        errorIcon2 = (ImageView) findViewById(R.id.imageView2);
-        errorIcon3 = (ImageView) findViewById(R.id.imageView3);
-        errorIcon4 = (ImageView) findViewById(R.id.imageView4);
-        errorIcon5 = (ImageView) findViewById(R.id.imageView5);
-        errorIcon6 = (ImageView) findViewById(R.id.imageView6);
-        errorIcon7 = (ImageView) findViewById(R.id.imageView7);
-        errorIcon8 = (ImageView) findViewById(R.id.imageView8);
-        errorIcon9 = (ImageView) findViewById(R.id.imageView9);
-        errorIcon10 = (ImageView) findViewById(R.id.imageView10);
-        errorIcon11 = (ImageView) findViewById(R.id.imageView11);
-        errorIcon12 = (ImageView) findViewById(R.id.imageView12);
-        isrteet = (ImageView) findViewById(R.id.imageView1);
+        partyNameErrorIcon = (ImageView) findViewById(R.id.imagearea);
+        ownerNameErrorIcon = (ImageView) findViewById(R.id.imageView2);
+        addressErrorIcon = (ImageView) findViewById(R.id.imageView3);
+        cityErrorIcon = (ImageView) findViewById(R.id.imageView4);
+        radioErrorIcon = (ImageView) findViewById(R.id.imageView5);
+        ownerAddressErrorIcon = (ImageView) findViewById(R.id.imageView6);
+        areaErrorIcon = (ImageView) findViewById(R.id.imageView7);
+        ownerAreaErrorIcon = (ImageView) findViewById(R.id.imageView8);
+        ownerCityErrorIcon = (ImageView) findViewById(R.id.imageView9);
+        creditDaysErrorIcon = (ImageView) findViewById(R.id.imageView10);
+        creditLimitErrorIcon = (ImageView) findViewById(R.id.imageView11);
+        ownerStreetErrorIcon = (ImageView) findViewById(R.id.imageView12);
+        streetErrorIcon = (ImageView) findViewById(R.id.imageView1);
         ownerphoto = (ImageView) findViewById(R.id.ownerphoto);
         shopphoto = (ImageView) findViewById(R.id.shop);
         shopphoto1 = (ImageView) findViewById(R.id.shop1);
@@ -259,19 +259,19 @@ public class mdpartyform extends Activity {
         txtwhatsappno = (EditText) findViewById(R.id.whtappno);
         txtemail = (EditText) findViewById(R.id.emailid);
 
-        errorIcon1.setVisibility(View.GONE);
-        errorIcon2.setVisibility(View.GONE);
-        errorIcon3.setVisibility(View.GONE);
-        errorIcon4.setVisibility(View.GONE);
-        errorIcon5.setVisibility(View.GONE);
-        errorIcon6.setVisibility(View.GONE);
-        errorIcon7.setVisibility(View.GONE);
-        errorIcon8.setVisibility(View.GONE);
-        errorIcon9.setVisibility(View.GONE);
-        errorIcon10.setVisibility(View.GONE);
-        errorIcon11.setVisibility(View.GONE);
-        errorIcon12.setVisibility(View.GONE);
-        isrteet.setVisibility(View.GONE);
+        partyNameErrorIcon.setVisibility(View.GONE);
+        ownerNameErrorIcon.setVisibility(View.GONE);
+        addressErrorIcon.setVisibility(View.GONE);
+        cityErrorIcon.setVisibility(View.GONE);
+        radioErrorIcon.setVisibility(View.GONE);
+        ownerAddressErrorIcon.setVisibility(View.GONE);
+        areaErrorIcon.setVisibility(View.GONE);
+        ownerAreaErrorIcon.setVisibility(View.GONE);
+        ownerCityErrorIcon.setVisibility(View.GONE);
+        creditDaysErrorIcon.setVisibility(View.GONE);
+        creditLimitErrorIcon.setVisibility(View.GONE);
+        ownerStreetErrorIcon.setVisibility(View.GONE);
+        streetErrorIcon.setVisibility(View.GONE);
         txtpname.setClickable(false);
         txtpname.setText(party);
 
@@ -558,57 +558,57 @@ public class mdpartyform extends Activity {
                 if (pnameed.equals("") && owner.equals("") && address.equals("") &&
                         Area.equals("") && city.equals("") && ownerstreet.equals("") && owneradress.equals("") &&
                         ownerarea.equals("") && ownercity.equals("") && crday.equals("") && crlimit.equals("") && radiovalue.equals("")&&street.equals("")) {
-                    errorIcon1.setVisibility(View.VISIBLE);
-                    errorIcon2.setVisibility(View.VISIBLE);
-                    errorIcon3.setVisibility(View.VISIBLE);
-                    errorIcon4.setVisibility(View.VISIBLE);
-                    errorIcon5.setVisibility(View.VISIBLE);
-                    errorIcon6.setVisibility(View.VISIBLE);
-                    errorIcon7.setVisibility(View.VISIBLE);
-                    errorIcon8.setVisibility(View.VISIBLE);
-                    errorIcon9.setVisibility(View.VISIBLE);
-                    errorIcon10.setVisibility(View.VISIBLE);
-                    errorIcon11.setVisibility(View.VISIBLE);
-                    isrteet.setVisibility(View.VISIBLE);
-                    errorIcon12.setVisibility(View.VISIBLE);
+                    partyNameErrorIcon.setVisibility(View.VISIBLE);
+                    ownerNameErrorIcon.setVisibility(View.VISIBLE);
+                    addressErrorIcon.setVisibility(View.VISIBLE);
+                    cityErrorIcon.setVisibility(View.VISIBLE);
+                    radioErrorIcon.setVisibility(View.VISIBLE);
+                    ownerAddressErrorIcon.setVisibility(View.VISIBLE);
+                    areaErrorIcon.setVisibility(View.VISIBLE);
+                    ownerAreaErrorIcon.setVisibility(View.VISIBLE);
+                    ownerCityErrorIcon.setVisibility(View.VISIBLE);
+                    creditDaysErrorIcon.setVisibility(View.VISIBLE);
+                    creditLimitErrorIcon.setVisibility(View.VISIBLE);
+                    streetErrorIcon.setVisibility(View.VISIBLE);
+                    ownerStreetErrorIcon.setVisibility(View.VISIBLE);
                 } else if (pnameed.equals("")) {
-                    errorIcon1.setVisibility(View.VISIBLE);
+                    partyNameErrorIcon.setVisibility(View.VISIBLE);
                     DisplayMsg("Write party name.");
                 } else if (owner.equals("")) {
-                    errorIcon2.setVisibility(View.VISIBLE);
+                    ownerNameErrorIcon.setVisibility(View.VISIBLE);
                     DisplayMsg("Write owner name.");
                 } else if (address.equals("")) {
-                    errorIcon3.setVisibility(View.VISIBLE);
+                    addressErrorIcon.setVisibility(View.VISIBLE);
                     DisplayMsg("Write address.");
                 } else if (Area.equals("")) {
-                    errorIcon7.setVisibility(View.VISIBLE);
+                    areaErrorIcon.setVisibility(View.VISIBLE);
                     DisplayMsg("Write area.");
                 } else if (street.equals("")) {
-                    isrteet.setVisibility(View.VISIBLE);
+                    streetErrorIcon.setVisibility(View.VISIBLE);
                     DisplayMsg("Write Street.");
                 } else if (city.equals("")) {
-                    errorIcon4.setVisibility(View.VISIBLE);
+                    cityErrorIcon.setVisibility(View.VISIBLE);
                     DisplayMsg("Write city.");
                 } else if (owneradress.equals("")) {
-                    errorIcon6.setVisibility(View.VISIBLE);
+                    ownerAddressErrorIcon.setVisibility(View.VISIBLE);
                     DisplayMsg("Write owner address.");
                 } else if (ownerarea.equals("")) {
-                    errorIcon8.setVisibility(View.VISIBLE);
+                    ownerAreaErrorIcon.setVisibility(View.VISIBLE);
                     DisplayMsg("Write owner area.");
                 } else if (ownercity.equals("")) {
-                    errorIcon9.setVisibility(View.VISIBLE);
+                    ownerCityErrorIcon.setVisibility(View.VISIBLE);
                     DisplayMsg("Write owner city.");
                 } else if (crday.equals("")) {
-                    errorIcon10.setVisibility(View.VISIBLE);
+                    creditDaysErrorIcon.setVisibility(View.VISIBLE);
                     DisplayMsg("Write credit days.");
                 } else if (crlimit.equals("")) {
-                    errorIcon11.setVisibility(View.VISIBLE);
+                    creditLimitErrorIcon.setVisibility(View.VISIBLE);
                     DisplayMsg("Write credit limits.");
                 } else if (radiovalue.equals("")) {
-                    errorIcon5.setVisibility(View.VISIBLE);
+                    radioErrorIcon.setVisibility(View.VISIBLE);
                     DisplayMsg("select any one.");
                 } else if (ownerstreet.equals("")) {
-                    errorIcon12.setVisibility(View.VISIBLE);
+                    ownerStreetErrorIcon.setVisibility(View.VISIBLE);
                     DisplayMsg("Write owner street.");
                 } else {
                     new mainproject().execute();

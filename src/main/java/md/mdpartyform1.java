@@ -68,7 +68,7 @@ import org.ksoap2.serialization.SoapObject;
 
 public class mdpartyform1 extends Activity {
 	EditText txtpname, txtpcontact, txtadd1, txtstreet, txtarea, txtcity, txtpanno, txttinno, txtowenradd1, txtownerstreet, txtownerarea, txtownercity, txtcrday, txtcrlimit, txtemail, txtwhatsappno;
-	ImageView ownerphoto, shopphoto, shopphoto1, shopphoto2, GSTphoto, panphoto, secuiritycheque,isrteet;
+	ImageView ownerphoto, shopphoto, shopphoto1, shopphoto2, GSTphoto, panphoto, secuiritycheque,streetErrorIcon;
 	String pnameed,owner, address, Area, city,street, panno, tinno, owneradress,ownerstreet, ownerarea, ownercity, crday, crlimit, email, whatsappno;
 	String PartyFlageOurl, PartyFlageSurl, PartyFlageS1url, PartyFlageS2url, PartyFlageGurl, PartyFlagepanurl, PartyFlageSec_cheque;
 	String image, image1;
@@ -224,7 +224,7 @@ public class mdpartyform1 extends Activity {
 		creditLimitErrorIcon = (ImageView) findViewById(R.id.imageView11);
 		ownerStreetErrorIcon = (ImageView) findViewById(R.id.imageView12);
 		
-		isrteet=(ImageView)findViewById(R.id.imageView1);
+		streetErrorIcon=(ImageView)findViewById(R.id.imageView1);
 
 		// || IMAGEview
 
@@ -272,7 +272,7 @@ public class mdpartyform1 extends Activity {
 		creditLimitErrorIcon.setVisibility(View.GONE);
 		ownerStreetErrorIcon.setVisibility(View.GONE);
 		
-		isrteet.setVisibility(View.GONE);
+		streetErrorIcon.setVisibility(View.GONE);
 		txtpname.setClickable(false);
 		txtpname.setText(party);
 
@@ -596,7 +596,7 @@ public class mdpartyform1 extends Activity {
 					ownerCityErrorIcon.setVisibility(View.VISIBLE);
 					creditDaysErrorIcon.setVisibility(View.VISIBLE);
 					creditLimitErrorIcon.setVisibility(View.VISIBLE);
-					isrteet.setVisibility(View.VISIBLE);
+					streetErrorIcon.setVisibility(View.VISIBLE);
 					ownerStreetErrorIcon.setVisibility(View.VISIBLE);
 
 				}else if (pnameed.equals("")) {
@@ -613,7 +613,7 @@ public class mdpartyform1 extends Activity {
 					areaErrorIcon.setVisibility(View.VISIBLE);
 					DisplayMsg("Write area.");
 				}else if (street.equals("")) {
-					isrteet.setVisibility(View.VISIBLE);
+					streetErrorIcon.setVisibility(View.VISIBLE);
 					DisplayMsg("Write Street.");
 				}else if (city.equals("")) {
 					cityErrorIcon.setVisibility(View.VISIBLE);

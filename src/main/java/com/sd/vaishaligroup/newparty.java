@@ -174,14 +174,14 @@ public class newparty extends Activity {
     final int PICK_FROM_CAMERA5 = 6;
     final int PICK_FROM_CAMERA6 = 7;
 
-    ImageView shopphoto, shopphoto1, shopphoto2, isrteet, gstphoto, ownerphoto, panphoto, security_cheque, days_image;
+    ImageView shopphoto, shopphoto1, shopphoto2, streetErrorIcon, gstphoto, ownerphoto, panphoto, security_cheque, days_image;
     Bitmap bitmap, bitmap_owener, bitmap_Shop, bitmap_Shop1, bitmap_Shop2, bitmap_gst, bitmap_pan;
     Uri mImageCaptureUri;
     private static final int PICK_IMAGE_REQUEST = 100;
     ImageLoadingUtils utils;
     Button BtnPhoto, Btncancle;
     Button ok, cancle;
-    ImageView Imgview, i1, i2, i3, i4, i5, i6, i7, i8, i9, i10, i11, i12;
+    ImageView Imgview, partyNameErrorIcon, ownerNameErrorIcon, addressErrorIcon, cityErrorIcon, radioErrorIcon, ownerAddressErrorIcon, areaErrorIcon, ownerAreaErrorIcon, ownerCityErrorIcon, creditDaysErrorIcon, creditLimitErrorIcon, ownerStreetErrorIcon;
     private static final int CAMERA_REQUEST = 1888;
     private static final int CAMERA_REQUEST1 = 1889;
     RadioGroup radioaprGroup, radioaprGroup1;
@@ -221,21 +221,21 @@ public class newparty extends Activity {
         radioaprGroup = (RadioGroup) findViewById(R.id.radioGroup1);
         radioaprGroup1 = (RadioGroup) findViewById(R.id.radioGroupnew);
         progressBar1 = (ProgressBar) findViewById(R.id.progressBar1);
-        i1 = (ImageView) findViewById(R.id.imagearea);
-        i2 = (ImageView) findViewById(R.id.imageView2);
-        i3 = (ImageView) findViewById(R.id.imageView3);
-        i4 = (ImageView) findViewById(R.id.imageView4);
+        partyNameErrorIcon = (ImageView) findViewById(R.id.imagearea);
+        ownerNameErrorIcon = (ImageView) findViewById(R.id.imageView2);
+        addressErrorIcon = (ImageView) findViewById(R.id.imageView3);
+        cityErrorIcon = (ImageView) findViewById(R.id.imageView4);
         rre = (RelativeLayout) findViewById(R.id.aa);
-        i5 = (ImageView) findViewById(R.id.imageView5);
-        i6 = (ImageView) findViewById(R.id.imageView6);
-        i7 = (ImageView) findViewById(R.id.imageView7);
-        i8 = (ImageView) findViewById(R.id.imageView8);
-        i9 = (ImageView) findViewById(R.id.imageView9);
-        i10 = (ImageView) findViewById(R.id.imageView10);
-        i11 = (ImageView) findViewById(R.id.imageView11);
-        i12 = (ImageView) findViewById(R.id.imageView12);
+        radioErrorIcon = (ImageView) findViewById(R.id.imageView5);
+        ownerAddressErrorIcon = (ImageView) findViewById(R.id.imageView6);
+        areaErrorIcon = (ImageView) findViewById(R.id.imageView7);
+        ownerAreaErrorIcon = (ImageView) findViewById(R.id.imageView8);
+        ownerCityErrorIcon = (ImageView) findViewById(R.id.imageView9);
+        creditDaysErrorIcon = (ImageView) findViewById(R.id.imageView10);
+        creditLimitErrorIcon = (ImageView) findViewById(R.id.imageView11);
+        ownerStreetErrorIcon = (ImageView) findViewById(R.id.imageView12);
         days_image = (ImageView) findViewById(R.id.days_image);
-        isrteet = (ImageView) findViewById(R.id.imageView1);
+        streetErrorIcon = (ImageView) findViewById(R.id.imageView1);
         ownerphoto = (ImageView) findViewById(R.id.ownerphoto);
         shopphoto = (ImageView) findViewById(R.id.shop);
         shopphoto1 = (ImageView) findViewById(R.id.shop1);
@@ -1180,47 +1180,47 @@ public class newparty extends Activity {
                 }
 
                 if (pnameed.equals("")) {
-                    i1.setVisibility(View.VISIBLE);
+                    partyNameErrorIcon.setVisibility(View.VISIBLE);
                     DisplayMsg("Write party name.");
                 } else if (days_weekday_string.equals("")) {
                     days_image.setVisibility(View.VISIBLE);
                     DisplayMsg("Select Days");
                 } else if (owner.equals("")) {
-                    i2.setVisibility(View.VISIBLE);
+                    ownerNameErrorIcon.setVisibility(View.VISIBLE);
                     DisplayMsg("Write owner name.");
                 } else if (address.equals("")) {
-                    i3.setVisibility(View.VISIBLE);
+                    addressErrorIcon.setVisibility(View.VISIBLE);
                     DisplayMsg("Write address.");
                 } else if (street.equals("")) {
-                    isrteet.setVisibility(View.VISIBLE);
+                    streetErrorIcon.setVisibility(View.VISIBLE);
                     DisplayMsg("Write Street.");
                 } else if (Area.equals("")) {
-                    i7.setVisibility(View.VISIBLE);
+                    areaErrorIcon.setVisibility(View.VISIBLE);
                     DisplayMsg("Write area.");
                 } else if (city.equals("")) {
-                    i4.setVisibility(View.VISIBLE);
+                    cityErrorIcon.setVisibility(View.VISIBLE);
                     DisplayMsg("Write city.");
                 } else if (owneradress.equals("")) {
-                    i6.setVisibility(View.VISIBLE);
+                    ownerAddressErrorIcon.setVisibility(View.VISIBLE);
                     DisplayMsg("Write owner address.");
                 } else if (ownerarea.equals("")) {
-                    i8.setVisibility(View.VISIBLE);
+                    ownerAreaErrorIcon.setVisibility(View.VISIBLE);
                     DisplayMsg("Write owner area.");
                 } else if (ownercity.equals("")) {
-                    i9.setVisibility(View.VISIBLE);
+                    ownerCityErrorIcon.setVisibility(View.VISIBLE);
                     DisplayMsg("Write owner city.");
                 } else if (crday.equals("")) {
-                    i10.setVisibility(View.VISIBLE);
+                    creditDaysErrorIcon.setVisibility(View.VISIBLE);
                     DisplayMsg("Write credit days.");
                 } else if (crlimit.equals("")) {
-                    i11.setVisibility(View.VISIBLE);
+                    creditLimitErrorIcon.setVisibility(View.VISIBLE);
                     DisplayMsg("Write credit limits.");
                 } else if (radiovalue.equals("")) {
-                    i5.setVisibility(View.VISIBLE);
+                    radioErrorIcon.setVisibility(View.VISIBLE);
                     DisplayMsg("Please select any single value.");
 
                 } else if (ownerstreet.equals("")) {
-                    i12.setVisibility(View.VISIBLE);
+                    ownerStreetErrorIcon.setVisibility(View.VISIBLE);
                     DisplayMsg("Write owner street.");
 
                 } else if (email.equals("")) {

@@ -101,8 +101,8 @@ public class partyform extends Activity {
 	String radiovalue;
 	String viewStatus;
 	String ownerurl="",shopurl="",shop1url="",shop2url="",gsturl="",panurl="",chequeurl="",photoflag;
-	ImageView areaWarn,ownerNameWarn,addressWarn,cityWarn,radioSelectWarn,ownerAddressWarn,areaFieldWarn,ownerAreaWarn,ownerCityWarn,creditDaysWarn,creditLimitWarn;
-	ImageView isrteet,ownerStreetWarn;
+	ImageView partyNameWarn,ownerNameWarn,addressWarn,cityWarn,radioSelectWarn,ownerAddressWarn,areaFieldWarn,ownerAreaWarn,ownerCityWarn,creditDaysWarn,creditLimitWarn;
+	ImageView streetWarn,ownerStreetWarn;
 	 
 RelativeLayout fly;
 	
@@ -476,7 +476,7 @@ RelativeLayout fly;
 	
 				// warning icons shown next to empty fields
 				
-				 areaWarn = (ImageView) findViewById(R.id.imagearea);
+				 partyNameWarn = (ImageView) findViewById(R.id.imagearea);
 					ownerNameWarn = (ImageView) findViewById(R.id.imageView2);
 					addressWarn = (ImageView) findViewById(R.id.imageView3);
 					cityWarn = (ImageView) findViewById(R.id.imageView4);
@@ -488,7 +488,7 @@ RelativeLayout fly;
 					creditDaysWarn = (ImageView) findViewById(R.id.imageView10);
 					creditLimitWarn = (ImageView) findViewById(R.id.imageView11);
 					ownerStreetWarn = (ImageView) findViewById(R.id.imageView12);
-					isrteet = (ImageView) findViewById(R.id.imageView1);
+					streetWarn = (ImageView) findViewById(R.id.imageView1);
 					
 					
 					ownerphoto= (ImageView) findViewById(R.id.ownerphoto);
@@ -517,7 +517,7 @@ RelativeLayout fly;
 							radi1 = (RadioButton) findViewById(R.id.radio11);
 							   
 							 
-						  		 areaWarn.setVisibility(View.GONE);
+						  		 partyNameWarn.setVisibility(View.GONE);
 						  		ownerNameWarn.setVisibility(View.GONE);
 									addressWarn.setVisibility(View.GONE);
 									cityWarn.setVisibility(View.GONE);
@@ -529,7 +529,7 @@ RelativeLayout fly;
 									creditDaysWarn.setVisibility(View.GONE);
 									creditLimitWarn.setVisibility(View.GONE);
 									ownerStreetWarn.setVisibility(View.GONE);
-									isrteet.setVisibility(View.GONE);
+									streetWarn.setVisibility(View.GONE);
 									
 									txtpname.setClickable(false);
 									txtpname.setText(party);
@@ -1269,7 +1269,7 @@ RelativeLayout fly;
 							&& crlimit.equals("")
 							&& radiovalue.equals("")
 							&& street.equals("")) {
-						areaWarn.setVisibility(View.VISIBLE);
+						partyNameWarn.setVisibility(View.VISIBLE);
 						ownerNameWarn.setVisibility(View.VISIBLE);
 						addressWarn.setVisibility(View.VISIBLE);
 						cityWarn.setVisibility(View.VISIBLE);
@@ -1281,11 +1281,11 @@ RelativeLayout fly;
 						ownerCityWarn.setVisibility(View.VISIBLE);
 						creditDaysWarn.setVisibility(View.VISIBLE);
 						creditLimitWarn.setVisibility(View.VISIBLE);
-						isrteet.setVisibility(View.VISIBLE);
+						streetWarn.setVisibility(View.VISIBLE);
 						ownerStreetWarn.setVisibility(View.VISIBLE);
 
 					} else if (pnameed.equals("")) {
-						areaWarn.setVisibility(View.VISIBLE);
+						partyNameWarn.setVisibility(View.VISIBLE);
 						DisplayMsg("Write party name.");
 					} else if (owner.equals("")) {
 						ownerNameWarn.setVisibility(View.VISIBLE);
@@ -1297,7 +1297,7 @@ RelativeLayout fly;
 						areaFieldWarn.setVisibility(View.VISIBLE);
 						DisplayMsg("Write area.");
 					} else if (street.equals("")) {
-						isrteet.setVisibility(View.VISIBLE);
+						streetWarn.setVisibility(View.VISIBLE);
 						DisplayMsg("Write Street.");
 					} else if (city.equals("")) {
 						cityWarn.setVisibility(View.VISIBLE);
