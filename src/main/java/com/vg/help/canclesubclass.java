@@ -13,7 +13,7 @@ public class canclesubclass {
     }
 
     /**
-     * Assigns order1 to order5 and checked; the other fields stay null until their setters run.
+     * Assigns order1 to order9 and checked.
      */
     public canclesubclass(String order1,String order2, String order3 ,String order4,String order5,String order6, String order7, String order8, String order9, boolean checked)
     {
@@ -23,6 +23,10 @@ public class canclesubclass {
         this.order3 = order3;
         this.order4 = order4;
         this.order5=order5;
+        this.order6 = order6;
+        this.order7 = order7;
+        this.order8 = order8;
+        this.order9 = order9;
         this.checked = checked;
     }
 
