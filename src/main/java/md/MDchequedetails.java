@@ -390,7 +390,7 @@ public class MDchequedetails extends Activity {
 
         JSONParser parser = new JSONParser();
         // partyname is always the empty string in this class, so the last parameter is sent empty.
-        JSONObject json = parser.getJSONFromUrl(parser.shorturl + "/GetPartyList.aspx?Ftype=" + "Partychequedetails" + "&brand=" + cmp + "&frname=" + prname + "&fromdate=" + dbHelper.getStringFormatted(enddate) + "&todate=" + dbHelper.getStringFormatted(startdate) + "&partyname=" + partyname);
+        JSONObject json = parser.getJSONFromUrl(parser.shorturl + "/GetPartyList.aspx?Ftype=" + "Partychequedetails" + "&brand=" + cmp + "&frname=" + prname + "&fromdate=" + dbHelper.getStringFormatted(startdate) + "&todate=" + dbHelper.getStringFormatted(enddate) + "&partyname=" + partyname);
         try {
             JSONArray contacts = json.getJSONArray("Partychequedetails");
             // looping through all cheques

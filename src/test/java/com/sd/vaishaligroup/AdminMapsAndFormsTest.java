@@ -204,7 +204,7 @@ public class AdminMapsAndFormsTest {
 		select(screen.findViewById(R.id.ochangecmpmd), 1);
 		select(screen.findViewById(R.id.ochangecmpmd1), 1);
 		screen.findViewById(R.id.Godate).performClick();
-		assertEquals("{Ftype=Partychequedetails, brand=AGIP, frname=SURESH, fromdate=2024-05-06, todate=2024-04-01, partyname=}", server.jsonRequests("Partychequedetails").get(0).query.toString());
+		assertEquals("{Ftype=Partychequedetails, brand=AGIP, frname=SURESH, fromdate=2024-04-01, todate=2024-05-06, partyname=}", server.jsonRequests("Partychequedetails").get(0).query.toString());
 		List<String> rows = Launch.texts(screen.findViewById(R.id.listparty));
 		assertTrue(rows.toString(), rows.containsAll(List.of("ANAND", "02-05-2024", "BHARAT", "03-05-2024")));
 		screen.onBackPressed();
