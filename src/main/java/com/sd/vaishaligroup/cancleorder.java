@@ -25,6 +25,7 @@ import com.pelsanor.gridviewexample.GridViewExampleActivity;
 import com.vg.help.DbHelper;
 import com.vg.help.canclesubclass;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -251,10 +252,9 @@ public class cancleorder extends Activity
 			brname1 = brname.replace(" ", "%20");
 			brname1 = brname1.replace("&", "%26");
 			
-			// The window sent runs from the first of the month in month/year to day, so it follows
-			// whichever date was picked last.
-			Date s1 = new Date(year - 1900, month, 1);
-			Date s2 = new Date(year - 1900, month, day);
+			// The window sent runs from the start field's date to the end field's, both yyyy-MM-dd.
+			Date s1 = new SimpleDateFormat("yyyy-MM-dd").parse(startDate);
+			Date s2 = new SimpleDateFormat("yyyy-MM-dd").parse(endDate);
 			// This query wants MM/dd/yyyy, unlike the yyyy-MM-dd shown in the fields.
 			String finalevdate = DateFormat.format("MM/dd/yyyy", s2).toString();
 			String finalstdate = DateFormat.format("MM/dd/yyyy", s1).toString();
@@ -469,8 +469,8 @@ public class cancleorder extends Activity
 	}
 
 	/**
-	 * Used by the end-date icon. It writes the same year/month/day as the start picker, so either
-	 * pick moves the window getdata sends.
+	 * Used by the end-date icon. It writes the same year/month/day as the start picker, which
+	 * both pickers open on.
 	 */
 	private DatePickerDialog.OnDateSetListener datepickDateSetListener = new DatePickerDialog.OnDateSetListener()
 	{
