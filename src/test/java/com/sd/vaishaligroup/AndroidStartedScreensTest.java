@@ -246,11 +246,9 @@ public class AndroidStartedScreensTest {
 		((EditText) screen.findViewById(R.id.startdate)).setText("2024-04-15");
 		((EditText) screen.findViewById(R.id.enddate)).setText("2024-05-06");
 		screen.findViewById(R.id.Godate).performClick();
-		List<StandInServer.Request> asked = server.jsonRequests("frordercancle");
-		assertEquals("04/15/2024|05/06/2024", asked.get(asked.size() - 1).query.get("date1") + "|" + asked.get(asked.size() - 1).query.get("date2"));
+		assertEquals("04/15/2024|05/06/2024", AdminHomeTest.asked(server, "frordercancle", "date1", "date2"));
 		AdminMapsAndFormsTest.pick(screen.findViewById(R.id.date1), 2024, 3, 2);
-		asked = server.jsonRequests("frordercancle");
-		assertEquals("03/02/2024|05/06/2024", asked.get(asked.size() - 1).query.get("date1") + "|" + asked.get(asked.size() - 1).query.get("date2"));
+		assertEquals("03/02/2024|05/06/2024", AdminHomeTest.asked(server, "frordercancle", "date1", "date2"));
 	}
 
 	static String order(String code, String item) {
