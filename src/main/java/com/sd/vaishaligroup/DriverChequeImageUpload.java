@@ -458,10 +458,12 @@ RecyclerView camera_gallery_recycler_view,selected_recycler_view;
 			            handler.postDelayed(new Runnable() {
 			              @Override
 			              public void run() {
+			            	  uploadedFilePaths.clear();
+			            	  imageUrls.clear();
 			            	  for (int i = 0; i < selectedImageList.size(); i++) {
 			            		  Toast.makeText(getApplicationContext(), selectedImageList.get(i), Toast.LENGTH_LONG).show();
 			            		  
-			            		  //here we will rename the file and stored in the path.
+			            		  //here we will name the new file and store it in the same folder.
 					      		
 					      		  String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
 					      		 code = order.getText().toString();
@@ -473,16 +475,13 @@ RecyclerView camera_gallery_recycler_view,selected_recycler_view;
 					   			selectedImagePath=selectedImageList.get(i);
 			            		  
 			            		  String newPath=selectedImagePath.substring(0, selectedImagePath.lastIndexOf('/')+1)+newFileName;//new file path
-				                	//add the path to the list.so we can upload the image on ftp.
 				                	 ftpunload=newPath;
-				                	 uploadedFilePaths.add(ftpunload);
-					                	File from =new File(selectedImagePath);//old file
+					                	File from =new File(selectedImagePath);//old file, kept as it is
 					                	File to =new File(ftpunload);//new file
-					                	from.renameTo(to);//renaming
 					                	
-					                	//now compress the image and store it into the renamed file
+					                	//now compress the image and store it into the new file
 					                	try {
-					                	      Bitmap bm = BitmapFactory.decodeFile(to.getPath());
+					                	      Bitmap bm = BitmapFactory.decodeFile(from.getPath());
 					                	      Bitmap resizedbitmap1=Bitmap.createScaledBitmap(bm, 2000, 1500, true);
 					                	      OutputStream out = new FileOutputStream(to);
 					                	      resizedbitmap1.compress(Bitmap.CompressFormat.JPEG, 35, out);
@@ -490,6 +489,8 @@ RecyclerView camera_gallery_recycler_view,selected_recycler_view;
 					                	      
 					                	      //upload file to the ftp
 					                	      uploadFile(to);
+					                	      //add the path to the list.so the server gets the url of the uploaded image.
+					                	      uploadedFilePaths.add(ftpunload);
 					                	      }
 					                	catch (Throwable e)
 					                	    {
@@ -623,6 +624,7 @@ RecyclerView camera_gallery_recycler_view,selected_recycler_view;
 	                image = File.createTempFile(imageFileName,".jpg",storageDirectory);
 	            } catch (IOException e) {
 	                e.printStackTrace();
+	                return null;
 	            }
 
 	            mCurrentPhotoPath=image.getAbsolutePath();

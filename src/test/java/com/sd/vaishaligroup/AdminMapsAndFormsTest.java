@@ -410,7 +410,10 @@ public class AdminMapsAndFormsTest {
 		StandInServer server = Launch.backend("ADMIN");
 		File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
 		dcim.mkdirs();
-		Activity screen = itemUpload(server, Launch.jpeg(new File(dcim, "front.jpg")).getPath(), Launch.jpeg(new File(dcim, "back.jpg")).getPath());
+		File front = Launch.jpeg(new File(dcim, "front.jpg"));
+		long size = front.length();
+		Activity screen = itemUpload(server, front.getPath(), Launch.jpeg(new File(dcim, "back.jpg")).getPath());
+		server.soap("Itemmultiimagesave", "Not saved");
 		RecyclerView grid = screen.findViewById(R.id.camera_gallery_recycler_view);
 		tap(grid, 1);
 		tap(grid, 2);
@@ -420,5 +423,11 @@ public class AdminMapsAndFormsTest {
 		JSONArray saved = new JSONArray(server.soapCalls("Itemmultiimagesave").get(0).soapParams.get("name1"));
 		assertEquals(2, saved.length());
 		assertTrue(saved.toString(), !saved.getJSONObject(0).getString("imagepath").equals(saved.getJSONObject(1).getString("imagepath")));
+		// the gallery's photo stays as it was, and a save the server refused sends the two images once more, not four
+		assertEquals(size, front.length());
+		server.soap("Itemmultiimagesave", "Save Successfully");
+		screen.findViewById(R.id.ok).performClick();
+		Launch.until(() -> server.soapCalls("Itemmultiimagesave").size() == 2);
+		assertEquals(2, new JSONArray(server.soapCalls("Itemmultiimagesave").get(1).soapParams.get("name1")).length());
 	}
 }
