@@ -65,7 +65,7 @@ public class mdledger extends  Activity
     String TextHolder = "";
     String TextHolder2 = "";
     String P_Code = "";
-    float amt;
+    double amt;
     public static class DownloadFile extends AsyncTask<String, Void, Void> {
 
         @Override
@@ -133,16 +133,20 @@ public class mdledger extends  Activity
 
                 String urlPdf = "http://" + TextHolder + "/APPREPORT/LedgerRpt/Viewledger?frcode=" + scode + "&pcode=" + pcode + "&fdate=" + year + "&todate=" +  enddate;
 
-                downloadFile.execute(urlPdf, ".pdf");
+                final AsyncTask<String, Void, Void> downloadFileTask = downloadFile.execute(urlPdf, ".pdf");
 
-                // share the downloaded PDF after giving the download a moment to finish
-                Handler handler = new Handler();
+                // share the downloaded PDF once the download has finished and the file has content
+                final Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (downloadFileTask.getStatus() != AsyncTask.Status.FINISHED) {
+                            handler.postDelayed(this, 2000);
+                            return;
+                        }
                         File pdfFile = new File(Environment.getExternalStoragePublicDirectory("MDLEDGER"), ".pdf");
                         Uri path = Uri.fromFile(pdfFile);
-                        if(path.equals("")){}else{
+                        if(new File(new File(Environment.getExternalStorageDirectory(), "MDLEDGER"), ".pdf").length() == 0){}else{
 
                             Intent pdfOpenintent = new Intent(Intent.ACTION_SEND);
                             pdfOpenintent.setType("application/pdf");
@@ -176,13 +180,13 @@ public class mdledger extends  Activity
         amt = 0;
         dbbal.clear();
 
-        float ledgerTotalDebit = 0;
-        float ledgerTotalCredit = 0;
+        double ledgerTotalDebit = 0;
+        double ledgerTotalCredit = 0;
         try {
             party = party.replace(" ", "%20");
             brname = brname.replace(" ", "%20");
             String str = party;
-            str.replace(" ", "%20").replace("&", "%26");
+            party = str.replace(" ", "%20").replace("&", "%26");
             JSONParser jParser = new JSONParser();
             JSONObject json22 = jParser.getJSONFromUrl("" + jParser.shorturl + "/GetPartyList.aspx?Ftype=FRLedger&andid=" + party + "&locat=" + radiovalue + "&fdt=" + year + "&tdt=" + toDate + "&brname=" + brname);
 
@@ -197,10 +201,10 @@ public class mdledger extends  Activity
                     map.put("c", reqAmt.getString("Led_ChqNo"));
                     map.put("d", reqAmt.getString("led_vouno"));
                     map.put("e", reqAmt.getString("Debit"));
-                    ledgerTotalDebit += Float.parseFloat(reqAmt.getString("Debit"));
+                    ledgerTotalDebit += Double.parseDouble(reqAmt.getString("Debit"));
                     map.put("f", reqAmt.getString("Credit"));
-                    ledgerTotalCredit += Float.parseFloat(reqAmt.getString("Credit"));
-                    amt += Float.parseFloat(reqAmt.getString("led_amount"));
+                    ledgerTotalCredit += Double.parseDouble(reqAmt.getString("Credit"));
+                    amt += Double.parseDouble(reqAmt.getString("led_amount"));
                     double d6 = (double) amt;
                     Double.isNaN(d6);
                     map.put("g", String.valueOf(((double) Math.round(d6 * 100.0d)) / 100.0d));

@@ -37,7 +37,7 @@ public class partyledger extends Activity {
 	String pcode,pname;
 	String P_Code="";
 	SimpleAdapter	sm;
-	float amt;
+	double amt;
 	TextView total,totcr,totdb;
 	String year1;
 	Spinner spinYear,spinnerOsversions;
@@ -138,7 +138,7 @@ public class partyledger extends Activity {
 	 	
 private void getledger() {
 	    List<Map<String, String>> ordertable = new ArrayList<Map<String, String>>();
-	    float debittot=0,credittot=0;
+	    double debittot=0,credittot=0;
 	    amt=0;
 	    try {
              pname=pname.replace(" ", "%20");
@@ -159,10 +159,10 @@ private void getledger() {
 			 	datanum1.put("c", jo.getString("Led_ChqNo"));
 			 	datanum1.put("d", jo.getString("led_vouno"));
 			 	datanum1.put("e", jo.getString("Debit"));
-			 	debittot=debittot+Float.parseFloat(jo.getString("Debit"));
+			 	debittot=debittot+Double.parseDouble(jo.getString("Debit"));
 			 	datanum1.put("f", jo.getString("Credit"));
-			 	credittot=credittot+Float.parseFloat(jo.getString("Credit"));
-			 	float di=Float.parseFloat(jo.getString("led_amount"));
+			 	credittot=credittot+Double.parseDouble(jo.getString("Credit"));
+			 	double di=Double.parseDouble(jo.getString("led_amount"));
 			 	amt=amt+di;
 			 	// running balance, rounded to two decimals
 			 	double diff1 = amt;

@@ -742,7 +742,7 @@ else {
 								    .append("," + "\"T_Mtr\""+":"+ "\""+ct+ "\"")
 								    .append("," + "\"t_netamt\""+ ":").append("\"" + String.valueOf(ty)+ "\"")
 								    .append("," + "\"T_user\"" + ":" + "\""+ broker+ "\"")
-								    .append("," + "\"t_busy\"" + ":" + "\""+ P_Code+ "\"")
+								    .append("," + "\"t_busy\"" + ":" + "\""+ t_busy+ "\"")
 								    .append("," +"\"br_name\""+":"+"\""+a1+"\"")
 								    .append("," +"\"t_userdttime\""+":"+"\""+localTime+"\"")
 								    .append("}");

@@ -78,7 +78,7 @@ public class PartyHomeTest {
 	public void ledgerListsThePartysLedgerWithABroker() throws Exception {
 		StandInServer server = party("KAMAL MOTORS");
 		server.json("FRLedger", "{\"FRLedger\":["
-				+ "{\"P_Code\":\"P01\",\"date\":\"01-04-2026\",\"led_account\":\"SALES\",\"Led_ChqNo\":\"\",\"led_vouno\":\"V1\",\"Debit\":\"1000\",\"Credit\":\"0\",\"led_amount\":\"1000\",\"led_Billno\":\"B1\",\"BRAND\":\"AGIP\"},"
+				+ "{\"P_Code\":\"P01\",\"date\":\"01-04-2026\",\"led_account\":\"SALES\",\"Led_ChqNo\":\"\",\"led_vouno\":\"V1\",\"Debit\":\"1234567.89\",\"Credit\":\"0\",\"led_amount\":\"1234567.89\",\"led_Billno\":\"B1\",\"BRAND\":\"AGIP\"},"
 				+ "{\"P_Code\":\"P01\",\"date\":\"05-04-2026\",\"led_account\":\"BANK\",\"Led_ChqNo\":\"654321\",\"led_vouno\":\"V2\",\"Debit\":\"0\",\"Credit\":\"400\",\"led_amount\":\"-400\",\"led_Billno\":\"\",\"BRAND\":\"AGIP\"}]}");
 		Activity screen = open("Ledger");
 		assertTrue(screen instanceof partyledger);
@@ -86,7 +86,7 @@ public class PartyHomeTest {
 		String year = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
 		assertEquals("KAMAL MOTORS|Party|" + year + "||RAMESH KUMAR", query(server, "FRLedger", "andid", "locat", "fdt", "tdt", "brname"));
 		assertEquals("KAMAL MOTORS", query(server, "GetPartyfrList", "partyname"));
-		assertTrue(shown(screen).toString(), shown(screen).containsAll(List.of("SALES", "654321", "1000.0", "600.0", "400.0")));
+		assertTrue(shown(screen).toString(), shown(screen).containsAll(List.of("SALES", "654321", "1234567.89", "1234167.89", "400.0")));
 		back(screen);
 	}
 
@@ -149,7 +149,8 @@ public class PartyHomeTest {
 		order.findViewById(R.id.submitorder).performClick();
 		StandInServer.Request saved = server.soapCalls("SaveOrderRecord").get(0);
 		JSONObject header = new JSONObject(saved.soapParams.get("name"));
-		assertEquals("A42|P01|6|AGIP", header.getString("t_code") + "|" + header.getString("t_pcode") + "|" + header.getString("T_Mtr") + "|" + header.getString("br_name"));
+		assertEquals("A42|P01|6|AGIP|BR01", header.getString("t_code") + "|" + header.getString("t_pcode") + "|" + header.getString("T_Mtr") + "|" + header.getString("br_name")
+				+ "|" + header.getString("t_busy"));
 		JSONArray lines = new JSONArray(saved.soapParams.get("name1"));
 		assertEquals("BLITZ 1L|4|BLITZ 5L|2", lines.getJSONObject(0).getString("TSM_KarName") + "|" + lines.getJSONObject(0).getString("Tsm_Mtr") + "|"
 				+ lines.getJSONObject(1).getString("TSM_KarName") + "|" + lines.getJSONObject(1).getString("Tsm_Mtr"));

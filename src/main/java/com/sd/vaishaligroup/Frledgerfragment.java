@@ -63,7 +63,7 @@ public class Frledgerfragment extends Fragment {
     SQLiteDatabase db;
     private Util_u util_u;
     Ltotsummadpeter adpater;
-    float amt;
+    double amt;
     Calendar calander;
     SimpleDateFormat simpleDateFormat;
     String time;
@@ -279,7 +279,7 @@ public class Frledgerfragment extends Fragment {
                         "&locat=" + radiovalue + "&fdt=" + year + "&tdt=" + enddate +
                         "&brname=" + getrvalue;
                 JSONObject jsonObj = sh.getJSONFromUrl(jstr);
-                float dr=0,cr=0;
+                double dr=0,cr=0;
                 JSONArray lst = jsonObj.getJSONArray("FRLedger");
                 for (int j = 0; j < lst.length(); j++) {
                     JSONObject jobj = lst.getJSONObject(j);
@@ -291,10 +291,10 @@ public class Frledgerfragment extends Fragment {
                     map.put("c", jobj.getString("Led_ChqNo"));
                     map.put("d", jobj.getString("led_vouno"));
                     map.put("e", jobj.getString("Debit"));
-                    dr=dr+Float.parseFloat(jobj.getString("Debit"));
+                    dr=dr+Double.parseDouble(jobj.getString("Debit"));
                     map.put("f", jobj.getString("Credit"));
-                    cr=cr+Float.parseFloat(jobj.getString("Credit"));
-                    amt=amt+Float.parseFloat(jobj.getString("led_amount"));
+                    cr=cr+Double.parseDouble(jobj.getString("Credit"));
+                    amt=amt+Double.parseDouble(jobj.getString("led_amount"));
                     map.put("g", String.valueOf((Math.round((amt)*100.0)/100.0)));
                     map.put("h", jobj.getString("led_Billno"));
                     map.put("i", jobj.getString("BRAND"));

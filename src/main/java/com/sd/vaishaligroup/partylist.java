@@ -1011,7 +1011,7 @@ public class partylist extends Activity {
 								.append("\"T_user\"").append(":")
 								.append("\"" + broker + "\"").append(",")
 								.append("\"t_busy\"").append(":")
-								.append("\"" + P_Code + "\"").append(",")
+								.append("\"" + t_busy + "\"").append(",")
 								.append("\"br_name\"").append(":")
 								.append("\"" + getrvalue + "\"").append(",")
 								.append("\"t_userdttime\"").append(":")

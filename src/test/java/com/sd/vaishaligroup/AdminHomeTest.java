@@ -162,7 +162,7 @@ public class AdminHomeTest {
 	public void ledgerListsTheBrokersPartiesAndSharesTheLedgerPdf() throws Exception {
 		StandInServer server = Launch.backend("ADMIN");
 		server.json("FRLedger", "{\"FRLedger\":[{\"P_Code\":\"P02\",\"date\":\"02-04-2026\",\"led_account\":\"SALE\",\"Led_ChqNo\":\"\",\"led_vouno\":\"V1\","
-				+ "\"Debit\":\"1000\",\"Credit\":\"0\",\"led_amount\":\"1000\",\"led_Billno\":\"B1\",\"BRAND\":\"AGIP\"},"
+				+ "\"Debit\":\"1234567.89\",\"Credit\":\"0\",\"led_amount\":\"1234567.89\",\"led_Billno\":\"B1\",\"BRAND\":\"AGIP\"},"
 				+ "{\"P_Code\":\"P02\",\"date\":\"09-04-2026\",\"led_account\":\"BANK\",\"Led_ChqNo\":\"123\",\"led_vouno\":\"V2\","
 				+ "\"Debit\":\"0\",\"Credit\":\"400\",\"led_amount\":\"-400\",\"led_Billno\":\"\",\"BRAND\":\"AGIP\"}]}");
 		server.file("/APPREPORT/LedgerRpt/Viewledger", "%PDF ledger");
@@ -176,7 +176,7 @@ public class AdminHomeTest {
 		Activity ledger = Launch.next();
 		assertTrue(ledger instanceof mdledger);
 		assertEquals("BHARAT|RETAIL|" + YEAR + "|RAMESH", asked(server, "FRLedger", "andid", "locat", "fdt", "brname"));
-		assertShows(shown(ledger), "BHARAT", "SALE", "BANK", "1000.0", "600.0", "400.0");
+		assertShows(shown(ledger), "BHARAT", "SALE", "BANK", "1234567.89", "1234167.89", "400.0");
 		tasksDone();
 		ledger.findViewById(R.id.bb).performClick();
 		tasksDone();

@@ -1,11 +1,13 @@
 package com.sd.vaishaligroup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.app.Dialog;
 import android.app.TabActivity;
 import android.content.Context;
@@ -14,6 +16,7 @@ import android.content.SharedPreferences;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -30,6 +33,7 @@ import com.vg.help.DbHelper;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
@@ -76,7 +80,7 @@ public class AndroidStartedScreensTest {
 	public void adminMainHasTheLedgerTabOverThePartysLedgerAndTheEmptyBillTab() throws Exception {
 		StandInServer server = Launch.backend("ADMIN");
 		Launch.fromLauncher();
-		prefs.edit().putString("newwel", "ALPHA").putString("radiovalue", "SD").commit();
+		prefs.edit().putString("newwel", "ALPHA & CO").putString("radiovalue", "SD").commit();
 		server.json("FRLedger", "{\"FRLedger\":[{\"P_Code\":\"P01\",\"date\":\"01-04-2024\",\"led_account\":\"SALE\",\"Led_ChqNo\":\"\",\"led_vouno\":\"V1\","
 				+ "\"Debit\":\"1000\",\"Credit\":\"0\",\"led_amount\":\"1000\",\"led_Billno\":\"B1\",\"BRAND\":\"AGIP\"},"
 				+ "{\"P_Code\":\"P01\",\"date\":\"05-04-2024\",\"led_account\":\"RECEIPT\",\"Led_ChqNo\":\"445566\",\"led_vouno\":\"V2\","
@@ -87,8 +91,15 @@ public class AndroidStartedScreensTest {
 		assertEquals("Bill", shadowOf(shadowTabs.getSpecByTag("Second")).getIndicatorLabel());
 		Activity ledger = Launch.start(shadowOf(shadowTabs.getSpecByTag("First")).getContentAsIntent());
 		assertTrue(ledger instanceof mdledger);
-		assertEquals("ALPHA", server.jsonRequests("FRLedger").get(0).query.get("andid"));
+		assertEquals("ALPHA & CO", server.jsonRequests("FRLedger").get(0).query.get("andid"));
 		assertTrue(Launch.texts(ledger.getWindow().getDecorView()).containsAll(List.of("SALE", "445566", "600.0")));
+		// with no ledger PDF on the server, share sends nothing
+		ledger.findViewById(R.id.bb).performClick();
+		AdminHomeTest.tasksDone();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		for (Intent started; (started = shadowOf((Application) app).getNextStartedActivity()) != null;) {
+			assertNotEquals(Intent.ACTION_SEND, started.getAction());
+		}
 		Activity bill = Launch.start(shadowOf(shadowTabs.getSpecByTag("Second")).getContentAsIntent());
 		assertTrue(bill instanceof DriverImageUploadReport);
 		assertEquals(List.of(), Launch.texts(bill.findViewById(android.R.id.content)));

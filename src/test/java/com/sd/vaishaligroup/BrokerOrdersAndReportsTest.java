@@ -160,7 +160,7 @@ public class BrokerOrdersAndReportsTest {
 				text(order, R.id.crdays), text(order, R.id.finaltotalquantity)));
 		order.findViewById(R.id.submitorder).performClick();
 		Map<String, String> sent = server.soapCalls("SaveOrderRecord").get(0).soapParams;
-		assertTrue(sent.get("name"), sent.get("name").matches(".*\"t_code\":\"A101\".*\"t_pcode\":\"P01\",\"T_Mtr\":\"5\".*\"br_name\":\"AGIP\".*"));
+		assertTrue(sent.get("name"), sent.get("name").matches(".*\"t_code\":\"A101\".*\"t_pcode\":\"P01\",\"T_Mtr\":\"5\".*\"t_busy\":\"B1\",\"br_name\":\"AGIP\".*"));
 		assertTrue(sent.get("name1"), sent.get("name1").matches("\\[\\{.*\"TSM_KarName\":\"FILTER\",\"Tsm_Mtr\":\"3\".*\\},\\{.*\"TSM_KarName\":\"PUMP\",\"Tsm_Mtr\":\"2\".*\\}\\]"));
 		assertEquals(0, cart.getAdapter().getCount());
 		// a number the server gives that is not a number saves no order under the last one's number
@@ -179,7 +179,7 @@ public class BrokerOrdersAndReportsTest {
 		parties(server);
 		server.json("GetPartyfrList", "{\"GetPartyfrList\":[{\"frname\":\"SURAT\"},{\"frname\":\"VAPI\"}]}");
 		server.json("FRLedger", "{\"FRLedger\":[{\"P_Code\":\"P02\",\"date\":\"02-04-2026\",\"led_account\":\"SALES\",\"Led_ChqNo\":\"\","
-				+ "\"led_vouno\":\"V1\",\"Debit\":\"500\",\"Credit\":\"0\",\"led_amount\":\"500\",\"led_Billno\":\"B1\",\"BRAND\":\"AGIP\"},"
+				+ "\"led_vouno\":\"V1\",\"Debit\":\"1234567.89\",\"Credit\":\"0\",\"led_amount\":\"1234567.89\",\"led_Billno\":\"B1\",\"BRAND\":\"AGIP\"},"
 				+ "{\"P_Code\":\"P02\",\"date\":\"09-04-2026\",\"led_account\":\"BANK\",\"Led_ChqNo\":\"C7\",\"led_vouno\":\"V2\","
 				+ "\"Debit\":\"0\",\"Credit\":\"200\",\"led_amount\":\"-200\",\"led_Billno\":\"\",\"BRAND\":\"AGIP\"}]}");
 		server.json("FRBill", "{\"FRBill\":[{\"P_Code\":\"P02\",\"date\":\"02-04-2026\",\"Ftype\":\"SALE\",\"SAL_ACCOUNT\":\"MEHTA\",\"sal_code\":\"S/11\","
@@ -193,8 +193,8 @@ public class BrokerOrdersAndReportsTest {
 		Launch.until(() -> led.getrvalue != null && !led.TextHolder.isEmpty());
 		ledger.findViewById(R.id.Godate1).performClick();
 		assertEquals(List.of("SHAH & SONS", "LOCAL", today.substring(0, 4), today, "SURAT"), List.copyOf(server.jsonRequests("FRLedger").get(0).query.values()).subList(1, 6));
-		assertTrue(Launch.texts(ledger.findViewById(R.id.listledger)).containsAll(List.of("SALES", "500", "500.0", "BANK", "200", "300.0")));
-		assertEquals(List.of("500.0", "200.0", "300.0"), List.of(text(ledger, R.id.totaldb), text(ledger, R.id.totalcr), text(ledger, R.id.total)));
+		assertTrue(Launch.texts(ledger.findViewById(R.id.listledger)).containsAll(List.of("SALES", "1234567.89", "BANK", "200", "1234367.89")));
+		assertEquals(List.of("1234567.89", "200.0", "1234367.89"), List.of(text(ledger, R.id.totaldb), text(ledger, R.id.totalcr), text(ledger, R.id.total)));
 		ledger.findViewById(R.id.bb).performClick();
 		shared();
 		assertEquals(today, server.jsonRequests("Viewledger").get(0).query.get("todate"));
