@@ -167,15 +167,15 @@ public class DrGridViewExampleActivity extends Activity {
 	}
 
 	/**
-	 * Sends two permission requests in a row, camera and then fine location, both with request
-	 * code 1. isGranted is never assigned in this class, so the return value is its initial false.
+	 * Sends one permission request, for the camera and fine location, with request code 1. A second
+	 * request sent while it is pending would be cancelled. isGranted is never assigned in this
+	 * class, so the return value is its initial false.
 	 */
 	boolean checkCameraPermission() {
 		//---------------request camera and location permissions of device
 		ActivityCompat.requestPermissions(DrGridViewExampleActivity.this,
-				new String[]{Manifest.permission.CAMERA},
+				new String[]{Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION},
 				REQUEST_CAMERA);
-		requestCameraPermission();
 		return isGranted;
 	}
 

@@ -3,6 +3,7 @@ package com.sd.vaishaligroup;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.widget.ListView;
 
@@ -56,7 +57,7 @@ public class FRvisit extends Activity {
 	private void getfrvisitdata() {
 		JSONParser jParser = new JSONParser();
 		// get JSON data from URL
-		String sgd =jParser.shorturl+"/GetPartyList.aspx/FR_visit?Ftype=FR_visit&BR_NAME=" + brokername;
+		String sgd =jParser.shorturl+"/GetPartyList.aspx/FR_visit?Ftype=FR_visit&BR_NAME=" + Uri.encode(brokername);
 		JSONObject jsonResponse = jParser.getJSONFromUrl(sgd);
 		// A JSONException is swallowed. Rows parsed before it stay, so the list may be partial or
 		// empty.

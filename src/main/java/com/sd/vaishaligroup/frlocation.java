@@ -461,11 +461,11 @@ public class frlocation extends Activity implements
 															.position(latLng)
 															.title(c.getString("name")))
 											.showInfoWindow();
+									googleMap.moveCamera(CameraUpdateFactory
+											.newLatLng(latLng));
+									googleMap.animateCamera(CameraUpdateFactory
+											.zoomTo(15));
 								}
-								googleMap.moveCamera(CameraUpdateFactory
-										.newLatLng(latLng));
-								googleMap.animateCamera(CameraUpdateFactory
-										.zoomTo(15));
 
 								geopoint.add(latLng);
 

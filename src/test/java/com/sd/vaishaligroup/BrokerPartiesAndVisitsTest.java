@@ -133,8 +133,11 @@ public class BrokerPartiesAndVisitsTest {
 		StandInServer server = Launch.backend("BROKER").json("FR_visit", "{\"FR_visit\":["
 				+ "{\"P_NAME\":\"ALPHATRADERS\",\"BR_NAME\":\"DEMOBROKER\",\"PENDING\":\"1200\",\"P_WEEKOFDAY\":\"MONDAY\",\"TOT_DAYS\":\"9\"},"
 				+ "{\"P_NAME\":\"BETAMOTORS\",\"BR_NAME\":\"DEMOBROKER\",\"PENDING\":\"800\",\"P_WEEKOFDAY\":\"FRIDAY\",\"TOT_DAYS\":\"4\"}]}");
-		Activity screen = Launch.tile(home(), "FR Visit Days");
-		assertEquals("DEMOBROKER", server.jsonRequests("FR_visit").get(0).query.get("BR_NAME"));
+		Activity grid = home();
+		// a saved name with a space and an "&" reaches the server whole
+		RuntimeEnvironment.getApplication().getSharedPreferences("vaishaligrp", Context.MODE_PRIVATE).edit().putString("andname", "DEMO & SONS").commit();
+		Activity screen = Launch.tile(grid, "FR Visit Days");
+		assertEquals("DEMO & SONS", server.jsonRequests("FR_visit").get(0).query.get("BR_NAME"));
 		assertTrue(Launch.texts(screen.findViewById(R.id.list)).containsAll(List.of("ALPHATRADERS", "1200", "9", "BETAMOTORS", "800", "4")));
 	}
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -86,7 +87,11 @@ public class DriverHomeTest {
 				+ "{\"total\":\"8\",\"pending\":\"2\",\"disp_dt\":\"02-12-2026\",\"drvname\":\"MOHAN\"}]}");
 		server.json("Packslipdetails", "{\"Packslipdetails\":[{\"PACK_SLIP_ID\":\"PS101\",\"P_NAME\":\"KAMAL MOTORS\",\"DISP_DT\":\"01-12-2026\",\"DISP_TOT_QTY\":\"10\"},"
 				+ "{\"PACK_SLIP_ID\":\"PS102\",\"P_NAME\":\"SHREE AUTO\",\"DISP_DT\":\"02-12-2026\",\"DISP_TOT_QTY\":\"6\"}]}");
-		Activity screen = Launch.tile(Launch.fromLauncher(), "Load Packing Slip");
+		Activity grid = Launch.fromLauncher();
+		// camera and location are asked in one request: a second one sent while it is pending is cancelled
+		assertEquals(List.of(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION),
+				List.of(shadowOf(grid).getLastRequestedPermission().requestedPermissions));
+		Activity screen = Launch.tile(grid, "Load Packing Slip");
 		assertTrue(screen instanceof Dereportclass);
 		ListView slips = screen.findViewById(R.id.drslips);
 		assertEquals(List.of("PS101", "01-12-2026", "KAMAL MOTORS", "10", "PS102", "02-12-2026", "SHREE AUTO", "6"), rows(slips, 2));
