@@ -23,7 +23,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.RequiresApi;
-import androidx.core.app.ActivityCompat;
 
 import com.sd.vaishaligroup.BrokerMain;
 import com.sd.vaishaligroup.Dereportclass;
@@ -173,9 +172,7 @@ public class DrGridViewExampleActivity extends Activity {
 	 */
 	boolean checkCameraPermission() {
 		//---------------request camera and location permissions of device
-		ActivityCompat.requestPermissions(DrGridViewExampleActivity.this,
-				new String[]{Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION},
-				REQUEST_CAMERA);
+		requestCameraPermission();
 		return isGranted;
 	}
 
@@ -184,7 +181,7 @@ public class DrGridViewExampleActivity extends Activity {
 	 */
 	@RequiresApi(api = Build.VERSION_CODES.M)
 	private void requestCameraPermission() {
-		requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+		requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION},
 				REQUEST_CAMERA);
 	}
 
